@@ -1,0 +1,1241 @@
+package com.elrilia.nextlauncher.widget.music.musicactivity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import com.elrilia.nextlauncher.widget.music.R;
+import com.elrilia.nextlauncher.widget.music.animation.AnimationCurve;
+import com.elrilia.nextlauncher.widget.music.animation.AnimationGroup;
+import com.elrilia.nextlauncher.widget.music.animation.FrameAnimationPath;
+import com.elrilia.nextlauncher.widget.music.animation.KeyframeAnimationPath;
+import com.elrilia.nextlauncher.widget.music.musicplayer.control.MusicPlayerView;
+import com.elrilia.nextlauncher.widget.music.musicplayer.control.PlayerHub;
+import com.elrilia.nextlauncher.widget.music.musicplayer.controller.MusicPlayerController;
+import com.elrilia.nextlauncher.widget.music.musicplayer.controller.PlayerCallback;
+import com.elrilia.nextlauncher.widget.music.musicplayer.disk.CDDisk;
+import com.elrilia.nextlauncher.widget.music.musicplayer.disk.animation.DiskRenderer;
+import com.elrilia.nextlauncher.widget.music.musicplayer.disklist.DiskListView;
+import com.elrilia.nextlauncher.widget.music.musicplayer.disklist.DiskPositionView;
+import com.elrilia.nextlauncher.widget.music.musicplayer.effect.RevealAnimation;
+import com.elrilia.nextlauncher.widget.music.musicplayer.transition.PlayListTransition;
+import com.elrilia.nextlauncher.widget.music.musicplayer.forgetextview.ForgedTextView;
+import com.elrilia.nextlauncher.widget.music.musicplayer.musiclistview.glversion.GLMusicPlayListView;
+import com.elrilia.nextlauncher.widget.music.musicplayer.musiclistview.glversion.ListDeletionListener;
+import com.elrilia.nextlauncher.widget.music.musicplayer.musicswitchmodeview.ModeSwitchView;
+import com.elrilia.nextlauncher.widget.music.musicplayer.shaft.MyShaft;
+import com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicPreferences;
+import com.elrilia.nextlauncher.widget.music.musicwidget.equalizer.EqualizerContainer;
+import com.elrilia.nextlauncher.widget.music.musicwidget.equalizer.EqualizerView;
+import com.elrilia.nextlauncher.widget.music.musicwidget.mediautil.AudioFile;
+import com.elrilia.nextlauncher.widget.music.musicwidget.mediautil.FileInfo;
+import com.elrilia.nextlauncher.widget.music.musicwidget.mediautil.PlayListInfo;
+import com.elrilia.nextlauncher.widget.music.seekbar.GLSeekBar;
+import com.elrilia.nextlauncher.widget.music.util.DisplayUtils;
+import com.evrotia.gl.GLActivity;
+import com.evrotia.gl.animation.Animation;
+import com.evrotia.gl.animation.AnimationSet;
+import com.evrotia.gl.animation.Translate3DAnimation;
+import com.evrotia.gl.c.n;
+import com.evrotia.gl.view.GLContentView;
+import com.evrotia.gl.view.GLFrameLayout;
+import com.evrotia.gl.view.GLLinearLayout;
+import com.evrotia.gl.view.GLView;
+import com.evrotia.gl.widget.GLImageView;
+import com.evrotia.gl.widget.GLTextViewWrapper;
+
+import java.util.ArrayList;
+
+/**
+ * 
+ * 播放主界面
+ * 
+ */
+public class MainActivity extends GLActivity implements MediaScannerConnection.MediaScannerConnectionClient,
+		PlayerCallback, ListDeletionListener {
+
+	private boolean					exitPending;
+
+	MusicPlayerController			musicManager;
+
+	EqualizerView					mEqualizerView;
+
+	private EqualizerContainer		mEqualizerContainer;
+
+	private GLContentView			mContentView;
+
+	private FrameLayout				mTopContainer;
+
+	GLFrameLayout					mWelcomeLayout;
+
+	private GLTextViewWrapper		mWelcomeDownButton;
+
+	MusicPlayerView					mPlayerView;
+
+	GLMusicPlayListView				mPlayList;
+
+	private CDDisk					mCDDisk;
+
+	DiskListView					mDiskList;
+
+	DiskPositionView				mDiskPosition;
+
+	GLView							mRoot;
+
+	private ViewGroup				mOverlayedComponents;
+
+	private GLImageView				mEqButton;
+
+	public boolean					mDontQuitFlag	= false;
+	
+	private Toast mToast;
+
+	/**
+	 * layout方向常量 左边
+	 */
+	public static final int			LEFT			= 0;
+
+	/**
+	 * layout方向常量 右边
+	 */
+	public static final int			RIGHT			= 1;
+
+	/**
+	 * layout方向常量 上面
+	 */
+	public static final int			TOP				= 2;
+
+	/**
+	 * layout方向常量 下面
+	 */
+	public static final int			BOTTOM			= 3;
+
+	/**
+	 * 主播放器锁定广播的ACTION
+	 */
+	public static final String		MAIN_PLAYER_LOCKER	= "action_main_player_locker";
+
+	/**
+	 * 添加歌曲的请求Code
+	 */
+	public static final int			REQUEST_CODE_LIST_ADD_MUSIC		= 1;
+
+	/**
+	 * 从播放列表中选择歌曲的请求Code
+	 */
+	public static final int			REQUEST_CODE_CHOOSE_PLAY_MUSIC	= 2;
+
+	/**
+	 * 从widget获得的INTENT带的BOOLEAN KEY
+	 */
+	public static final String		ENTER_FROM_WIDGET	= "FromWidget";
+
+	private int						albumSize			= 148;
+
+	boolean							mPendingRefresh;
+
+	private boolean					mTouchBlocked;
+
+	public static final String		WIDGET_W_H			= "widget_w_h";
+
+	GLFrameLayout					mBottomView;
+
+	GLView mCurrentView;
+
+	boolean							mFromWidget;
+
+	private int[]					mWidgetRect;
+
+	private MyShaft					mShaft;
+
+	/**
+	 * 从widget获得的区域信息KEY
+	 */
+	public static final String		RECT_INFO			= "rectInfo";
+
+	private static MainActivity		instance;
+
+	private boolean					mStopped;
+
+	private boolean					mWelcomeActive;
+
+	private BroadcastReceiver		mVolumechangeReceiver;
+
+	public static final String		IS_FROM_WIDGET		= "quit_info_from_widget";
+
+	public static final String		UPDATE_QUIT_INFOMATION	= "update_quit_infomation";
+
+	private GLFrameLayout			mActivityRoot;
+
+	private boolean					mPlaylistShown;
+
+	boolean							mInitingDatas;
+
+	private PlayListTransition		mPlayListTransition;
+
+	private boolean					mSkipNextAutoPlay;
+
+	private BroadcastReceiver		mUpdateQuitInfoReceiver;
+
+	int								mCenterX;
+
+	int								mCenterY;
+
+	RevealAnimation					mRevealAnimation;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.eq_layout);
+		// 注册监听媒体事件
+		registerMediaReceiver();
+		SharedPreferences prefs = getSharedPreferences("desk",
+				Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+		boolean changeMusic = prefs.getBoolean("refresh_music_type", false);
+		registerUpdateReceiver();
+		Intent intent = getIntent();
+		mFromWidget = intent.getBooleanExtra(ENTER_FROM_WIDGET, false);
+		if (mFromWidget) {
+			mWidgetRect = intent.getIntArrayExtra(RECT_INFO);
+		}
+		registerDialogReceiver();
+		registerVolumeReceiver();
+		instance = this;
+		initSurfaceView();
+		initEqualizer();
+		mActivityRoot = new GLFrameLayout(this);
+		setContentGlView(mActivityRoot);
+		// 从widget进入
+		if (mFromWidget) {
+			initViews();
+			mWelcomeDownLayout.p(View.GONE);
+			mPlayerView.downloadLiteLayout.p(View.GONE);
+			initMusicManager();
+		} else {
+			// 初始化view
+			initViews();
+			if (mPlayerView.isPremium() || changeMusic) {
+				mWelcomeDownLayout.p(View.GONE);
+			}
+			if (mPlayerView.isPremium()) {
+				mHandler.sendEmptyMessageDelayed(MSG_INIT, 1000);
+			} else {
+				if (!changeMusic) {
+					MusicPreferences.getInstance(this).setRefreshMusicType(true);
+					mWelcomeDownButton.a(new StartOnceListener(this));
+				} else {
+					mHandler.sendEmptyMessageDelayed(MSG_INIT, 1000);
+				}
+			}
+		}
+	}
+
+	/**
+	 * 进入播放器
+	 */
+	final void enterPlayer() {
+		if (mCurrentView == null) {
+			MainActivity.this.finish();
+			return;
+		}
+		if (mCurrentView.aE() != 0 && PlayerHub.hasDiskInstance()) {
+			mDiskList.prepareEnter();
+			mDiskList.j(true);
+			mCurrentView.u(R.drawable.fullscreen_musicplayer_background);
+			animateIn();
+			refreshDiskPosition();
+			mDiskList.startEnterAnimation();
+		} else {
+			mCurrentView.a(new UpdateRunnable(this), 100);
+		}
+	}
+
+	/**
+	 * 从widget跳至播放器
+	 */
+	final void animateInFromWidget() {
+		if (mCurrentView == null) {
+			MainActivity.this.finish();
+			return;
+		}
+		if (mCurrentView.aE() == 0 || !PlayerHub.hasDiskInstance()) {
+			mCurrentView.a(new ResetBackgroundRunnable(this), 100);
+		} else {
+			mWelcomeLayout.c(new ResetPlayerRunnable(this));
+			mRevealAnimation.setCenter(mCenterX, mCenterY);
+			mDiskList.setCenter(mCenterX, mCenterY);
+			mRevealAnimation.setFinishAction(new InitViewsRunnable(this), mCurrentView);
+			mCurrentView.d(mRevealAnimation);
+		}
+	}
+
+	// 新建播放列表并添加所选歌曲
+	private void addMusicToList(Intent intent) {
+		long[] songs = intent.getLongArrayExtra("key_music_selected_resulst");
+		String name = intent.getStringExtra("key_music_list_name");
+		PlayListInfo l = musicManager.createPlayList(name);
+		musicManager.addFilesToList(l.id, songs);
+		mPlayList.reloadPlayLists();
+	}
+
+	/**
+	 * 初始化Equalizer
+	 */
+	private void initEqualizer() {
+		mEqualizerView = (EqualizerView) findViewById(R.id.equalizer_id);
+		mEqualizerContainer = (EqualizerContainer) findViewById(R.id.eq_container);
+		mEqualizerView.setVisibility(View.GONE);
+		mEqualizerView.setContainer(mEqualizerContainer);
+		mEqualizerContainer.setVisibility(View.GONE);
+	}
+
+	@Override
+	protected void onPause() {
+		mPlayerView.stopUpdating();
+		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		if (mPlayerView != null) {
+			mPlayerView.startUpdating();
+		}
+		super.onResume();
+	}
+
+	// 初始化更改过后的数据的广播接收
+	private void registerUpdateReceiver() {
+		mUpdateQuitInfoReceiver = new QuitInfoReceiver(this);
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction(UPDATE_QUIT_INFOMATION);
+		registerReceiver(mUpdateQuitInfoReceiver, intentFilter);
+	}
+
+	final void animateIn() {
+		// 在布局未加载完毕时播放主界面动画会造成异常，故做如下判断
+		if (mRoot.aE() == 0) {
+			// 延迟播放
+			mRoot.a(new LayoutRunnable(this), 100);
+			return;
+		}
+
+		// 请求重新布局，确保要显示动画的控件的getWidth、getHeight已设置
+		mRoot.requestLayout();
+		mBottomView.j(true);
+		AnimationSet panelAnim = new AnimationSet(true);
+		panelAnim.b(250);
+		com.evrotia.gl.animation.a_2 fadeIn = new com.evrotia.gl.animation.a_2(0f, 1f);
+		fadeIn.b(250);
+		Translate3DAnimation slide = new Translate3DAnimation(0f, 0f, -mBottomView.aF(),
+				0.10f * mBottomView.aF(), 0f, 0f);
+		slide.b(250);
+		panelAnim.a(fadeIn);
+		panelAnim.a(slide);
+		panelAnim.a(new SlideInAnimationListener(this));
+		mBottomView.a(panelAnim);
+	}
+
+	// 点击删除后的按钮行为
+	@Override
+	public void onListDeleted() {
+		if (musicManager != null) {
+			mDiskList.pauseScroll();
+			PlayListInfo info = (PlayListInfo) musicManager.getPlayLists(false).get(0);
+			changeMusicPlayBackServiceData();
+			musicManager.reloadInfoAsync();
+			mDiskList.setPlayList(info);
+			mDiskList.resumeScroll();
+			mDiskList.jumpToDbId(((AudioFile) info.files.get(0)).dbId);
+		}
+	}
+
+	// 播放退出动画并发送主播放器锁定广播
+	final void lockAndHide() {
+		if (mStopped) {
+			return;
+		}
+		mDiskList.jumpToDbId(musicManager.getCurrentFileId());
+		mPlayListTransition.exit(mRoot, new ExitRunnable(this));
+		sendWidgetLockBroadCast();
+	}
+
+	// 发送主播放器锁定广播
+	public void sendWidgetLockBroadCast() {
+		sendBroadcast(new Intent(MAIN_PLAYER_LOCKER));
+	}
+
+	// 播放列表歌曲变化后刷新碟片列表
+	public void onListMusicNumChanged(long currentListId, boolean isPlayingListChanged, boolean isDeleteCurrentList) {
+
+		if (musicManager != null) {
+
+			// 获取当前正在播放的列表的id
+			long playListId = musicManager.getServicePosition();
+			// 获取当前正在播放的id对应的播放列表信息
+			PlayListInfo info = musicManager.findPlayList(playListId, false);
+			if (info == null) {
+				// 如果当前播放列表为空，刷新音乐碟皮分类
+				mDiskList.setPlayList(info);
+			} else {
+				// 如果当前歌曲数为0，修改当前播放列表为所有音乐的列表
+				if (info.files.size() == 0) {
+					info = (PlayListInfo) musicManager.getPlayLists(false).get(0);
+					isPlayingListChanged = true;
+				}
+				// 如果当前播放列表是要删除的播放列表，则重设播放列表
+				if (isDeleteCurrentList) {
+					ArrayList<String> list = new ArrayList<String>();
+					list.add(playListId + "");
+					musicManager.setQueue(list);
+					// 回归播放所有音乐列表
+					onListDeleted();
+				} else {
+					if (isPlayingListChanged) {
+						mDiskList.pauseScroll();
+						// 如果当前播放列表内含有歌曲，刷新播放列表
+						if (info.files.size() > 0) {
+							mDiskList.pauseScroll();
+							// 显示当前播放歌曲所在播放列表
+							mDiskList.setPlayList(info);
+							mDiskList.resumeScroll();
+							mDiskList.scrollToIndex(1);
+							mDiskList.jumpToDbId(((AudioFile) info.files.get(0)).dbId);
+						}
+					} else {
+						mDiskList.pauseScroll();
+						// 显示当前播放歌曲所在播放列表
+						mDiskList.setPlayList(info);
+						mDiskList.resumeScroll();
+						mDiskList.jumpToDbId(musicManager.getCurrentFileId());
+					}
+				}
+			}
+		}
+	}
+
+	// 暂停界面的操作
+	@Override
+	protected void onStop() {
+		super.onStop();
+		if (mEqualizerContainer.getVisibility() == View.VISIBLE) {
+			mEqualizerView.hide();
+		}
+		mStopped = true;
+		if (mPlayList != null) {
+			mPlayList.dismissProgressDialog();
+			mPlayList.c(Boolean.valueOf(false));
+			mPlayList.b((Animation) null);
+		}
+		mDiskList.b((Animation) null);
+		mBottomView.b((Animation) null);
+		mTouchBlocked = false;
+		mRoot.c(Boolean.valueOf(false));
+		if (exitPending) {
+			mDiskList.b((Animation) null);
+			mBottomView.b((Animation) null);
+		}
+		if (mPlayList != null) {
+			mPlayList.exitEditMode();
+		}
+	}
+
+	// 重新开始播放器后的操作
+	@Override
+	protected void onStart() {
+		super.onStart();
+		// 界面停止后重新显示时，重新加载
+		if (mStopped && !mWelcomeActive) {
+			mRoot.j(true);
+			exitPending = false;
+			mStopped = false;
+			mPlaylistShown = false;
+			mActivityRoot.bp();
+			mActivityRoot.i(mRoot);
+			PlayerHub.busy = false;
+			mDiskList.resetDisks();
+			mCDDisk.resetState();
+			mDiskPosition.j(false);
+			boolean albumInitialized = restorePlayState(true);
+			mBottomView.j(false);
+			mBottomView.b((Animation) null);
+			// 如果是从widget启动
+			if (isEnteredFromWidget()) {
+				if (!albumInitialized) {
+					mRevealAnimation.setCenter(mCenterX, mCenterY);
+					mRevealAnimation.setFinishAction(new RestartRevealRunnable(this), mCurrentView);
+					mCurrentView.d(mRevealAnimation);
+					mDiskList.showDisks();
+				} else {
+					mDiskList.setCenter(mCenterX, mCenterY);
+					animateInFromWidget();
+				}
+			} else {
+				enterPlayer();
+			}
+			resumeController();
+		}
+	}
+
+	private boolean isEnteredFromWidget() {
+		return mFromWidget;
+	}
+
+	private void initSurfaceView() {
+		mContentView = new GLContentView(this, true);
+		mTopContainer = (FrameLayout) findViewById(R.id.top_eq);
+		mTopContainer.addView(mContentView, 0, new FrameLayout.LayoutParams(
+				FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT));
+		mOverlayedComponents = (ViewGroup) findViewById(R.id.overlayed_view);
+		mContentView.a(mOverlayedComponents);
+		setSurfaceView(mContentView, false);
+	}
+
+	@Override
+	public void reCreateSurfaceView() {
+		a(false);
+	}
+
+	// 初始化播放控制器
+	final void initMusicManager() {
+		musicManager = new MusicPlayerController(this, this, true);
+		PlayerHub.controller = musicManager;
+		mPlayerView.bindPlayList(musicManager);
+	}
+
+	// 将所有音乐列表传给播放服务
+	public void changeMusicPlayBackServiceData() {
+		int size = ((PlayListInfo) musicManager.getPlayLists(false).get(0)).files.size();
+		if (size > 0) {
+			PlayListInfo info = (PlayListInfo) musicManager.getPlayLists(false).get(0);
+			long[] data = new long[size];
+			for (int i = 0; i < size; i++) {
+				data[i] = ((AudioFile) info.files.get(i)).dbId;
+			}
+			Intent intentStart = new Intent();
+			intentStart.setAction("com.go.launchershell.musicwidget.musicplay.MusicPlaybackService");
+			intentStart.putExtra("musicplayservice_data", data);
+			intentStart.putExtra("musicplayservice_data_pos", ((AudioFile) info.files.get(0)).dbId);
+			intentStart.putExtra("musicplayservice_list_id", (long) 1);
+			intentStart.putExtra("resend_play_music_message", true);
+			startService(intentStart);
+		}
+	}
+
+	private static final int	MSG_INIT	= 1;
+
+	Handler						mHandler	= new LaunchHandler(this);
+
+	GLFrameLayout				mWelcomeDownLayout;
+
+	private void initViews() {
+		mPlayerView = new MusicPlayerView(null, this);
+		albumSize = DisplayUtils.dipToPx(this, 148);
+		mRoot = com.evrotia.gl.view.m.a(this).a(R.layout.new_of_activity_main, null);
+		mWelcomeLayout = (GLFrameLayout) mRoot.m(R.id.main_welcome);
+
+		if (mFromWidget) {
+			mWelcomeLayout.p(View.GONE);
+		} else {
+			mWelcomeLayout.p(View.VISIBLE);
+		}
+		mWelcomeDownButton = (GLTextViewWrapper) mRoot.m(R.id.welcome_down_btn);
+		mWelcomeDownLayout = (GLFrameLayout) mRoot.m(R.id.welcom_down);
+		mDiskList = (DiskListView) mRoot.m(R.id.disk_list);
+		mDiskList.setAlbumSize(albumSize);
+		mDiskList.initDisks();
+		AnimationCurve animGroup = new AnimationGroup();
+		KeyframeAnimationPath keyFrameAnimPath = new KeyframeAnimationPath(new n(0, 0f, 0f),
+				new n(0.1f, 0f, 0f));
+		keyFrameAnimPath.setUpVector(new n(0f, 1f, 0f));
+		keyFrameAnimPath.setRightVector(new n(1f, 0f, 0f));
+		FrameAnimationPath frameAnimPath = new FrameAnimationPath(new n(0.1f, 0f, 0f), new n(
+				2, 3, -5));
+		frameAnimPath.setUpVector(new n(0f, 1f, 0f));
+		frameAnimPath.setRightVector(new n(1f, 0f, 0f));
+		frameAnimPath.setControlPoint(new n(1f, 1f, -2));
+		animGroup.addPath(keyFrameAnimPath, 0.25f);
+		animGroup.addPath(frameAnimPath, 3.75f);
+		animGroup.build();
+		animGroup.setMode(2);
+		mDiskList.setScrollCurve(-3.8f, 3.8f, animGroup);
+		DiskRenderer.makeCoverMask(
+				BitmapFactory.decodeResource(getResources(), R.drawable.album_mask),
+				DisplayUtils.dipToPx(this, 148));
+		DiskRenderer.setAlbumBitmap(BitmapFactory.decodeResource(getResources(),
+				R.drawable.album_background));
+		mBottomView = (GLFrameLayout) mRoot.m(R.id.main_layout_bottom_view);
+		mBottomView.j(false);
+		Bitmap diskBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.cd);
+		mCDDisk = (CDDisk) mRoot.m(R.id.cd_disk_view);
+		int diskSize = DisplayUtils.dipToPx(this, 270);
+		mCDDisk.size = diskSize; // 纹理动画大小
+		mCDDisk.getFrontTexture().a(diskBitmap, diskSize, diskSize, true);
+		mCDDisk.getBackTexture().a(diskBitmap, diskSize, diskSize, true);
+		mCDDisk.initTextures();
+		PlayerHub.diskList = mDiskList;
+		PlayerHub.disk = (CDDisk) mRoot.m(R.id.cd_disk_view);
+		PlayerHub.shaft = (MyShaft) mRoot.m(R.id.shaft);
+		mPlayerView.diskView = mCDDisk;
+		mPlayerView.pauseButton = mRoot.m(R.id.pause);
+		mPlayerView.playButton = mRoot.m(R.id.play);
+		mPlayerView.prevButton = mRoot.m(R.id.pre);
+		mPlayerView.nextButton = mRoot.m(R.id.next);
+		mPlayerView.shaft = (MyShaft) mRoot.m(R.id.shaft);
+		mPlayerView.seekBar = (GLSeekBar) mRoot.m(R.id.seekbar);
+		mPlayerView.downloadLiteLayout = (GLLinearLayout) mRoot.m(R.id.down_load_lite);
+		mPlayerView.modeSwitchView = (ModeSwitchView) mRoot.m(R.id.recycle_mode);
+		mPlayerView.settingButton = mRoot.m(R.id.setting);
+		mPlayerView.diskList = mDiskList;
+		mPlayerView.titleView = (ForgedTextView) mRoot.m(R.id.music_title);
+		mPlayerView.titleWrapper = (GLTextViewWrapper) mRoot.m(R.id.wrapper_music_title);
+		mPlayerView.timeNowView = (ForgedTextView) mRoot.m(R.id.time_now);
+		mPlayerView.timeNowWrapper = (GLTextViewWrapper) mRoot.m(R.id.wrapper_time_now);
+		mPlayerView.addMusicButton = (GLImageView) mRoot.m(R.id.first_add_music_button);
+		mPlayerView.addMusicButtonView = (GLFrameLayout) mRoot.m(R.id.first_add_music_button_view);
+		mPlayerView.addMusicButton.p(View.GONE);
+		mPlayerView.addMusicButtonView.p(View.GONE);
+		mPlayerView.addMusicButton.a(new ScanClickListener(this));
+		mDiskPosition = (DiskPositionView) mRoot.m(R.id.main_view_disk_position);
+		mDiskPosition.j(false);
+		mDiskPosition.requestLayout();
+		mDiskList.setPositionView(mDiskPosition);
+		mShaft = mPlayerView.shaft;
+		mPlayerView.settingButton.a(new MenuClickListener(this));
+		mPlayerView.initControls();
+		mPlayListTransition = new PlayListTransition(this);
+		mActivityRoot.i(mRoot);
+		mCurrentView = mActivityRoot;
+		if (mRevealAnimation == null) {
+			mRevealAnimation = new RevealAnimation(getResources(),
+					mCenterX, mCenterY,
+					R.drawable.fullscreen_musicplayer_background, 0.4f, DisplayUtils.dipToPx(
+							getApplicationContext(), 800));
+			mRevealAnimation.prepare();
+		}
+		mPlayerView.downloadLiteLayout.a(new ControlClickListener(this));
+		mEqButton = (GLImageView) findGLViewById(R.id.equalizer_button);
+		if (Build.DEVICE.toString().trim().equals("aries")) {
+			mEqButton.p(View.GONE);
+		} else {
+			if (Build.VERSION.SDK_INT < 9) {
+				mEqButton.p(View.GONE);
+			} else {
+				mEqButton.p(View.VISIBLE);
+				mEqButton.a(new PlayClickListener(this));
+			}
+		}
+	}
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		if (mTouchBlocked) {
+			return false;
+		} else if (mRoot.aI() != null && (Boolean) mRoot.aI()) {
+			return false;
+		}
+		return super.dispatchTouchEvent(ev);
+	}
+
+	private void resumeController() {
+		mPlayerView.startUpdating();
+		mTouchBlocked = false;
+	}
+
+	@Override
+	public void onLowMemory() {
+		super.onLowMemory();
+		mDiskList.releaseCache();
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (mWelcomeActive && keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+			return true;
+		} else if (mWelcomeDownLayout.aQ() == View.VISIBLE && keyCode == KeyEvent.KEYCODE_BACK) {
+			mWelcomeDownLayout.p(View.GONE);
+			mHandler.sendEmptyMessage(MSG_INIT);
+			return true;
+		} else if (mDiskList == null || musicManager == null) {
+			return false;
+		} else if (mRoot.aI() != null && (Boolean) mRoot.aI()) {
+			return false;
+		} else if (mPlayList != null && mPlayList.aI() != null && (Boolean) mPlayList.aI()) {
+			return false;
+		} else {
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
+				if (mEqualizerView.isModePanelShowing()) {
+					mEqualizerView.hideModePanel();
+					return true;
+				}
+				if (mEqualizerContainer.getVisibility() == View.VISIBLE) {
+					mEqualizerView.save();
+					return true;
+				}
+				// 如果当前播放列表未显示，则准备退出
+				if (!mPlaylistShown) {
+					if (!mDiskList.isScrolling() && !PlayerHub.isBusy()) {
+						if (exitPending) {
+							return false;
+						}
+						exitPending = true;
+						mDiskList.selectByDbId(musicManager.getCurrentFileId());
+						if (!mDiskList.isShowingDbId(musicManager.getCurrentFileId())) {
+							mDiskList.a(new DelayedExitRunnable(this), 500);
+						} else {
+							lockAndHide();
+						}
+					}
+					return false;
+				} else {
+					mPlayList.handleBack();
+					if (mPlayList.isDataChanged()) {
+						reloadWithoutAutoPlay();
+						mPlayList.setDataChanged(false);
+					}
+					if (mPendingRefresh) {
+						reloadWithoutAutoPlay();
+						mPendingRefresh = false;
+					}
+				}
+				return false;
+			}
+			if (keyCode == KeyEvent.KEYCODE_MENU) {
+				if (mEqualizerContainer.getVisibility() == View.VISIBLE) {
+					return true;
+				}
+				// 如果当前未显示播放列表，则显示播放列表
+				if (!mPlaylistShown) {
+					showPlayList();
+					return true;
+				}
+			}
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	final void showPlayList() {
+		if (PlayerHub.isBusy() || mDiskList.isScrolling()) {
+			return;
+		}
+		if (mCDDisk.isAnimating()) {
+			return;
+		}
+		if (mPlayList == null) {
+			mPlayList = new GLMusicPlayListView(this);
+			mPlayList.setController(musicManager);
+			mPlayList.setListDeletionListener(MainActivity.this);
+			mPlayList.setActionListener(new ToggleListener(this));
+		}
+		if (!mPlaylistShown) {
+			mPlayListTransition.setViews(mActivityRoot, mRoot, mPlayList);
+			mPlaylistShown = !mPlaylistShown;
+			mPlayListTransition.showList();
+			mPlayerView.stopUpdating();
+		}
+		SharedPreferences prefs = MainActivity.this.getApplicationContext()
+				.getSharedPreferences("desk", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+		int type = prefs.getInt("media_play_list_type", 0);
+		if (musicManager.isShuffleOn()) {
+			switch (type) {
+				case 0:
+					mPlayList.showAllMusicList();
+					break;
+				case 1:
+					mPlayList.refreshList();
+					break;
+				case 2:
+					mPlayList.refreshList();
+					break;
+				default:
+					break;
+			}
+			mPlayList.updateSelection();
+			musicManager.setShuffle(false);
+		}
+	}
+
+	final void hidePlayList() {
+		if (mPlaylistShown) {
+			mPlayListTransition.setViews(mActivityRoot, mRoot, mPlayList);
+			mPlaylistShown = !mPlaylistShown;
+			mPlayListTransition.hideList();
+			mPlayerView.startUpdating();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mWelcomeLayout != null) {
+			mWelcomeLayout.i();
+		}
+		if (musicManager.queryLocalFiles(false).size() == 0) {
+			musicManager.killPlayService();
+		}
+		PlayerHub.reset();
+		mPlayerView.release();
+		if (mPlayList != null) {
+			mPlayList.releaseResources();
+			mPlayList.i();
+			mPlayList = null;
+		}
+		if (mRevealAnimation != null) {
+			mRevealAnimation.release();
+			mRevealAnimation = null;
+		}
+		if (mCurrentView != null) {
+			mCurrentView.i();
+			mCurrentView = null;
+		}
+		if (mDialogReceiver != null) {
+			unregisterReceiver(mDialogReceiver);
+			mDialogReceiver = null;
+		}
+		if (mVolumechangeReceiver != null) {
+			unregisterReceiver(mVolumechangeReceiver);
+			mVolumechangeReceiver = null;
+		}
+		if (mDiskPosition != null) {
+			mDiskPosition.release();
+			mPlayList = null;
+		}
+		if (mMediaReceiver != null) {
+			unregisterReceiver(mMediaReceiver);
+			mMediaReceiver = null;
+		}
+		if (mWelcomeDownLayout != null) {
+			mWelcomeDownLayout.i();
+			mWelcomeDownLayout = null;
+		}
+		if (mWelcomeDownButton != null) {
+			mWelcomeDownButton.i();
+			mWelcomeDownButton = null;
+		}
+		DiskRenderer.releaseDefaultCover();
+		unregisterReceiver(mUpdateQuitInfoReceiver);
+
+		releaseMusicManager();
+		super.onDestroy();
+	}
+
+	private void releaseMusicManager() {
+		if (musicManager != null) {
+
+			if (!mDontQuitFlag) {
+				musicManager.unbindMusicService();
+
+			}
+			musicManager.release();
+			musicManager = null;
+		}
+	}
+
+	/**
+	 * 处理播放列表相关界面返回的结果
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (data == null) {
+			return;
+		}
+		boolean shouldNothingChange = data.getBooleanExtra("key_nothing", false);
+		if (shouldNothingChange) {
+			mPlayList.refreshList();
+		}
+		if (resultCode == RESULT_CANCELED) {
+			// 查看是否要退出主界面
+			boolean shouldFinish = data.getBooleanExtra("key_activity_destroy", false);
+			if (shouldFinish) {
+				finish();
+			}
+			// 获取当前播放列表是否被改变
+			boolean currentListChanged = data.getBooleanExtra("key_is_current_musiclist_changed",
+					false);
+			// 获取新的播放列表id
+			long currentListId = data.getLongExtra("key_new_list_id", 0);
+			// 如果当前列表被改变且列表id有效，刷新播放列表
+			if (currentListChanged && currentListId != 0) {
+				boolean isCurrentMusicDeleted = data.getBooleanExtra("key_is_current_music_deleted",
+						false);
+				boolean isDeleteCurrentList = data.getBooleanExtra("key_delete_list", false);
+				onListMusicNumChanged(currentListId, isCurrentMusicDeleted, isDeleteCurrentList);
+			}
+			if (musicManager.isShuffleOn()) {
+				SharedPreferences prefs = MainActivity.this.getApplicationContext()
+						.getSharedPreferences("desk", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+				int type = prefs.getInt("media_play_list_type", 0);
+				if (type == 0) {
+					if (data.getBooleanExtra("key_delete_all_data", false)) {
+						mPlayList.refreshList();
+					} else {
+						mPlayList.showAllMusicList();
+					}
+				} else {
+					mPlayList.refreshList();
+				}
+				mPlayList.updateSelection();
+				musicManager.setShuffle(false);
+			}
+
+		} else {
+			switch (requestCode) {
+				case MainActivity.REQUEST_CODE_LIST_ADD_MUSIC:
+					addMusicToList(data);
+					break;
+				case MainActivity.REQUEST_CODE_CHOOSE_PLAY_MUSIC:
+					playFromList(data);
+					break;
+				default:
+					break;
+			}
+		}
+	}
+
+	private void playFromList(Intent data) {
+		long id = data.getLongExtra("key_music_list_id", 0);
+		int position = data.getIntExtra("key_music_position", 0);
+		PlayListInfo info = musicManager.findPlayList(id, false);
+		Intent intentStart = new Intent();
+		intentStart.setAction("com.go.launchershell.musicwidget.musicplay.MusicPlaybackService");
+		intentStart.putExtra("musicplayservice_list_id", id);
+		intentStart.putExtra("musicplayservice_data_pos", "key_music_id");
+		startService(intentStart);
+		mDiskList.setPlayList(info);
+		mDiskList.a(new SetIndexRunnable(this, position), 1000);
+		hidePlayList();
+		mDiskList.scrollToIndex(position);
+		mPlayList.updateSelection();
+	}
+
+	@Override
+	public void isChangeMeadiaData(FileInfo file, AudioFile audio) {
+		if (mDiskList == null || audio == null) {
+			return;
+		}
+		mDiskList.selectByDbId(audio.dbId);
+		if (mPlaylistShown) {
+			SharedPreferences prefs = getSharedPreferences("desk",
+					Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+			int type = prefs.getInt("media_play_list_type", 0);
+			if (type == 0) {
+				mPlayList.reloadPlayLists();
+			}
+		}
+		mDiskPosition.p(0);
+		resumeController();
+	}
+
+	@Override
+	public void updataAlbumCoverImg(Drawable d) {
+	}
+
+	@Override
+	public void updataMeadiaName(String mediaName) {
+	}
+
+	@Override
+	public void isResetProcessBar(boolean status) {
+	}
+
+	@Override
+	public void isServiceDeath(String errorMessage) {
+		finish();
+	}
+
+	@Override
+	public void updataMeaidPlayingState(boolean status) {
+		mPlayerView.refresh();
+	}
+
+	@Override
+	public void isZeroMusic() {
+		if (mPlayList != null) {
+			mPlayList.resetList();
+			mPlayList.refreshList();
+		}
+		if (musicManager.isPlaying()) {
+			musicManager.reloadInfoAsync();
+		}
+		mShaft.setAngle(0f);
+		mCDDisk.reset();
+		mDiskList.clearDisks();
+		mPlayerView.seekBar.reset();
+		mDiskPosition.j(false);
+	}
+
+	@Override
+	public void meadiaLoadingState(boolean state) {
+		if (musicManager == null) {
+			return;
+		}
+		if (musicManager.queryLocalFiles(false).size() > 0) {
+			mDiskPosition.j(true);
+			mPlayerView.addMusicButtonView.p(View.GONE);
+			mPlayerView.addMusicButton.p(View.GONE);
+		}
+		if (mWelcomeActive) {
+			mActivityRoot.j(true);
+			mActivityRoot.u(R.drawable.fullscreen_musicplayer_background);
+			isPlayBindFinish();
+			mWelcomeActive = false;
+		}
+
+		if (state) {
+			if (mPlayList != null) {
+				mPlayList.refreshList();
+				mPlayList.resetList();
+				refreshDiskPosition();
+			}
+			reloadWithoutAutoPlay();
+		}
+
+	}
+
+	@Override
+	public void isRefreshing() {
+	}
+
+	@Override
+	public void isRefreshOver() {
+	}
+
+	public static Context getInstance() {
+		return instance;
+	}
+
+	@Override
+	public void isPlayBindFinish() {
+		mEqualizerView.setEqualizer(musicManager);
+		boolean albumInitialized = restorePlayState(true);
+		mDiskList.j(false);
+		if (albumInitialized) {
+			mPlayerView.addMusicButtonView.p(View.GONE);
+			mPlayerView.addMusicButton.p(View.GONE);
+			if (mFromWidget) {
+				mCenterX = mWidgetRect[0] + mWidgetRect[1] >> 1;
+				mCenterY = mWidgetRect[2] + mWidgetRect[3] >> 1;
+				mDiskList.setCenter(mCenterX, mCenterY);
+				animateInFromWidget();
+			} else {
+				mWelcomeLayout.j(false);
+				mCurrentView.u(R.drawable.fullscreen_musicplayer_background);
+				mDiskList.j(true);
+				animateIn();
+				mDiskList.showDisks();
+				refreshDiskPosition();
+			}
+		} else {
+			mRevealAnimation.setCenter(mCenterX, mCenterY);
+			mRevealAnimation.setFinishAction(new InitRunnable(this), mCurrentView);
+			mCurrentView.u(R.drawable.fullscreen_musicplayer_background);
+			animateIn();
+			mDiskList.j(true);
+			mWelcomeLayout.j(false);
+			mCurrentView.d(mRevealAnimation);
+			mDiskList.showDisks();
+			mDiskPosition.j(false);
+			mPlayerView.addMusicButtonView.p(View.VISIBLE);
+			mPlayerView.addMusicButton.p(View.VISIBLE);
+		}
+		mPlayerView.updateLayout();
+		resumeController();
+	}
+
+	boolean						mediaScannerConnected;
+
+	MediaScannerConnection		mediaScanner;
+
+	private BroadcastReceiver	mDialogReceiver;
+
+	private BroadcastReceiver	mMediaReceiver;
+
+	final void refreshDiskPosition() {
+		mDiskPosition.requestLayout();
+		if (musicManager != null && musicManager.queryLocalFiles(false).size() > 0) {
+			mDiskPosition.j(true);
+		} else {
+			mDiskPosition.j(false);
+		}
+	}
+
+	// 重新加载当前播放状态，但不更新歌曲信息
+	private void reloadWithoutAutoPlay() {
+		mSkipNextAutoPlay = true;
+		restorePlayState(true);
+	}
+
+	private boolean restorePlayState(boolean play) {
+		if (play) {
+			musicManager.setRepeatMode(musicManager.getPlayMode());
+			long playListId = musicManager.getCurrentPosition();
+			if (playListId == -1) {
+				playListId = 1;
+				changeMusicPlayBackServiceData();
+			}
+			PlayListInfo info = musicManager.findPlayList(playListId, false);
+			if (info != null && info.files.size() != 0) {
+				mDiskList.setPlayList(info);
+				musicManager.setCurrentPlayList(info);
+				long lastFile = musicManager.getCurrentFileId();
+				mDiskList.playByDbId(lastFile, true);
+				AudioFile curFile = null;
+				for (AudioFile file : (ArrayList<AudioFile>) info.files) {
+					if (file.dbId == lastFile) {
+						curFile = file;
+					}
+				}
+				if (curFile == null) {
+					curFile = (AudioFile) info.files.get(0);
+				}
+				if (!mSkipNextAutoPlay) {
+					mPlayerView.setSongInfo(curFile);
+				} else {
+					mSkipNextAutoPlay = false;
+				}
+				if (musicManager.isPlaying()) {
+					mShaft.setAngle(3f);
+					mShaft.playAnimation();
+					mCDDisk.refreshDisk();
+				} else {
+					mCDDisk.refreshDisk();
+					mCDDisk.stopRotate();
+				}
+				return true;
+			} else {
+				return restorePlayState(false);
+			}
+		} else if (musicManager == null) {
+			return false;
+		} else if (musicManager.getPlayLists(false) == null) {
+			return false;
+		} else if (musicManager.queryLocalFiles(false).size() <= 0) {
+			return false;
+		} else {
+			PlayListInfo i = (PlayListInfo) musicManager.getPlayLists(false).get(0);
+			if (i == null || i.files.size() == 0) {
+				return false;
+			}
+			mDiskList.setPlayList(i);
+			mDiskList.jumpToDbId(((AudioFile) i.files.get(0)).dbId);
+			mPlayerView.titleView.setDisplayText(((AudioFile) i.files.get(0)).displayName);
+			return true;
+		}
+	}
+
+	/**
+	 * 注册删除对话框的广播接收
+	 */
+	private void registerDialogReceiver() {
+		if (mDialogReceiver == null) {
+			mDialogReceiver = new ResumeReceiver(this);
+		}
+		IntentFilter filter = new IntentFilter("delet_dialog_action");
+		registerReceiver(mDialogReceiver, filter);
+	}
+
+	private void registerVolumeReceiver() {
+		mVolumechangeReceiver = new VolumeReceiver(this);
+		IntentFilter filter = new IntentFilter("android.media.VOLUME_CHANGED_ACTION");
+		registerReceiver(mVolumechangeReceiver, filter);
+	}
+
+	/**
+	 * 显示吐司，若已有则更新吐司的资源
+	 */
+	private void showToast(Context context, int resourceId) {
+		if (mToast == null) {
+			mToast = Toast.makeText(context, resourceId, 300);
+			mToast.show();
+		} else {
+			mToast.setText(resourceId);
+			mToast.setDuration(300);
+			mToast.show();
+		}
+	}
+
+	@Override
+	public void isExternalStorageCome() {
+	}
+
+	private void registerMediaReceiver() {
+		mMediaReceiver = new MediaEjectReceiver(this);
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction(Intent.ACTION_MEDIA_EJECT);
+		intentFilter.addAction(Intent.ACTION_MEDIA_MOUNTED);
+		intentFilter.addAction(Intent.ACTION_MEDIA_BAD_REMOVAL);
+		intentFilter.addAction(Intent.ACTION_MEDIA_REMOVED);
+		intentFilter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
+		intentFilter.addDataScheme("file");
+		registerReceiver(mMediaReceiver, intentFilter);
+	}
+
+	@Override
+	public void isExternalStorageOut() {
+		showToast(this, R.string.no_sdcard);
+		finish();
+	}
+
+	@Override
+	public void onMediaScannerConnected() {
+		mediaScannerConnected = true;
+	}
+
+	@Override
+	public void onScanCompleted(String path, Uri uri) {
+		Intent intent = new Intent();
+		intent.setAction("scan_file_over_action");
+		intent.putExtra("not_found_data_insert_database", path);
+		sendBroadcast(intent);
+		this.mediaScanner.disconnect();
+	}
+
+	private void playFileByPath(String path) {
+		if (!musicManager.isServiceRunning("playname")) {
+			Intent intentMusicService = new Intent();
+			intentMusicService
+					.setAction("com.go.launchershell.musicwidget.musicplay.MusicPlaybackService");
+			startService(intentMusicService);
+		}
+		AudioFile found = null;
+		ArrayList<AudioFile> files = musicManager.queryLocalFiles(false);
+		for (int i = 0; i < files.size(); i++) {
+			AudioFile file = files.get(i);
+			if (file.fullFilePath.equals(path)) {
+				found = file;
+				break;
+			}
+		}
+
+		if (found != null) {
+			Intent intent = new Intent();
+			intent.setAction("com.go.launchershell.musicwidget.musicplay.MusicPlaybackService");
+			intent.putExtra("musicplayservice_data_pos", found.dbId);
+			intent.putExtra("musicplayservice_list_id", (long) 1);
+			intent.putExtra("musicplayservice_play", true);
+			intent.putExtra("resend_play_music_message", true);
+			startService(intent);
+		} else {
+			// 未在媒体库中找到该文件，先扫描再播放
+			mediaScanner = new MediaScannerConnection(this, this);
+			mediaScanner.connect();
+			new Thread(new ScanFileRunnable(this, path)).start();
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package com.elrilia.nextlauncher.widget.music.musicactivity;
+
+import com.evrotia.gl.view.GLView;
+import com.evrotia.gl.view.GLViewClickListener;
+
+/**
+ * Shows the equalizer; does nothing before the music manager exists.
+ */
+class PlayClickListener implements GLViewClickListener {
+   final MainActivity activity;
+
+   PlayClickListener(MainActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onClick(GLView view) {
+      if(this.activity.musicManager != null) {
+         // After a reload the equalizer's views are cleared and rebound, and shown only if the
+         // reload succeeded.
+         if(this.activity.musicManager.needsReload()) {
+            this.activity.musicManager.reload();
+            this.activity.equalizerView.getContentLayout().removeAllViews();
+            this.activity.equalizerView.bind(this.activity.musicManager);
+            if(!this.activity.musicManager.needsReload()) {
+               this.activity.equalizerView.show();
+            }
+         } else {
+            this.activity.equalizerView.show();
+         }
+      }
+
+   }
+}

@@ -1,0 +1,27 @@
+package com.elrilia.nextlauncher.widget.music.musicactivity;
+
+import com.evrotia.gl.view.GLView;
+import com.evrotia.gl.view.GLViewClickListener;
+
+/**
+ * Handles only the first start; shouldResume blocks every later click.
+ */
+class StartOnceListener implements GLViewClickListener {
+   final MainActivity activity;
+
+   StartOnceListener(MainActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onClick(GLView view) {
+      if(!this.activity.shouldResume) {
+         this.activity.playerController.toggle();
+         // 8 is View.GONE.
+         this.activity.welcomeDownLayout.setVisibility(8);
+         this.activity.launchHandler.sendEmptyMessage(1);
+         this.activity.shouldResume = true;
+      }
+
+   }
+}

@@ -1,0 +1,25 @@
+package com.elrilia.nextlauncher.widget.music.musicplayer.musiclistview.glversion;
+
+import android.view.MotionEvent;
+
+import com.evrotia.gl.view.GLView;
+
+class BackTouchForwarder implements com.evrotia.gl.view.ad {
+	private final GLView sourceView;
+	final GLMusicPlayListView listView;
+
+	BackTouchForwarder(GLMusicPlayListView playListView, GLView source) {
+		listView = playListView;
+		sourceView = source;
+	}
+
+	@Override
+	public boolean a(GLView v, MotionEvent event) {
+		float ox = event.getX();
+		float oy = event.getY();
+		// Scales the touch from the source view's size to the size of backView, then hands the
+		// event to backView.
+		event.setLocation(ox / sourceView.aE() * listView.backView.aE(), oy / sourceView.aF() * listView.backView.aF());
+		return listView.backView.b(event);
+	}
+}

@@ -1,0 +1,48 @@
+package com.elrilia.nextlauncher.widget.music.musicplayer.musiclistview.glversion;
+
+import com.evrotia.gl.animation.Animation;
+
+/**
+ * Hides the add view when its animation ends
+ */
+class BottomBarHideListener implements com.evrotia.gl.animation.b
+{
+
+	/**
+	 * Outer class refer
+	 */
+	final GLMusicPlayListView	view;
+
+	BottomBarHideListener(GLMusicPlayListView playListView)
+	{
+		this.view = playListView;
+	}
+
+	/**
+	 * 开始
+	 */
+	@Override
+	public void a(Animation animation)
+	{
+	}
+
+	/**
+	 * 重复
+	 */
+	@Override
+	public void b(Animation animation)
+	{
+	}
+
+	/**
+	 * 结束
+	 */
+	@Override
+	public void c(Animation animation)
+	{
+		// Hides the add view after its animation ends.
+		view.addView.j(false);
+		view.addView.o(false);
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.elrilia.nextlauncher.widget.music.musicplayer.musiclistview.glversion;
+
+import com.evrotia.gl.view.GLView;
+
+/**
+ * Click listener that does nothing.
+ */
+class EmptyClickListener implements com.evrotia.gl.view.z {
+	final GLMusicPlayListView listView;
+
+	EmptyClickListener(GLMusicPlayListView playListView) {
+		listView = playListView;
+	}
+
+	@Override
+	public void a(GLView v) {
+	}
+}

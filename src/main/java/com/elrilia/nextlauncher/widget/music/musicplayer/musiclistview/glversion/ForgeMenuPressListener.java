@@ -1,0 +1,52 @@
+package com.elrilia.nextlauncher.widget.music.musicplayer.musiclistview.glversion;
+
+import com.elrilia.nextlauncher.widget.music.musicplayer.musiclistview.ForgeMenuItem;
+import com.evrotia.gl.view.GLView;
+
+/**
+ * Forge menu listener running the item's action
+ * 
+ * 
+ */
+class ForgeMenuPressListener implements com.evrotia.gl.view.z
+{
+
+	/**
+	 * Outer class refer
+	 */
+	final ForgeMenu			menu;
+
+	/**
+	 * Current {@link ForgeMenuItem}
+	 */
+	private final ForgeMenuItem	menuAction;
+
+	/**
+	 * Constructor
+	 * 
+	 * @param menu
+	 *            menu view
+	 * @param item
+	 *            menu item
+	 */
+	ForgeMenuPressListener(ForgeMenu menu, ForgeMenuItem item)
+	{
+		this.menu = menu;
+		this.menuAction = item;
+	}
+
+	/**
+	 * Run the item's action
+	 */
+	@Override
+	public void a(GLView view)
+	{
+		// Items without an action are ignored; this listener behaves exactly like the click
+		// listener.
+		if (menuAction.action != null)
+		{
+			menuAction.action.run();
+		}
+	}
+
+}

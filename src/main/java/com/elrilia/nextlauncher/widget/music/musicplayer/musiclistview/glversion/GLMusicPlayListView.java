@@ -1,0 +1,894 @@
+package com.elrilia.nextlauncher.widget.music.musicplayer.musiclistview.glversion;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.Toast;
+
+import com.elrilia.nextlauncher.widget.music.R;
+import com.elrilia.nextlauncher.widget.music.musicactivity.MainActivity;
+import com.elrilia.nextlauncher.widget.music.musicplayer.controller.MusicPlayerController;
+import com.elrilia.nextlauncher.widget.music.musicplayer.dialog.DialogActivity;
+import com.elrilia.nextlauncher.widget.music.musicplayer.dialog.GLPopupMenu;
+import com.elrilia.nextlauncher.widget.music.musicplayer.dialog.MenuActionListener;
+import com.elrilia.nextlauncher.widget.music.musicplayer.dialog.MenuContainer;
+import com.elrilia.nextlauncher.widget.music.musicplayer.dialog.SiglechoiceAcitivity;
+import com.elrilia.nextlauncher.widget.music.musicplayer.musicchooselist.MusicListActivity;
+import com.elrilia.nextlauncher.widget.music.musicplayer.musiclistview.ForgeMenuItem;
+import com.elrilia.nextlauncher.widget.music.musicwidget.mediautil.AudioFile;
+import com.elrilia.nextlauncher.widget.music.musicwidget.mediautil.PlayListInfo;
+import com.evrotia.gl.view.GLFrameLayout;
+import com.evrotia.gl.view.GLRelativeLayout;
+import com.evrotia.gl.view.GLView;
+import com.evrotia.gl.widget.GLTextViewWrapper;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class GLMusicPlayListView extends GLFrameLayout implements MenuActionListener, PlayModeChangeListener, ListStateListener {
+
+	/**
+	 * Modes of the forge menu while the grid is in edit mode.
+	 */
+	private static final int DELETE = 101;
+	private static final int PLS_COMPLETE = 100;
+
+	/**
+	 * top layout
+	 */
+	private GLRelativeLayout topLayout;
+
+	private int menuMode;
+	List playListInfos;
+	MusicPlayerController playListManager;
+	private GLView headphoneView;
+
+	private GLView contentView;
+
+	GLPlayListGrid playListGrid;
+
+	GLView backView;
+	GLView itemView;
+	long lastClickTime;
+	private ForgeMenu forgeMenu;
+
+	int unusedInt;
+
+	private GLTextViewWrapper indicatorNum;
+
+	GLView refreshView, sortView, addView;
+
+	boolean loading;
+	private Toast toast;
+	private BroadcastReceiver playListModeReceiver;
+
+	private boolean editMode;
+
+	private ForgeMenuItem selectAllItem;
+	private ForgeMenuItem antiSelectItem;
+	private ForgeMenuItem playListItem;
+	private ForgeMenuItem deleteItem;
+	private ForgeMenuItem completeItem;
+	private ForgeMenuItem playbackItem;
+	private ForgeMenuItem renameItem;
+	private PlayModeClickListener addListener;
+	private ActionClickListener refreshListener;
+	private ListClickListener backListener;
+	private ProgressDialog progressDialog;
+	private BroadcastReceiver createListReceiver;
+	private boolean receiverRegistered;
+	MenuContainer menuContainer;
+	GLPopupMenu popupMenu;
+	Context context;
+	ListDeletionListener pageListener;
+	boolean selectMode;
+
+	public GLMusicPlayListView(Context context, AttributeSet attr) {
+		super(context, attr);
+		this.context = context;
+	}
+
+	public GLMusicPlayListView(Context context) {
+		super(context);
+		this.context = context;
+		initReceiver();
+		initLayout(R.layout.glplaylist_view);
+	}
+
+	public void initLayout(int resourseId) {
+		bp();
+		contentView = com.evrotia.gl.view.m.a(context).a(resourseId,
+				null);
+		i(contentView);
+		playListGrid = (GLPlayListGrid) contentView
+				.m(R.id.gl_list_grid_view);
+		playListGrid.setPlayModeChangeListener(this);
+		playListGrid.setPlayListManager(playListManager);
+		forgeMenu = (ForgeMenu) contentView.m(R.id.gl_forgemenu);
+		forgeMenu.p(View.GONE);
+		topLayout = (GLRelativeLayout) contentView
+				.m(R.id.gl_layout_top);
+		refreshView = contentView.m(R.id.gl_playlist_refresh);
+		sortView = contentView.m(R.id.gl_playlist_sort);
+		addView = contentView.m(R.id.gl_playlist_add);
+		headphoneView = contentView.m(R.id.gl_playlist_headphone);
+		indicatorNum = (GLTextViewWrapper) contentView.m(R.id.glplaylistview_indicator_num);
+		playListGrid.setIndicatorView(indicatorNum);
+		menuContainer = (MenuContainer) contentView
+				.m(R.id.play_list_view_menucontainer);
+		popupMenu = (GLPopupMenu) contentView
+				.m(R.id.play_list_view_popupmenu);
+		popupMenu.setMenuActionListener(this);
+		addView.e(false);
+		sortView.e(false);
+		refreshView.e(false);
+		
+		setBackListener(new DefaultBackListener(this));
+		
+		setAddListener(new DefaultAddListener(this));
+		
+		playListGrid.a(new GridEditListener(this));
+		
+		playListGrid.o(true);
+		playListGrid.a(new GridItemClickListener(this));
+
+		setGridListener((ListStateListener)this);
+
+		sortView.a(new SortClickListener(this));
+		GLView mAddArea = contentView
+				.m(R.id.gl_playlist_add_area);
+		mAddArea.a(new AddAreaListener(this, mAddArea));
+		GLView mSortArea = contentView
+				.m(R.id.gl_playlist_sort_area);
+		mSortArea.a(new SortAreaListener(this, mSortArea));
+		GLView mRefreshArea = contentView
+				.m(R.id.gl_playlist_refresh_area);
+		mRefreshArea.a(new RefreshAreaListener(this, mRefreshArea));
+		backView = m(R.id.gl_playlist_back);
+
+		final GLView mBackArea = contentView
+				.m(R.id.gl_playlist_back_area);
+		mBackArea.a(new BackAreaListener(this, mBackArea));
+		
+		headphoneView.a(new HeadphoneClickListener(this));
+	}
+
+	final boolean isGridSelecting() {
+		return playListGrid.isEditMode();
+	}
+
+	
+
+	public void showProgressDialog() {
+		playListGrid.n();
+		if (progressDialog == null) {
+			progressDialog = new ProgressDialog(
+					context,
+					R.style.AdaptiveThemeProgress);
+		}
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progressDialog.setMessage(Z().getString(
+				R.string.progress_dialog_waiting));
+		progressDialog.setIndeterminate(false);
+		progressDialog.setCancelable(true);
+		progressDialog.setCanceledOnTouchOutside(false);
+		progressDialog.show();
+
+	}
+
+	public void dismissProgressDialog() {
+		if (progressDialog != null) {
+			progressDialog.cancel();
+			playListGrid.f_();
+		}
+	}
+
+	
+
+	@Override
+	public void onViewClick(GLView view) {
+		if (addListener != null) {
+			addListener.a(view);
+		}
+	}
+
+	@Override
+	public void setPlayMode(int mode) {
+		SharedPreferences sharedPreference = bm()
+				.getSharedPreferences("desk", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+		int type = sharedPreference.getInt(
+				"media_play_list_type", 0);
+		if (playListInfos != null) {
+			// the last grid item creates a new play list
+			if (mode == playListInfos.size() - 1 && type == 0) {
+				if (!playListGrid.isEditMode()) {
+					if (((PlayListInfo) playListInfos.get(0)).files.size() != 0) {
+						Intent intent = new Intent(context,
+								DialogActivity.class);
+						intent.putExtra("create_file", Z().getString(R.string.add_list));
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+								| Intent.FLAG_ACTIVITY_SINGLE_TOP);
+						context.startActivity(intent);
+						
+						((MainActivity) context).mDontQuitFlag = true;
+						registerCreateReceiver();
+
+					} else {
+						Toast.makeText(
+								context,
+								context.getResources()
+										.getString(
+												R.string.there_is_no_music),
+								Toast.LENGTH_SHORT).show();
+					}
+				}
+
+			} else if (aI() == null
+					|| !((Boolean) aI()).booleanValue()) {
+				Intent intent = new Intent(context,
+						MusicListActivity.class);
+				intent.putExtra("key_music_list_id", mode);
+				intent.putExtra(
+						"key_mode_list_play_music_choosen",
+						true);
+				((Activity) context).startActivityForResult(intent,
+						2);
+				((MainActivity) context).mDontQuitFlag = true;
+			}
+		}
+
+	}
+
+	public void setBackListener(ListClickListener listener) {
+		backListener = listener;
+		GLView view = contentView
+				.m(R.id.gl_playlist_back);
+		view.a(backListener);
+		view.o(true);
+	}
+
+	public void setAddListener(PlayModeClickListener listener) {
+		addListener = listener;
+		GLView view = contentView
+				.m(R.id.gl_playlist_add);
+		view.a(addListener);
+		view.o(true);
+	}
+	
+	public void setRefreshListener(ActionClickListener listener){
+		refreshListener = listener;
+		refreshView.a(refreshListener);
+		refreshView.o(true);
+	}
+
+	final void registerCreateReceiver() {
+		if (!receiverRegistered) {
+			createListReceiver = new ListNameReceiver(this);
+			receiverRegistered = true;
+			IntentFilter filter = new IntentFilter();
+			filter.addAction("create_list_action");
+			context.registerReceiver(createListReceiver, filter);
+		}
+	}
+	
+	public void unregisterCreateReceiver(){
+		if (createListReceiver != null) {
+			context.unregisterReceiver(createListReceiver);
+		}
+	}
+
+
+
+	public void enterEditMode() {
+		SharedPreferences sharedPreference = bm()
+				.getSharedPreferences("desk", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+		int type = sharedPreference.getInt(
+				"media_play_list_type", 0);
+
+		if (!editMode && type == 0) {
+			showEditMenu();
+			editMode = true;
+			playListGrid.enterEditMode();
+			playListGrid.refreshItems();
+			forgeMenu.show();
+			animateShowEditButtons();
+			
+		} else if (type != 0) {
+			showToast(context,R.string.no_long_click);
+		}
+	}
+	
+	
+	private void animateShowEditButtons() {
+		com.evrotia.gl.animation.a_2 showAni = new com.evrotia.gl.animation.a_2(1.0F, 0.0F);
+		showAni.b(200L);
+		showAni.a(new RefreshHideAnimationListener(this));
+		refreshView.a(showAni);
+		
+		com.evrotia.gl.animation.a_2 showAni1 = new com.evrotia.gl.animation.a_2(1.0F, 0.0F);
+		showAni1.b(200L);
+		showAni1.a(new SortHideAnimationListener(this));
+		sortView.a(showAni1);
+		
+		com.evrotia.gl.animation.a_2 showAni2 = new com.evrotia.gl.animation.a_2(1.0F, 0.0F);
+		showAni2.b(200L);
+		showAni2.a(new AddHideAnimationListener(this));
+		addView.a(showAni2);
+	}
+
+	private void animateHideEditButtons() {
+		refreshView.j(true);
+		sortView.j(true);
+		addView.j(true);
+		refreshView.o(true);
+		sortView.o(true);
+		addView.o(true);
+		com.evrotia.gl.animation.a_2 hideAni = new com.evrotia.gl.animation.a_2(0.0F, 1.0F);
+		hideAni.b(200L);
+		refreshView.a(hideAni);
+		com.evrotia.gl.animation.a_2 hideAni1 = new com.evrotia.gl.animation.a_2(0.0F, 1.0F);
+		hideAni1.b(200L);
+		sortView.a(hideAni1);
+		com.evrotia.gl.animation.a_2 hideAni2 = new com.evrotia.gl.animation.a_2(0.0F, 1.0F);
+		hideAni2.b(200L);
+		addView.a(hideAni2);
+	}
+
+	private void showEditMenu() {
+		initEditMenuItems();
+
+		forgeMenu.clearItems();
+		forgeMenu.addItem(selectAllItem);
+		forgeMenu.addItem(antiSelectItem);
+		forgeMenu.addItem(renameItem);
+		forgeMenu.addItem(deleteItem);
+		menuMode = DELETE;
+	}
+
+	private void initEditMenuItems() {
+		initSelectItems();
+
+		if (deleteItem == null) {
+			deleteItem = new ForgeMenuItem(context.getResources()
+					.getString(R.string.delete),
+					R.drawable.forged_menu_delete_selector,
+					new DeleteItemListener(this));
+			deleteItem.disabledIcon = R.drawable.forgemenu_delete_forbbiden;
+		}
+		if (completeItem == null) {
+			completeItem = new ForgeMenuItem(
+					context.getResources().getString(R.string.complete),
+					R.drawable.forged_menu_ok_selector,
+					new CompleteItemListener(this));
+
+		}
+		if (renameItem == null) {
+			renameItem = new ForgeMenuItem(Z().getString(
+					R.string.rename),
+					R.drawable.item_rename_selector,
+					new RenameItemListener(this));
+			renameItem.disabledIcon = R.drawable.item_rename_forbid;
+		}
+
+	}
+
+	public void exitEditMode() {
+		if (editMode) {
+			editMode = false;
+			animateHideEditButtons();
+			playListGrid.exitEditMode();
+			playListGrid.refreshItems();
+			forgeMenu.hide();
+		}
+	}
+
+
+
+	public void setPlayListManager(MusicPlayerController playListManager) {
+		this.playListManager = playListManager;
+	}
+
+	public void reloadPlayLists() {
+		showProgressDialog();
+		playListInfos = playListManager.getPlayLists(false);
+		if (playListInfos!=null) {
+			playListGrid.clearItems();
+			playListGrid.setItemCount(0, ((PlayListInfo) playListInfos.get(0)).files
+					.size());
+			playListGrid.setItemCount(1,((PlayListInfo) playListInfos.get(1)).files.size());
+			playListGrid.setItemCount(2,((PlayListInfo) playListInfos.get(2)).files.size());
+			playListGrid.setItemCount(3,((PlayListInfo) playListInfos.get(3)).files.size());
+			ArrayList<String> deletePlayListIds = new ArrayList<String>();
+			
+			if (playListInfos == null || playListInfos.size() == 0) {
+			} else {
+				for (int i = 4; i < playListInfos.size(); i++) {
+					if (((PlayListInfo) playListInfos.get(i)).files.size() > 0) {
+						updatePlayListItem(i, ((PlayListInfo) playListInfos.get(i)));
+					} else {
+						deletePlayListIds.add(""
+								+ ((PlayListInfo)playListInfos.get(i)).id);
+					}
+				}
+				if (deletePlayListIds.size() > 0) {
+					playListManager.deletePlayLists(deletePlayListIds);
+					a(
+							new EmptyListsRemovedRunnable(this), 300L);
+				}
+			}
+			playListGrid.refreshItems();
+			updateSelectedIndex();//设置当前播放列表
+			e(0, 0);
+			playListGrid.u();
+			dismissProgressDialog();
+		}
+	}
+
+	public void refreshInBackground() {
+		showProgressDialog();
+		new Thread(new RefreshRunnable(this)).start();
+	}
+
+	public void refreshListView() {
+		playListGrid.clearItems();
+		playListInfos = playListManager.getPlayLists(false);
+		playListGrid.setItemCount(0, ((PlayListInfo) playListInfos.get(0)).files
+				.size());
+		playListGrid.setItemCount(1, ((PlayListInfo) playListInfos.get(1)).files
+				.size());
+		playListGrid.setItemCount(2, ((PlayListInfo) playListInfos.get(2)).files
+				.size());
+		playListGrid.setItemCount(3, ((PlayListInfo) playListInfos.get(3)).files
+				.size());
+
+		if (playListInfos == null || playListInfos.size() == 0) {
+		} else {
+			for (int i = 4; i < playListInfos.size(); i++) {
+				if (((PlayListInfo) playListInfos.get(i)).files.size() > 0) {
+					updatePlayListItem(i, (PlayListInfo) playListInfos.get(i));
+				}
+			}
+		}
+		playListGrid.refreshItems();
+		e(0, 0);
+		dismissProgressDialog();
+		updateSelectedIndex();
+	}
+
+	private void updatePlayListItem(int pos, PlayListInfo playListInfo) {
+		playListGrid.addItem(playListInfo.name);
+		ArrayList<AudioFile> audioFiles = (ArrayList<AudioFile>) playListManager
+				.getAudioFiles(playListInfo);
+		playListGrid.setItemCount(pos, audioFiles.size());
+
+	}
+
+	public void onBack() {
+		if (playListGrid.isEditMode()) {
+			if (menuMode == PLS_COMPLETE) {
+				reloadPlayLists();
+				exitEditMode();
+			} else {
+				exitEditMode();
+			}
+		} else if (menuContainer.aR()) {
+			popupMenu.hide();
+		} else {
+			backListener.a(null);
+		}
+	}
+
+	public boolean handleBackKey() {
+		boolean b = true;
+		if (playListGrid.isEditMode()) {
+			exitEditMode();
+			b = false;
+		}
+		return b;
+	}
+
+
+	private void initSelectItems() {
+		if (selectAllItem == null) {
+			selectAllItem = new ForgeMenuItem(context.getResources()
+					.getString(R.string.all_pick),
+					R.drawable.forged_menu_selectall_selector,
+					new SelectAllItemListener(this));
+			selectAllItem.disabledIcon = R.drawable.forgemenu_selectall_forbidden;
+		}
+		if (antiSelectItem == null) {
+			antiSelectItem = new ForgeMenuItem(context.getResources()
+					.getString(R.string.anti_select),
+					R.drawable.forged_menu_antiselect_selector,
+					new AntiSelectItemListener(this));
+			antiSelectItem.disabledIcon = R.drawable.forged_menu_antiselect_selector_forbid;
+		}
+	}
+
+
+	public void setGridListener(ListStateListener listener) {
+		playListGrid.setListStateListener(listener);
+	}
+
+	@Override
+	public void onShow() {
+		if (playListGrid.isEditMode()) {
+			if (menuMode == DELETE) {
+				forgeMenu.replaceItem(deleteItem, completeItem);
+			} else if (menuMode == PLS_COMPLETE) {
+				forgeMenu.replaceItem(playbackItem, playListItem);
+			}
+			forgeMenu.enableItem(selectAllItem);
+			forgeMenu.disableItem(antiSelectItem);
+			forgeMenu.disableItem(renameItem);
+		}
+	}
+
+	@Override
+	public void onHide() {
+		if (playListGrid.isEditMode()) {
+			if (menuMode == DELETE) {
+				forgeMenu.replaceItem(completeItem, deleteItem);
+			} else if (menuMode == PLS_COMPLETE) {
+				forgeMenu.replaceItem(playListItem, playbackItem);
+			}
+			forgeMenu.disableItem(selectAllItem);
+			forgeMenu.enableItem(antiSelectItem);
+			if (playListGrid.getSelectedCount() == 1) {
+				forgeMenu.enableItem(renameItem);
+			} else {
+				forgeMenu.disableItem(renameItem);
+			}
+
+		}
+	}
+
+	@Override
+	public void onIndexChanged(final int position) {
+		if (playListGrid.isEditMode()) {
+			if (menuMode == DELETE) {
+				forgeMenu.replaceItem(completeItem, deleteItem);
+			} else if (menuMode == PLS_COMPLETE) {
+				forgeMenu.replaceItem(playListItem, playbackItem);
+			}
+			forgeMenu.enableItem(selectAllItem);
+			forgeMenu.enableItem(antiSelectItem);
+			if (position == 1) {
+				forgeMenu.enableItem(renameItem);
+			} else {
+				forgeMenu.disableItem(renameItem);
+			}
+
+		}
+	}
+
+
+
+	public void setPageListener(ListDeletionListener pageListener) {
+		this.pageListener = pageListener;
+	}
+
+	public void onDismiss() {
+		dismissProgressDialog();
+
+	}
+
+	
+	@Override
+	public void i() {
+		if(addView!=null){
+			addView.i();
+			addView = null;
+		}
+		if(sortView!=null){
+			sortView.i();
+			sortView = null;
+		}
+		if(refreshView!=null){
+			refreshView.i();
+			refreshView = null;
+		}
+		if(forgeMenu!=null){
+			forgeMenu.i();
+			forgeMenu = null;
+		}
+		if(playListGrid!=null){
+			playListGrid.i();
+			playListGrid = null;
+		}
+		
+		
+		if (playListModeReceiver != null) {
+			context.unregisterReceiver(playListModeReceiver);
+			  playListModeReceiver = null;
+		}
+		if(indicatorNum!=null){
+			indicatorNum.i();
+			indicatorNum=null;
+		}
+		
+	
+		if (popupMenu != null) {
+			popupMenu.release();
+			popupMenu = null;
+		}
+		
+		progressDialog = null;
+	
+		selectAllItem = null;
+		antiSelectItem = null;
+		
+		context = null;
+		backListener = null;
+		addListener = null;
+		contentView = null;
+		
+		completeItem = null;
+		itemView = null;
+		context = null;
+		super.i();
+	}
+
+	public void onResume() {
+		if (playListGrid != null) {
+			playListGrid.n();
+		}
+	}
+
+	public void onPause() {
+		if (playListGrid != null) {
+			playListGrid.f_();
+		}
+	}
+
+	static void callHandlePlayListType(GLMusicPlayListView view, int type) {
+		view.handlePlayListType(type);
+	}
+
+	private void handlePlayListType(int type) {
+		if (playListManager != null) {
+			loading = false;
+			switch (type) {
+			case 0:
+				playListManager.reset();
+				playCurrentList();
+				reloadPlayLists();
+				break;
+			case 1:
+				playListManager.reset();
+				playCurrentList();
+				reloadSongs();
+				break;
+			case 2:
+				playListManager.reset();
+				playCurrentList();
+				reloadAll();
+				break;
+			}
+		}
+	}
+
+	public void playCurrentList() {
+		PlayListInfo playListInfo = (PlayListInfo) playListManager
+				.getPlayLists(false).get(0);
+		int len = playListInfo.files.size();
+		if (len != 0) {
+			long[] list = new long[len];
+			for (int i = 0; i < len; i++) {
+				list[i] = ((AudioFile) playListInfo.files.get(i)).dbId;
+			}
+			Intent intent = new Intent();
+			intent.setAction("com.go.launchershell.musicwidget.musicplay.MusicPlaybackService");
+			intent.putExtra("musicplayservice_data", list);
+			intent.putExtra("musicplayservice_data_pos",
+					((AudioFile) playListInfo.files.get(0)).dbId);
+			intent.putExtra("musicplayservice_list_id",
+					(long) 1);
+			intent.putExtra("resend_play_music_message", true);
+			context.startService(intent);
+		}
+	}
+
+	public void reloadSongs() {
+		showProgressDialog();
+		new Thread(new ReloadSongsRunnable(this)).start();
+	}
+
+	public void reloadAll() {
+		showProgressDialog();
+		new Thread(new ReloadAllRunnable(this)).start();
+	}
+
+	private void initReceiver() {
+
+		playListModeReceiver = new PlayListModeReceiver(this);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("play_list_mode_action");
+		context.registerReceiver(
+				playListModeReceiver, filter);
+	}
+
+	public boolean getSelectMode() {
+		return selectMode;
+	}
+
+	public void setSelectMode(boolean selectMode) {
+		this.selectMode = selectMode;
+	}
+
+	public void startLoad() {
+		if (!loading) {
+			loading = true;
+			SharedPreferences sharedPreference = bm()
+					.getSharedPreferences("desk", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+			int type = sharedPreference.getInt(
+					"media_play_list_type", 0);
+			switch (type) {
+			case 0:
+				reloadPlayLists();
+				break;
+			case 1:
+				reloadSongs();
+				break;
+			case 2:
+				reloadAll();
+				break;
+			}
+		}
+	}
+
+	public void reload() {
+		loading = false;
+		startLoad();
+	}
+
+	static void callShowToast(GLMusicPlayListView view, Context context, int resid) {
+		view.showToast(context, resid);
+	}
+
+	private void showToast(Context context, int resid) {
+		if (toast == null) {
+			toast = Toast.makeText(context, resid, 300);
+			toast.show();
+		}else{
+			toast.setText(resid);
+			toast.setDuration(300);
+			toast.show();
+		}
+	}
+
+	@Override
+	public void onSingleChoiceClick() {
+		SharedPreferences sharedPreference = bm()
+				.getSharedPreferences("desk", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+		int type = sharedPreference.getInt(
+				"media_play_list_type", 0);
+		switch (type) {
+		case 0:
+			Intent intent1 = new Intent(context,
+					SiglechoiceAcitivity.class);
+			intent1.putExtra("single_chioce_acitivity_key",
+					"show_play_list");
+			intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+					| Intent.FLAG_ACTIVITY_SINGLE_TOP);
+			context.startActivity(intent1);
+			break;
+		case 1:
+			showToast(context,R.string.no_long_click);
+			break;
+		case 2:
+			showToast(context,R.string.no_long_click);
+			break;
+		}
+		popupMenu.hide();
+	}
+
+	@Override
+	public void onCreateListClick() {
+
+		SharedPreferences sharedPreference = bm()
+				.getSharedPreferences("desk", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+		int type = sharedPreference.getInt(
+				"media_play_list_type", 0);
+		switch (type) {
+		case 0:
+			PlayListInfo playListInfo = (PlayListInfo) playListManager
+					.getPlayLists(false).get(0);
+
+			if (playListInfo.files.size() <= 0) {
+				showToast(context,R.string.there_is_no_music);
+			} else {
+				registerCreateReceiver();
+				Intent intent = new Intent(context,
+						DialogActivity.class);
+				intent.putExtra("create_file", Z().getString(R.string.add_list));
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+						| Intent.FLAG_ACTIVITY_SINGLE_TOP);
+				context.startActivity(intent);
+				((MainActivity) context).mDontQuitFlag = true;
+			}
+
+			break;
+		case 1:
+			showToast(context,R.string.no_long_click);
+			break;
+		case 2:
+			showToast(context,R.string.no_long_click);
+			break;
+		}
+		popupMenu.hide();
+	}
+
+	@Override
+	public void onCancel() {
+		popupMenu.hide();
+	}
+
+	
+
+	@Override
+	protected void a(boolean changed, int left, int top, int right, int bottom) {
+		super.a(changed, left, top, right, bottom);
+		menuContainer.setMenuPosition(new int[]{topLayout.an(),topLayout.al()});
+	}
+
+	public void updateSelectedIndex() {
+
+		if (playListInfos != null && playListGrid != null && playListManager != null) {
+			SharedPreferences sharedPreference = bm()
+					.getSharedPreferences("desk", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+			int type = sharedPreference.getInt(
+					"media_play_list_type", 0);
+			if (type == 0) {
+				int i = 0;
+				Iterator iterator = playListInfos.iterator();
+				do {
+					if (!iterator.hasNext()) {
+						break;
+					}
+					PlayListInfo playListInfo = (PlayListInfo) iterator.next();
+					if (playListInfo.id == playListManager.getCurrentListId()) {
+						break;
+					}
+					i++;
+				} while (true);
+				playListGrid.setCurrentIndex(i);
+			} else {
+				PlayListInfo playListInfo = (PlayListInfo) playListManager
+						.getPlayLists(false).get(0);
+				PlayListInfo mPlayListInfo = (PlayListInfo) playListManager
+						.getPlayLists(false).get(1);
+				int i = 2;
+				Iterator iterator = playListInfos.iterator();
+				do {
+					if (!iterator.hasNext()) {
+						break;
+					}
+					PlayListInfo mP = (PlayListInfo) iterator.next();
+					if (mP.id == playListManager.getCurrentListId()) {
+						break;
+					}
+					i++;
+				} while (true);
+
+				if (playListInfo.id == playListManager.getCurrentListId()) {
+					i = 0;
+				}
+
+				if (mPlayListInfo.id == playListManager.getCurrentListId()) {
+					i = 1;
+				}
+
+				playListGrid.setCurrentIndex(i);
+			}
+			a(new SelectedIndexRunnable(this), 100L);
+		}
+	}
+}

@@ -1,0 +1,345 @@
+package com.elrilia.nextlauncher.widget.music.musicplayer.musiclistview.glversion;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.elrilia.nextlauncher.widget.music.R;
+import com.elrilia.nextlauncher.widget.music.musicplayer.controller.MusicPlayerController;
+import com.elrilia.nextlauncher.widget.music.util.DisplayUtils;
+import com.evrotia.gl.animation.Animation;
+import com.evrotia.gl.view.GLView;
+import com.evrotia.gl.view.GLViewGroup;
+import com.evrotia.gl.widget.GLImageView;
+import com.evrotia.gl.widget.GLTextViewWrapper;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * PlayList adapter
+ * 
+ * 
+ */
+public class PlayListAdapter extends com.evrotia.gl.widget.s
+{
+
+	/**
+	 * GLView factory
+	 */
+	private com.evrotia.gl.view.m	viewFactory;
+
+	/**
+	 * Album animator
+	 */
+	private AlbumRotateAnimator	albumAnimator;
+
+	/**
+	 * Play item data
+	 */
+	private List				items;
+
+	/**
+	 * Player controller
+	 */
+	public MusicPlayerController	host			= null;
+
+	/**
+	 * Current context
+	 */
+	private Context				context			= null;
+
+	/**
+	 * Play item cache
+	 */
+	private HashMap				cache;
+
+	/**
+	 * Current selected position {@code selectedIndex}
+	 */
+	private int					selectedIndex	= -1;
+
+	/**
+	 * The empty bitmap
+	 */
+	private Bitmap				emptyBitmap;
+
+	/**
+	 * Selected bitmap
+	 */
+	private Bitmap				selectedBitmap;
+
+	/**
+	 * Now playing glview
+	 */
+	private GLView				nowPlayingView;
+
+	/**
+	 * Playing visible flag
+	 */
+	private boolean				nowPlayingVisible;
+
+	/**
+	 * Create a {@link PlayListAdapter} object
+	 * 
+	 * @param context
+	 *            current context
+	 * @param items
+	 *            items list,{@link HashMap}
+	 */
+	public PlayListAdapter(Context context, List items)
+	{
+		this.context = context;
+		this.items = items;
+		initResources();
+	}
+
+	/**
+	 * Initialize the resources
+	 */
+	private void initResources()
+	{
+		cache = new HashMap();
+		// The album animator needs both bitmaps loaded before startRotation is used in binding.
+		viewFactory = com.evrotia.gl.view.m.a(context);
+		selectedBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.apps_musiclist_selected);
+		emptyBitmap = null;
+		albumAnimator = new AlbumRotateAnimator();
+		albumAnimator.loadRotatingBitmap(context.getResources(), R.drawable.nowplaying_album_bar);
+		albumAnimator.loadAlbumTexture(context.getResources(), R.drawable.nowplaying_album_mask);
+	}
+
+	/**
+	 * Set the view refreshed by the album animator
+	 * 
+	 * @param view
+	 *            the view to refresh
+	 */
+	public void dispatchClick(GLView view)
+	{
+		if (albumAnimator != null)
+		{
+			albumAnimator.setTargetView(view);
+		}
+	}
+
+	/**
+	 * Count of play item
+	 */
+	@Override
+	public int a()
+	{
+		return items.size();
+	}
+
+	/**
+	 * Item ids are not used
+	 */
+	@Override
+	public long a(int position)
+	{
+		// Every item reports id 0, so ids cannot tell items apart.
+		return 0;
+	}
+
+	/**
+	 * Bind the play item at the given position
+	 */
+	@Override
+	public GLView a(int position, GLView convertView, GLViewGroup parent)
+	{
+		if (items.size() > 0)
+		{
+			// key 100 of the first item holds the editing state
+			Boolean editState = (Boolean) ( (HashMap) items.get(0) ).get(100);
+			if (editState == null)
+			{
+				editState = new Boolean(false);
+			}
+			if (convertView == null)
+			{
+				convertView = createItemView();
+			}
+			// Positions past the end return the view unbound.
+			if (position <= items.size() - 1)
+			{
+				cache.put(position,convertView);
+				HashMap item = (HashMap) items.get(position);
+				String title = (String) item.get(GLPlayListGrid.KEY_TITLE);
+				Integer count = (Integer) item.get(GLPlayListGrid.KEY_COUNT);
+
+				GLImageView iconImage = (GLImageView) convertView.m(R.id.gllist_item_image);
+				GLTextViewWrapper nameText = (GLTextViewWrapper) convertView.m(R.id.gllist_item_name);
+				GLTextViewWrapper numText = (GLTextViewWrapper) convertView.m(R.id.gllist_item_list_num);
+				if (title != null)
+				{
+					nameText.a(title);
+					nameText.b(DisplayUtils.dipToPx(context, 100));
+				}
+				if (count != null)
+				{
+					// Counts other than 0 and 1 use the plural hint string.
+					if (count != 0 && count != 1)
+					{
+						numText.a(count + context.getResources().getString(R.string.music_num_hints));
+					}
+					else
+					{
+						numText.a(count + context.getResources().getString(R.string.music_num_hint));
+					}
+					numText.b(DisplayUtils.dipToPx(context, 100));
+				}
+				// Mode 3 and the key are read on each bind, so the list type setting takes effect
+				// on the next rebind.
+				SharedPreferences preferences = context.getSharedPreferences("desk", 3);
+				int type = preferences.getInt("media_play_list_type", 0);
+				switch (type)
+				{
+					case 0:
+					{
+						// In type 0 the last item shows no count text.
+						if (position == items.size() - 1)
+						{
+							numText.j(false);
+						}
+						else
+						{
+							numText.j(true);
+							numText.v(153);
+						}
+
+						break;
+					}
+					case 1:
+					{
+						numText.j(true);
+						numText.v(153);
+						break;
+					}
+					case 2:
+					{
+						numText.j(true);
+						numText.v(153);
+						break;
+					}
+
+					default:
+						break;
+				}
+				Bitmap bitmap = (Bitmap) item.get(GLPlayListGrid.KEY_BITMAP);
+				convertView.c(Integer.valueOf(position));
+
+				cache.put(position,convertView);
+				iconImage.a(bitmap);
+
+				GLImageView selectSignal = (GLImageView) convertView.m(R.id.select_singal_view);
+				GLView playingSignal = convertView.m(R.id.nowplaying_singal_view);
+				// The playing indicator shows only outside edit mode, on the selected item with a
+				// non-zero count, while visible; the animator is reattached to this cell.
+				if (!editState && position == selectedIndex && count != null && count != 0 && nowPlayingVisible)
+				{
+					nowPlayingView = playingSignal;
+					selectSignal.j(true);
+					selectSignal.a(emptyBitmap);
+					playingSignal.j(true);
+					albumAnimator.j();
+					playingSignal.d(albumAnimator);
+					albumAnimator.startRotation();
+				}
+				else
+				{
+					// Other cells drop their animation so a recycled view does not keep the
+					// playing indicator.
+					selectSignal.j(false);
+					selectSignal.b((Animation) null);
+					playingSignal.j(false);
+					playingSignal.b((Animation) null);
+				}
+
+				if (editState)
+				{
+					selectSignal.j(true);
+					// key 101 of an item holds its selected state
+					if ((Boolean) ( (HashMap) items.get(position) ).get(101) != null
+							&& (Boolean) ( (HashMap) items.get(position) ).get(101))
+					{
+						selectSignal.a(selectedBitmap);
+						selectSignal.b((Animation) null);
+					}
+					else
+					{
+						selectSignal.a(emptyBitmap);
+					}
+				}
+				else
+				{
+					selectSignal.a(emptyBitmap);
+				}
+			}
+		}
+		return convertView;
+	}
+
+	/**
+	 * Create a GLView which represents a play item
+	 * 
+	 * @return GLView instance for one play list
+	 */
+	private GLView createItemView()
+	{
+		return viewFactory.a(R.layout.glplaylist_item, null);
+	}
+
+	/**
+	 * Set Selected {@code position}
+	 * 
+	 * @param index
+	 *            position
+	 */
+	public void setSelectedIndex(int index)
+	{
+		selectedIndex = index;
+	}
+
+	/**
+	 * Release the resources
+	 */
+	public void releaseResources()
+	{
+		if (albumAnimator != null)
+		{
+			// After release the animator is null, so binding a playing cell would throw until
+			// resources are reloaded.
+			albumAnimator.stopRotation();
+			albumAnimator = null;
+		}
+	}
+
+	/**
+	 * Hide the signal view in PlayingWidget
+	 */
+	public void hideNowPlaying()
+	{
+		if (nowPlayingView != null)
+		{
+			// nowPlayingView is the last cell bound as playing; the flag also applies to later
+			// binds.
+			nowPlayingView.j(false);
+		}
+		nowPlayingVisible = false;
+	}
+
+	/**
+	 * Show the signal view in PlayingWidget
+	 */
+	public void showNowPlaying()
+	{
+		if (nowPlayingView != null)
+		{
+			nowPlayingView.j(true);
+		}
+		nowPlayingVisible = true;
+	}
+
+}

@@ -1,0 +1,45 @@
+package com.elrilia.nextlauncher.widget.music.musicplayer.musiclistview.glversion;
+
+import android.content.SharedPreferences;
+
+import com.elrilia.nextlauncher.widget.music.R;
+import com.evrotia.gl.view.GLView;
+import com.evrotia.gl.widget.GLAdapterView;
+import com.evrotia.gl.widget.GLImageView;
+import com.evrotia.gl.widget.p;
+
+class PlayListItemClickListener implements p {
+	final GLMusicPlayListView playListView;
+
+	PlayListItemClickListener(GLMusicPlayListView playListView) {
+		this.playListView = playListView;
+	}
+
+	@Override
+	public boolean a(GLAdapterView parent, GLView view, int position, long id) {
+		// Clicks are ignored while the grid is locked, and true is always returned so the event
+		// counts as consumed.
+		if (!playListView.playListGrid.locked) {
+			// Clears the click image on the item left over from the last click before handling
+			// this one.
+			if (playListView.unusedView != null) {
+				GLImageView clickImageView = (GLImageView) playListView.unusedView.m(R.id.click_image_view);
+				clickImageView.j(false);
+				playListView.unusedView = null;
+			}
+
+			SharedPreferences pref = GLMusicPlayListView.getAppContext().getSharedPreferences("desk", 3);
+			int value = pref.getInt("media_play_list_type", 0);
+			// In default list mode (value 0) outside search, the first four slots and the last
+			// slot get no long-click handling; in any other mode only slot 0 is skipped.
+			if ((!playListView.isSearchMode() && value == 0 && position > 3 && position != playListView.playLists
+					.size() - 1)
+					|| (value != 0 && position > 0)) {
+				playListView.prepareLongClick();
+				playListView.playListGrid.handleLongClick(position);
+			}
+		}
+		return true;
+	}
+
+}

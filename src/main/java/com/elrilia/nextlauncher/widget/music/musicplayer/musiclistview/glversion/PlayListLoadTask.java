@@ -1,0 +1,47 @@
+package com.elrilia.nextlauncher.widget.music.musicplayer.musiclistview.glversion;
+
+import com.elrilia.nextlauncher.widget.music.musicwidget.mediautil.PlayListInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Clears the grid, loads the play lists, fills the grid and then posts the finishing step; if no
+ * fixed lists are returned, it reports the lists as unavailable instead.
+ */
+class PlayListLoadTask implements Runnable {
+
+	final GLMusicPlayListView playListView;
+
+	PlayListLoadTask(GLMusicPlayListView playListView) {
+		this.playListView = playListView;
+	}
+
+	@Override
+	public void run() {
+		playListView.playListGrid.clearItems();
+		ArrayList<PlayListInfo> list = playListView.playListManager.loadPlayLists();
+		playListView.playLists = list;
+		if (playListView.playListManager.getFixedPlayLists(false) != null) {
+			List<PlayListInfo> allPlayList = playListView.playListManager.getFixedPlayLists(false);
+			// Index 0 of the fixed lists holds the latest list and index 1 the frequent list, so
+			// getFixedPlayLists must return at least two entries.
+			PlayListInfo latestPlaylist = allPlayList.get(0);
+			PlayListInfo freqPlaylist = (PlayListInfo) allPlayList.get(1);
+			playListView.playListGrid.setFileCount(0, latestPlaylist.files.size());
+			playListView.playListGrid.setFileCount(1, freqPlaylist.files.size());
+			for (int i = 0; i < list.size(); i++) {
+				PlayListInfo info = (PlayListInfo) list.get(i);
+				playListView.playListGrid.setPlayList(info, i);
+			}
+			playListView.updateSelectedIndex();
+			// Refresh, layout and dialog dismissal are posted as a separate task rather than run
+			// here.
+			playListView.postRunnable(new PlayListLoadDoneTask(this));
+		} else {
+			playListView.onPlayListsUnavailable();
+		}
+
+	}
+
+}

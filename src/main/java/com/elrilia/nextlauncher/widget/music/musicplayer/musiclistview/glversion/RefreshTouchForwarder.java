@@ -1,0 +1,26 @@
+package com.elrilia.nextlauncher.widget.music.musicplayer.musiclistview.glversion;
+
+import android.view.MotionEvent;
+
+import com.evrotia.gl.view.GLView;
+
+class RefreshTouchForwarder implements com.evrotia.gl.view.ad {
+	final GLMusicPlayListView listView;
+	private final GLView sourceView;
+
+	RefreshTouchForwarder(GLMusicPlayListView playListView, GLView source) {
+		listView = playListView;
+		sourceView = source;
+	}
+
+	@Override
+	public boolean a(GLView v, MotionEvent event) {
+		float ox = event.getX();
+		float oy = event.getY();
+		// Scales the touch from the source view's size to the size of refreshView, then hands the
+		// event to refreshView.
+		event.setLocation(ox / sourceView.aE() * listView.refreshView.aE(), oy / sourceView.aF()
+				* listView.refreshView.aF());
+		return listView.refreshView.b(event);
+	}
+}

@@ -1,0 +1,21 @@
+package com.elrilia.nextlauncher.widget.music.musicplayer.musiclistview.glversion;
+
+import com.evrotia.gl.view.GLView;
+
+class ResetClickListener implements ActionClickListener {
+	final GLMusicPlayListView listView;
+
+	ResetClickListener(GLMusicPlayListView playListView) {
+		listView = playListView;
+	}
+
+	@Override
+	public void a(GLView view) {
+		// Shows menuContainer in the popup and then makes both the container and the popup
+		// visible.
+		listView.popupMenu.showItem(listView.menuContainer);
+		listView.menuContainer.p(0);
+		listView.popupMenu.a_();
+		listView.popupMenu.p(0);
+	}
+}

@@ -1,0 +1,28 @@
+package com.elrilia.nextlauncher.widget.music.musicplayer.musiclistview.glversion;
+
+import android.content.Intent;
+
+import com.elrilia.nextlauncher.widget.music.R;
+import com.elrilia.nextlauncher.widget.music.scanview.ScanActivity;
+import com.evrotia.gl.view.GLView;
+
+class ScanClickListener implements com.evrotia.gl.view.z {
+	final GLMusicPlayListView listView;
+
+	ScanClickListener(GLMusicPlayListView gLMusicPlayListView) {
+		listView = gLMusicPlayListView;
+	}
+
+	@Override
+	public void a(GLView gLView) {
+		// While this condition holds, a message is shown instead of opening the scan screen.
+		if (listView.playListManager.A()) {
+			GLMusicPlayListView.access$2100(listView, listView.L(), R.string.sd_init);
+		} else {
+			Intent intent = new Intent(listView.context, ScanActivity.class);
+			// The flags are given as a raw decimal number.
+			intent.setFlags(805306368);
+			listView.context.startActivity(intent);
+		}
+	}
+}

@@ -1,0 +1,48 @@
+package com.elrilia.nextlauncher.widget.music.musicplayer.musiclistview.glversion;
+
+import com.evrotia.gl.animation.Animation;
+
+/**
+ * Hides the sort view when its animation ends
+ */
+class ToolBarHideListener implements com.evrotia.gl.animation.b
+{
+
+	/**
+	 * Outer class refer
+	 */
+	final GLMusicPlayListView	view;
+
+	ToolBarHideListener(GLMusicPlayListView playListView)
+	{
+		this.view = playListView;
+	}
+
+	/**
+	 * 开始
+	 */
+	@Override
+	public void a(Animation animation)
+	{
+	}
+
+	/**
+	 * 重复
+	 */
+	@Override
+	public void b(Animation animation)
+	{
+	}
+
+	/**
+	 * 结束
+	 */
+	@Override
+	public void c(Animation animation)
+	{
+		// Hides the sort view after its animation ends.
+		view.sortView.j(false);
+		view.sortView.o(false);
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.elrilia.nextlauncher.widget.music.musicplayer.musicwidget.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.go.gl.GLActivity;
+import com.go.gl.view.GLLayoutInflater;
+import com.go.gowidget.core.IGoWidget3D;
+import com.elrilia.nextlauncher.widget.music.musicplayer.musicwidget.view.WidgetView;
+
+public class Music3DActivity extends GLActivity {
+	public static IGoWidget3D create3DWidget(final Context context, final GLLayoutInflater inflater, Bundle data) {
+		// The widget id is read from the "gowidget_Id" entry in data, which defaults to 0 if that
+		// entry is absent.
+		int widgetId = data.getInt("gowidget_Id");
+		WidgetView view = new WidgetView(context);
+		view.widgetId = widgetId;
+		return view;
+	}
+}

@@ -1,0 +1,19 @@
+package com.elrilia.nextlauncher.widget.music.musicplayer.musicwidget.view;
+
+import com.go.gl.view.GLView;
+
+class PrimaryClickListener implements GLView.OnClickListener {
+
+	final WidgetView view;
+
+	PrimaryClickListener(WidgetView view) {
+		this.view = view;
+	}
+
+	/**
+	 * Pauses playback when clicked.
+	 */
+	public void onClick(GLView clickedView) {
+		this.view.pausePlayback();
+	}
+}

@@ -1,0 +1,19 @@
+package com.elrilia.nextlauncher.widget.music.musicplayer.musicwidget.view;
+
+import com.go.gl.view.GLView;
+
+class QuaternaryClickListener implements GLView.OnClickListener {
+
+	final WidgetView view;
+
+	QuaternaryClickListener(WidgetView view) {
+		this.view = view;
+	}
+
+	/**
+	 * Flips in the positive direction when clicked.
+	 */
+	public void onClick(GLView clickedView) {
+		this.view.flipAndFocus();
+	}
+}

@@ -1,0 +1,58 @@
+package com.elrilia.nextlauncher.widget.music.musicplayer.musicwidget.view;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+
+import java.lang.ref.SoftReference;
+
+/**
+ * Decodes the resource resId in the background and applies it to the view when done.
+ */
+class ResourceBitmapTask extends AsyncTask {
+
+	final AsyncGLImageView view;
+	protected int resId;
+	protected SoftReference bitmapRef;
+
+	protected Object doInBackground(Object... information) {
+		return this.loadBitmap((Void[]) information);
+	}
+
+	protected void onPostExecute(Object bitmap) {
+		this.onBitmapLoaded((Void) bitmap);
+	}
+
+	ResourceBitmapTask(AsyncGLImageView view) {
+		this.view = view;
+	}
+
+	protected Void loadBitmap(Void... params) {
+		Bitmap bitmap = null;
+
+		try {
+			bitmap = BitmapFactory.decodeResource(this.view.getResources(),
+					this.resId);
+		} catch (OutOfMemoryError e) {
+			;
+		} catch (Exception e) {
+			;
+		}
+
+		if (bitmap == null) {
+			// This is a retry on a failed decode. It recurses with the same resId until the decode
+			// succeeds.
+			loadBitmap();
+		}
+
+		// A soft reference lets the decoded bitmap be reclaimed under memory pressure before it is
+		// applied.
+		this.bitmapRef = new SoftReference(bitmap);
+		return null;
+	}
+
+	protected void onBitmapLoaded(Void result) {
+		super.onPostExecute(result);
+		this.view.post(new TaskBitmapApplier(this));
+	}
+}

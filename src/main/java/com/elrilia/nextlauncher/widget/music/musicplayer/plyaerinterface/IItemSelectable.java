@@ -1,0 +1,12 @@
+package com.elrilia.nextlauncher.widget.music.musicplayer.plyaerinterface;
+
+/**
+ * Entering, leaving and querying an item selection mode.
+ */
+public interface IItemSelectable {
+	void enterSelectMode();
+	
+	void quitSelectMode();
+	
+	boolean isInSelectMode();
+}

@@ -1,0 +1,11 @@
+package com.elrilia.nextlauncher.widget.music.musicplayer.plyaerinterface;
+
+/**
+ *	获得当前音频文件信息
+ */
+public interface MusicInfoGetable {
+	/**
+	 * Returns the current track's info as an untyped Object.
+	 */
+	Object getCurrentMusicInfo();
+}

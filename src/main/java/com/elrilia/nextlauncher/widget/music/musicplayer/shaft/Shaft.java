@@ -1,0 +1,181 @@
+package com.elrilia.nextlauncher.widget.music.musicplayer.shaft;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.elrilia.nextlauncher.widget.music.sprite.Sprite;
+import com.elrilia.nextlauncher.widget.music.animation.interpolator.BaseInterpolator;
+import com.elrilia.nextlauncher.widget.music.motion.AnimationCurve;
+import com.elrilia.nextlauncher.widget.music.motion.VectorMath;
+import com.evrotia.gl.c.n;
+import com.evrotia.gl.view.GLView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Draws its tracks inside one transform driven by a single progress value; getAlpha and setAlpha
+ * read and write that progress and not any opacity.
+ */
+public class Shaft extends GLView implements Sprite {
+	/**
+	 * These buffers are static, so every shaft shares them; drawing must stay on a single thread.
+	 */
+	private static n[] tempVectors = new n[]{
+			new n(), new n(), new n()
+	};
+
+	private static float[] tempMatrix = new float[16];
+	private static float[] tempVector = new float[3];
+	private List tracks;
+
+	public Shaft(Context context) {
+		super(context);
+		initTracks();
+	}
+
+	public Shaft(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		initTracks();
+	}
+
+	private void initTracks() {
+		tracks = new ArrayList();
+	}
+
+	/** Adds a part that plays its own motion while the progress runs from start to end. */
+	public void addTrack(float start, float end, ShaftPart shaftPart) {
+		// Tracks are drawn in the order they are added, so later tracks paint over earlier ones.
+		final ShaftTrack track = new ShaftTrack(this);
+		track.start = start;
+		track.end = end;
+		track.part = shaftPart;
+		tracks.add(track);
+	}
+
+	@Override
+	public float getAlpha() {
+		return progress;
+	}
+
+	@Override
+	public void draw(com.evrotia.gl.a.n canvas) {
+		a(canvas);
+	}
+
+	@Override
+	public void setAlpha(final float progress) {
+		this.progress = progress;
+	}
+
+	@Override
+	public void setMotion(final AnimationCurve s) {
+		animationSet = s;
+	}
+
+	private AnimationCurve animationSet;
+	private BaseInterpolator currentAnimation;
+
+	public void setCurrentAnimation(BaseInterpolator ei) {
+		currentAnimation = ei;
+	}
+
+	public void startAnimation() {
+		if (currentAnimation != null) {
+			currentAnimation.start();
+		}
+	}
+
+	protected float progress;
+
+	private boolean enabled = true;
+
+	@Override
+	protected void a(final com.evrotia.gl.a.n canvas) {
+		// Without a motion nothing is drawn, and that also covers the parts.
+		if (animationSet == null || !enabled) {
+			return;
+		}
+		// After the animation ends, progress keeps its last value, so the shaft holds still at
+		// that pose.
+		if (currentAnimation != null && !currentAnimation.isInactive()) {
+			progress = currentAnimation.getValue();
+		}
+		updateTracks();
+		canvas.c();
+		canvas.b((float) (D >> 1), (float) (E >> 1));
+		animationSet.evaluate(tempVectors, progress);
+		VectorMath.toTransform(tempVectors, tempMatrix, tempVector);
+		canvas.a(tempVector[0] * D, tempVector[1] * E, tempVector[2] * D);
+		canvas.b(tempMatrix, 0);
+		drawExtra(canvas);
+
+		for (Iterator iter = tracks.iterator(); iter.hasNext(); ) {
+			final ShaftTrack element = (ShaftTrack) iter.next();
+			element.part.draw(canvas);
+		}
+		canvas.d();
+		// A redraw is requested only while the animation runs; this is what keeps the next frame
+		// coming.
+		if (currentAnimation != null && currentAnimation.isRunning()) {
+			C();
+		}
+	}
+
+	// maps the shaft progress to each part's own 0..1 progress
+	private void updateTracks() {
+		final int trackCount = tracks.size();
+		for (int i = 0; i < trackCount; i++) {
+			final ShaftTrack track = (ShaftTrack) tracks.get(i);
+			if (progress < track.start) {
+				track.part.setAlpha(0);
+			} else if (progress > track.end) {
+				track.part.setAlpha(1);
+			} else {
+				// A track with start equal to end would divide by zero here, but it is only
+				// reached when progress equals that same value.
+				final float trackProgress = (progress - track.start) / (track.end - track.start);
+				track.part.setAlpha(trackProgress);
+			}
+		}
+	}
+
+	protected void drawExtra(com.evrotia.gl.a.n canvas) {
+
+	}
+
+	@Override
+	protected void a(final int width, final int height, final int offsetX, final int offsetY) {
+		super.a(width, height, offsetX, offsetY);
+		layoutTracks();
+
+	}
+
+	private void layoutTracks() {
+		for (Iterator iter = tracks.iterator(); iter.hasNext(); ) {
+			final ShaftTrack track = (ShaftTrack) iter.next();
+			// Every part gets the full view size, which it uses to scale its normalized motion
+			// into pixels.
+			track.part.setSize(aE(), aF());
+		}
+	}
+
+	@Override
+	public void setSize(int w, int h) {
+	}
+
+	@Override
+	public void setVisible(boolean v) {
+	}
+
+	@Override
+	public void i() {
+		for (Iterator iter = tracks.iterator(); iter.hasNext(); ) {
+			final ShaftTrack part = (ShaftTrack) iter.next();
+			part.part.release();
+		}
+		super.i();
+	}
+
+}

@@ -1,0 +1,48 @@
+package com.elrilia.nextlauncher.widget.music.scanview;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+/**
+*实现ListView里面child控件的点击选择监听函数
+*/
+ class SelectClickListener implements View.OnClickListener {
+	final FolderListAdapter adapter;
+	private final int position;
+
+	SelectClickListener(FolderListAdapter folderListAdapter, int position) {
+		this.adapter = folderListAdapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (((FileSelector)adapter.files.get(position)).getIsSelect()) {
+			((FileSelector) adapter.files.get(position)).setIsSelect(false);										
+		} else {
+			((FileSelector) adapter.files.get(position)).setIsSelect(true);
+		}
+        boolean select = false;
+        boolean allSelect = false;
+		// After the loop, select means at least one row is checked and allSelect means at least
+		// one is unchecked.
+		for(FileSelector selector : (ArrayList<FileSelector>)adapter.files){
+			if(selector.getIsSelect()){
+            	select = true;
+            }
+            if(!selector.getIsSelect()){
+            	allSelect = true;
+            }
+		}
+		// The icon changes only at the extremes: none checked clears it, all checked sets it;
+		// mixed states leave it as it was.
+		if(!select){
+			adapter.scanView.updateSelectAll(false);
+		}
+		if(!allSelect){
+            adapter.scanView.updateSelectAll(true);
+		}
+  	    adapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,13 @@
+package com.evrotia.gl.graphics;
+
+/**
+ * Listener of texture load event.
+ * 
+ */
+public interface TextureLoadedListener {
+	/**
+	 * Callback when the texture is loaded.
+	 * @param t - the loaded texture.
+	 */
+	public void onTextureLoaded(Texture t);
+}

@@ -1,14 +1,14 @@
 package com.elrilia.nextlauncher.widget.music.musicwidget.mediautil;
 
-import a.a.a.a.c;
-import a.a.a.a.ce;
-import a.a.a.f;
-
 import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+
+import org.farng.mp3.MP3File;
+import org.farng.mp3.id3.AbstractID3v2;
+import org.farng.mp3.id3.ID3v1;
 
 import java.io.File;
 
@@ -209,29 +209,28 @@ public class AudioFile extends FileInfo {
             file.albumId = CursorHelper.getInt(cursor, MediaStore.Audio.Media.ALBUM_ID);
 
             // Stays null when opening the file throws, and then only the cursor values are used.
-            f audioFile = null;
+            MP3File audioFile = null;
             try {
-                audioFile = new f(file.fullFilePath);
+                audioFile = new MP3File(file.fullFilePath);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             if (audioFile != null) {
-                ce audioHeader = audioFile.a();
-                c tagFile = audioFile.b();
+                ID3v1 audioHeader = audioFile.getID3v1Tag();
+                AbstractID3v2 tagFile = audioFile.getID3v2Tag();
                 // Tag values take precedence; the header supplies author and title only when no
                 // tag is present, and never the album.
                 if (tagFile != null) {
-                    file.author = tagFile.d();
-                    file.album = tagFile.e();
-                    file.displayName = tagFile.c();
+                    file.author = tagFile.getLeadArtist();
+                    file.album = tagFile.getAlbumTitle();
+                    file.displayName = tagFile.getSongTitle();
                 } else {
                     if (audioHeader != null) {
-                        file.author = audioHeader.g();
-                        file.displayName = audioHeader.h();
+                        file.author = audioHeader.getArtist();
+                        file.displayName = audioHeader.getTitle();
                     }
                 }
-                audioFile.c();
             }
 
             // Any field left null or blank by the file metadata falls back to the MediaStore
@@ -290,27 +289,26 @@ public class AudioFile extends FileInfo {
         if (!localFileExist.exists()) {
             return null;
         }
-        f audioFile = null;
+        MP3File audioFile = null;
         try {
-            audioFile = new f(audioInfo.fullFilePath);
+            audioFile = new MP3File(audioInfo.fullFilePath);
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (audioFile != null) {
-            ce audioHeader = audioFile.a();
-            c tagFile = audioFile.b();
+            ID3v1 audioHeader = audioFile.getID3v1Tag();
+            AbstractID3v2 tagFile = audioFile.getID3v2Tag();
             if (tagFile != null) {
-                audioInfo.author = tagFile.d();
-                audioInfo.album = tagFile.e();
-                audioInfo.displayName = tagFile.c();
+                audioInfo.author = tagFile.getLeadArtist();
+                audioInfo.album = tagFile.getAlbumTitle();
+                audioInfo.displayName = tagFile.getSongTitle();
 
             } else {
                 if (audioHeader != null) {
-                    audioInfo.author = audioHeader.g();
-                    audioInfo.displayName = audioHeader.h();
+                    audioInfo.author = audioHeader.getArtist();
+                    audioInfo.displayName = audioHeader.getTitle();
                 }
             }
-            audioFile.c();
         }
         // Blank but non-empty values such as "  " are kept unchanged, because only empty or null
         // values are replaced.

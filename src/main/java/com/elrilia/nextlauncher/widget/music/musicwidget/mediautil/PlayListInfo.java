@@ -111,7 +111,7 @@ public class PlayListInfo extends FileInfo {
         return bean;
     }
 
-    public static final Parcelable.Creator CREATOR = new af();
+    public static final Parcelable.Creator CREATOR = new PlayListInfoCreator();
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {

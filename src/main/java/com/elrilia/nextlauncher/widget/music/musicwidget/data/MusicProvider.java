@@ -1,0 +1,74 @@
+package com.elrilia.nextlauncher.widget.music.musicwidget.data;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+
+/**
+ * 音乐数据库内容提供者: each uri's last segment names a table of music.db.
+ */
+public class MusicProvider extends ContentProvider
+{
+	public static final String AUTHORITY = "com.elrilia.nextlauncher.widget.music.provider";
+
+	public static final Uri PLAYLIST_URI = Uri.parse("content://" + AUTHORITY + "/playlisttable");
+
+	public static final Uri PLAYLIST_FILE_URI = Uri.parse("content://" + AUTHORITY + "/playlistfiletable");
+
+	public static final Uri MEDIA_HIDE_URI = Uri.parse("content://" + AUTHORITY + "/mediamanagementhideTable");
+
+	public static final Uri AUDIO_FILE_URI = Uri.parse("content://" + AUTHORITY + "/allaudiofiletable");
+
+	public static final Uri WIDGET_COUNT_URI = Uri.parse("content://" + AUTHORITY + "/widgetcounttable");
+
+	public static final Uri PLAY_LIST_TABLE_URI = PLAYLIST_URI;
+
+	public static final Uri PLAY_LIST_FILE_TABLE_URI = PLAYLIST_FILE_URI;
+
+	public static final Uri PLAY_HIDE_TABLE_URI = MEDIA_HIDE_URI;
+
+	public static final Uri ALL_MUSIC_TABLE_URI = AUDIO_FILE_URI;
+
+	public static final Uri WIDGET_NUM_URI = WIDGET_COUNT_URI;
+
+	private MusicDatabaseHelper helper;
+
+	@Override
+	public boolean onCreate()
+	{
+		helper = new MusicDatabaseHelper(getContext());
+		return true;
+	}
+
+	@Override
+	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder)
+	{
+		return helper.getReadableDatabase().query(uri.getLastPathSegment(), projection, selection, selectionArgs, null, null, sortOrder);
+	}
+
+	@Override
+	public Uri insert(Uri uri, ContentValues values)
+	{
+		long id = helper.getWritableDatabase().insert(uri.getLastPathSegment(), null, values);
+		return id < 0 ? null : Uri.withAppendedPath(uri, String.valueOf(id));
+	}
+
+	@Override
+	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs)
+	{
+		return helper.getWritableDatabase().update(uri.getLastPathSegment(), values, selection, selectionArgs);
+	}
+
+	@Override
+	public int delete(Uri uri, String selection, String[] selectionArgs)
+	{
+		return helper.getWritableDatabase().delete(uri.getLastPathSegment(), selection, selectionArgs);
+	}
+
+	@Override
+	public String getType(Uri uri)
+	{
+		return null;
+	}
+}

@@ -61,14 +61,14 @@ public class MusicDataManagerTest {
     @Test
     public void playlistIsCreatedRenamedListedAndDeletedWithItsFiles() throws Exception {
         PlayListInfo rock = data.createPlaylist("Rock");
-        Thread.sleep(2);
+        Thread.sleep(1100); // dates are kept in seconds
         PlayListInfo jazz = data.createPlaylist("Jazz");
         assertEquals(PlayListInfo.TYPE_CUSTOM, rock.type);
         data.insertPlaylistFile(fileRow(rock.id, 7, 1));
 
         data.renamePlaylist(rock.id, "Blues");
         assertEquals("[Blues, Jazz]", names(data.queryPlaylists("name ASC")).toString());
-        assertEquals(String.valueOf(jazz.id), column(data.queryPlaylists("id DESC"), "id").get(0).toString());
+        assertEquals("[Jazz, Blues]", names(data.queryPlaylists("udate DESC")).toString());
 
         assertTrue(data.deletePlaylist(rock.id));
         assertEquals("[Jazz]", names(data.queryPlaylists(null)).toString());

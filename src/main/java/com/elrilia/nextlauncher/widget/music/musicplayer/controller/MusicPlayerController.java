@@ -212,6 +212,26 @@ public class MusicPlayerController
         t.start();
     }
 
+    public void play() {
+        reloadPlayListAsync();
+    }
+
+    public void pause() {
+        reloadInfoAsync();
+    }
+
+    public void resume() {
+        reloadPlayListAsync();
+    }
+
+    public void restartPlayService() {
+        resumeLocalPlayback();
+    }
+
+    public boolean isServiceMissing(String s) {
+        return !isServiceRunning(s);
+    }
+
     public void stop() {
         if (musicService != null) {
             try {
@@ -599,6 +619,10 @@ public class MusicPlayerController
     }
 
     @Override
+    public void onModeChanged(int mode) {
+        setRepeatMode(mode);
+    }
+
     public void setRepeatMode(int mode) {
         try {
             if (musicService != null) {

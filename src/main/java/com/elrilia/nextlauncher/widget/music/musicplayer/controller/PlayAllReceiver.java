@@ -20,7 +20,7 @@ class PlayAllReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		ArrayList arraylist = player.getAllFiles(false);
+		ArrayList arraylist = (ArrayList) player.getAllFiles(false);
 		if (arraylist.size() != 0) {
 			// Ids are copied in list order, so the start position is the first file's id.
 			long al[] = new long[arraylist.size()];

@@ -21,7 +21,7 @@ public class MusicPreferences {
 	 */
 	private static MusicPreferences instance = null;
 	
-	private MusicPreferences(Context context) {
+	MusicPreferences(Context context) {
 		this.context = context;
 	}
 

@@ -51,8 +51,8 @@ public class HeadphoneActivity extends Activity implements View.OnClickListener 
 
 	@Override
 	protected void onStop() {
-		// Calls onPause from onStop and then finishes, so the screen never survives being hidden.
-		super.onPause();
+		// Finishes from onStop, so the screen never survives being hidden.
+		super.onStop();
 		finish();
 	}
 

@@ -3,8 +3,6 @@ package com.elrilia.nextlauncher.widget.music.musicwidget.mediautil;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.elrilia.nextlauncher.widget.music.musicwidget.data.AudioFileDatabase;
-
 import java.util.ArrayList;
 
 /**
@@ -22,12 +20,12 @@ class DatabaseSyncRunnable implements Runnable {
     public void run() {
         // The size is read once, so entries added to the list during the loop are not written.
         int i = manager.failedFiles.size();
-        Cursor cursor = AudioFileDatabase.getInstance(manager.context).queryAllAudioFiles();
+        Cursor cursor = com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicDataManager.getInstance(manager.context).queryAllAudioFiles();
         // If the cursor has rows and the check passes, the stored table is emptied before the new
         // rows are inserted.
         cursor.moveToFirst();
         if (cursor.getCount() > 0 && cursor.isNull(cursor.getColumnCount())) {
-            AudioFileDatabase.getInstance(manager.context).deleteAllAudioFiles();
+            com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicDataManager.getInstance(manager.context).deleteAllAudioFiles();
             cursor.close();
         }
         // Each file becomes one ContentValues row. The keys are the column names the database
@@ -51,7 +49,7 @@ class DatabaseSyncRunnable implements Runnable {
             arraylist.add(contentvalues);
         }
         // All rows go in through a single insert call. The list is then cleared.
-        AudioFileDatabase.getInstance(manager.context).insertAudioFiles(arraylist);
+        com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicDataManager.getInstance(manager.context).insertAudioFiles(arraylist);
         arraylist.clear();
     }
 }

@@ -36,6 +36,8 @@ public class FileInfo implements Parcelable {
 
     public String filePath;
 
+    public int count;
+
     public FileInfo() {
     }
 

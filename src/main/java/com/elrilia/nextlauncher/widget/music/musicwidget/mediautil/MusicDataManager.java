@@ -1,8 +1,8 @@
 package com.elrilia.nextlauncher.widget.music.musicwidget.mediautil;
 
-import id3.lib.mp3.Mp3File;
-import id3.lib.mp3.tag.Id3v1Tag;
-import id3.lib.mp3.tag.Id3v2Tag;
+import org.farng.mp3.MP3File;
+import org.farng.mp3.id3.AbstractID3v2;
+import org.farng.mp3.id3.ID3v1;
 
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;
@@ -15,8 +15,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.elrilia.nextlauncher.widget.music.R;
-import com.elrilia.nextlauncher.widget.music.musicwidget.data.AudioDatabase;
-import com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicSettings;
+import com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicPreferences;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -109,12 +108,12 @@ public class MusicDataManager {
                 return;
             if(cursor.getCount() == 0) {
                 audioFiles.clear();
-                Cursor cAD = AudioDatabase.getInstance(context).queryAllAudioFiles();
+                Cursor cAD = com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicDataManager.getInstance(context).queryAllAudioFiles();
                 cAD.moveToFirst();
                 if(cAD.getCount() > 0) {
                     int lastColumn = cAD.getColumnCount();
                     if(cAD.isNull(lastColumn))
-                        AudioDatabase.getInstance(context).deleteAllAudioFiles();
+                        com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicDataManager.getInstance(context).deleteAllAudioFiles();
                 }
                 dataReady = true;
                 listener.onStop();
@@ -135,12 +134,12 @@ public class MusicDataManager {
 
         if(filesList.size() == 0) {
             audioFiles.clear();
-            Cursor cursor1 = AudioDatabase.getInstance(context).queryAllAudioFiles();
+            Cursor cursor1 = com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicDataManager.getInstance(context).queryAllAudioFiles();
             cursor1.moveToFirst();
             if(cursor1.getCount() > 0) {
                 int columnCount = cursor1.getColumnCount();
                 if(cursor1.isNull(columnCount))
-                    AudioDatabase.getInstance(context).deleteAllAudioFiles();
+                    com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicDataManager.getInstance(context).deleteAllAudioFiles();
             }
             listener.onStop();
             dataReady = true;
@@ -180,24 +179,23 @@ public class MusicDataManager {
                     uri, projection, (new StringBuilder("_id = "))
                         .append(info2.dbId).toString(),
                     null, null);
-                Mp3File reader = null;
+                MP3File reader = null;
                 try {
-                    reader = new Mp3File(info2.fullFilePath);
+                    reader = new MP3File(info2.fullFilePath);
                 } catch(Exception exception) {
                     exception.printStackTrace();
                 }
                 if(reader != null) {
-                    Id3v2Tag v2Tag = reader.getId3v2Tag();
-                    Id3v1Tag v1Tag = reader.getId3v1Tag();
+                    AbstractID3v2 v2Tag = reader.getID3v2Tag();
+                    ID3v1 v1Tag = reader.getID3v1Tag();
                     if(v1Tag != null) {
                         info2.author = v1Tag.getArtist();
                         info2.displayName = v1Tag.getTitle();
                     } else
                     if(v2Tag != null) {
-                        info2.author = v2Tag.getArtist();
-                        info2.displayName = v2Tag.getTitle();
+                        info2.author = v2Tag.getLeadArtist();
+                        info2.displayName = v2Tag.getSongTitle();
                     }
-                    reader.close();
                 }
                 if(cursor1 != null && cursor1.moveToFirst()) {
                     if(info2.album == null || info2.album.toString().trim().length() < 1) {
@@ -345,7 +343,7 @@ public class MusicDataManager {
                 idArray[i] = audioFile.dbId;
             }
 
-            AudioDatabase.getInstance(context).deleteAudioFiles(idArray);
+            com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicDataManager.getInstance(context).deleteAudioFiles(idArray);
             enqueueTask(new DeleteFilesRunnable(this, pathCount, paths), deleteCallback);
 
         }
@@ -374,7 +372,7 @@ public class MusicDataManager {
     final void handleScanResult(boolean loaded) {
         if(listener != null && !loaded) {
             listener.onStart();
-            MusicSettings.getInstance(context).setRefreshMusicType(true);
+            MusicPreferences.getInstance(context).setRefreshMusicType(true);
             broadcastRefreshOver();
         }
     }
@@ -449,7 +447,7 @@ public class MusicDataManager {
     }
 
     final synchronized void loadFromCache() {
-        Cursor cursor = AudioDatabase.getInstance(context).queryAllAudioFiles();
+        Cursor cursor = com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicDataManager.getInstance(context).queryAllAudioFiles();
         if(audioFiles.size() > 0)
             audioFiles.clear();
         try {
@@ -559,14 +557,14 @@ public class MusicDataManager {
         audioFiles.add(audioFile);
         int iKind = context.getSharedPreferences("desk", 3).getInt("media_management_music_files_item", 2);
         MediaQueryHelper.init(context);
-        AlbumArtLoader.sort(iKind, audioFiles);
+        AlbumArtLoader.sortFiles(iKind, audioFiles);
         int songCount = audioFiles.size();
-        Cursor cAD = AudioDatabase.getInstance(context).queryAllAudioFiles();
+        Cursor cAD = com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicDataManager.getInstance(context).queryAllAudioFiles();
         cAD.moveToFirst();
         if(cAD.getCount() > 0) {
             int lastColumn = cAD.getColumnCount();
             if(cAD.isNull(lastColumn)) {
-                AudioDatabase.getInstance(context).deleteAllAudioFiles();
+                com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicDataManager.getInstance(context).deleteAllAudioFiles();
                 cAD.close();
             }
         }
@@ -589,7 +587,7 @@ public class MusicDataManager {
             valueList.add(values);
         }
 
-        AudioDatabase.getInstance(context).insertAudioFiles(valueList);
+        com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicDataManager.getInstance(context).insertAudioFiles(valueList);
         valueList.clear();
         listener.onStart();
         Intent it = new Intent();

@@ -24,15 +24,13 @@ import android.widget.RemoteViews;
 import android.widget.Toast;
 
 import com.elrilia.nextlauncher.widget.music.R;
-import com.elrilia.nextlauncher.widget.music.musicactivity.MainActivity;
-import com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicDatabase;
+import com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicDataManager;
 import com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicPreferences;
 import com.elrilia.nextlauncher.widget.music.musicwidget.data.PlaylistFileLoader;
 import com.elrilia.nextlauncher.widget.music.musicwidget.mediautil.AlbumArtLoader;
 import com.elrilia.nextlauncher.widget.music.musicwidget.mediautil.AudioFile;
 import com.elrilia.nextlauncher.widget.music.musicwidget.mediautil.FileInfo;
 import com.elrilia.nextlauncher.widget.music.musicwidget.mediautil.MediaQueryHelper;
-import com.elrilia.nextlauncher.widget.music.musicwidget.mediautil.MusicDataManager;
 import com.elrilia.nextlauncher.widget.music.musicwidget.mediautil.PlayListInfo;
 import com.elrilia.nextlauncher.widget.music.musicwidget.mediautil.ScanListener;
 import com.elrilia.nextlauncher.widget.music.util.TimeFormatter;
@@ -92,7 +90,7 @@ public class MusicPlaybackService extends Service implements ScanListener {
     boolean listDirty;
     private ArrayList playlistInfos = new ArrayList();
     private ArrayList presetPlaylists = new ArrayList();
-    private MusicDataManager mediaManager;
+    private com.elrilia.nextlauncher.widget.music.musicwidget.mediautil.MusicDataManager mediaManager;
     private Toast toast;
 	
     Handler handler = new PlaybackHandler(this);
@@ -129,7 +127,7 @@ public class MusicPlaybackService extends Service implements ScanListener {
 		createFocusListener();
 		this.audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
 		this.audioManager.registerMediaButtonEventReceiver(new ComponentName(getPackageName(), MediaButtonIntentReceiver.class.getName()));
-		this.mediaManager = new MusicDataManager(this.context);
+		this.mediaManager = new com.elrilia.nextlauncher.widget.music.musicwidget.mediautil.MusicDataManager(this.context);
 		this.playlistMapper = new PlaylistFileLoader(this.context);
 		this.mediaManager.setListener(this);
 		setMediaManagerFlag(true);
@@ -276,7 +274,7 @@ public class MusicPlaybackService extends Service implements ScanListener {
 			if (intent.getBooleanExtra("start_load_data", false)) {
 				setMediaManagerFlag(true);
 			}
-			if (intent.getIntExtra("musicplayservice_mode", 0) != -1) {
+			if (intent.getIntExtra("musicplayservice_mode", -1) != -1) {
 				setPlayMode(intent.getIntExtra("musicplayservice_mode", 0));
 			}
 			intent.getLongArrayExtra("musicplayservice_data");
@@ -336,7 +334,7 @@ public class MusicPlaybackService extends Service implements ScanListener {
 			} else if (intent.getBooleanExtra("musicplayservice_stop", false)) {
 				stopPlayback(true);
 			}
-			if ((intent.getBooleanExtra("LINE_PLAY_PAUSE", false)) && (!this.lineBlocked) && (this.player.ready)) {
+			if ((intent.getBooleanExtra("LINE_PLAY_PAUSE", false)) && (!this.lineBlocked) && (this.player.isPrepared())) {
 				if (this.playing) {
 					pause();
 				} else {
@@ -410,7 +408,7 @@ public class MusicPlaybackService extends Service implements ScanListener {
 	}
 
 	final void openMainActivity() {
-		Intent localIntent = new Intent(this, MainActivity.class);
+		Intent localIntent = new Intent().setClassName(this, "com.elrilia.nextlauncher.widget.music.musicactivity.MainActivity");
 		localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		startActivity(localIntent);
 	}
@@ -424,7 +422,7 @@ public class MusicPlaybackService extends Service implements ScanListener {
 		return false;
 	}
 
-    private void setPlaylistAt(long[] allIds, int id) {
+    void setPlaylistAt(long[] allIds, int id) {
         boolean playlistHasChanged = true;
         int length = allIds.length;
         if ((this.playlistIds == null) || (this.playlistIds.length == 0)
@@ -510,7 +508,7 @@ public class MusicPlaybackService extends Service implements ScanListener {
         if (this.player != null && this.playlistSize != 0 && position >= 0
                 && playlistIds != null && position < playlistIds.length) {
             String mId = String.valueOf(playlistIds[position]);
-            cursor = MusicDatabase.getInstance(
+            cursor = MusicDataManager.getInstance(
                     this.context).queryAudioFile(mId);
             if (cursor == null) {
                 return;
@@ -549,7 +547,7 @@ public class MusicPlaybackService extends Service implements ScanListener {
                 atEnd = true;
             }
             String mId = String.valueOf(playlistIds[i]);
-            cursor = MusicDatabase.getInstance(context)
+            cursor = MusicDataManager.getInstance(context)
                     .queryAudioFile(mId);
             if (cursor == null) {
                 stopPlayback(true);
@@ -573,7 +571,7 @@ public class MusicPlaybackService extends Service implements ScanListener {
         if (!atEnd) {
             for (int i = 0; i < position; i++) {
                 String mId = String.valueOf(playlistIds[i]);
-                cursor = MusicDatabase.getInstance(context)
+                cursor = MusicDataManager.getInstance(context)
                         .queryAudioFile(mId);
                 if (cursor == null) {
                     continue;
@@ -827,7 +825,7 @@ public class MusicPlaybackService extends Service implements ScanListener {
         this.playOver = true;
         this.playing = false;
         if (player.isPrepared())
-            this.player.stop();
+            this.player.pause();
         stopForeground(true);
         sendPlayChanged();
     }
@@ -837,12 +835,12 @@ public class MusicPlaybackService extends Service implements ScanListener {
             return;
         }
         if (isNotificationSupported()) {
-            this.player.stop();
+            this.player.pause();
             this.playing = false;
             sendPlayChanged();
             updatePlayState();
         } else {
-            this.player.stop();
+            this.player.pause();
             this.playing = false;
             sendPlayChanged();
 			stopForeground(true);
@@ -1148,7 +1146,7 @@ public class MusicPlaybackService extends Service implements ScanListener {
         }
     }
 
-	private void showToast(Context paramContext, int paramInt) {
+	void showToast(Context paramContext, int paramInt) {
 		if (this.toast == null) {
 			this.toast = Toast.makeText(paramContext, paramInt, 300);
 			this.toast.show();
@@ -1182,24 +1180,24 @@ public class MusicPlaybackService extends Service implements ScanListener {
         boolean rv = false;
         this.listDirty = true;
 
-        MusicDatabase.getInstance(
+        MusicDataManager.getInstance(
                 this.context).beginTransaction();
         try {
             if (playlist == 5) {
                 for (long id : ids)
                     addPlaylistItem(playlist, id);
             } else {
-                MusicDatabase.getInstance(
+                MusicDataManager.getInstance(
                         this.context).clearPlaylistFiles(playlist);
                 for (long id : ids)
                     addPlaylistItem(playlist, id);
             }
             rv = true;
-            MusicDatabase.getInstance(
+            MusicDataManager.getInstance(
                     this.context).setTransactionSuccessful();
         } catch (Exception e) {
         } finally {
-            MusicDatabase.getInstance(
+            MusicDataManager.getInstance(
                     this.context).endTransaction();
         }
         return rv;
@@ -1212,7 +1210,7 @@ public class MusicPlaybackService extends Service implements ScanListener {
         values.put("playlistid", playlist);
         values.put("fileid", id);
         values.put("date", System.currentTimeMillis() / 1000);
-        return MusicDatabase.getInstance(
+        return MusicDataManager.getInstance(
                 this.context).insertPlaylistFile(values);
     }
 
@@ -1226,7 +1224,7 @@ public class MusicPlaybackService extends Service implements ScanListener {
             try {
                 ContentValues values = new ContentValues();
                 values.put("date", System.currentTimeMillis() / 1000);
-                MusicDatabase.getInstance(
+                MusicDataManager.getInstance(
                         this.context).updatePlaylistFile(
                         2, paramLong, values);
 				return true;
@@ -1235,7 +1233,7 @@ public class MusicPlaybackService extends Service implements ScanListener {
 			}
 		}
         ArrayList<Long> paramLongArray = new ArrayList();
-        Cursor cursor = MusicDatabase.getInstance(context).queryPlaylistFiles(2, "date desc");
+        Cursor cursor = MusicDataManager.getInstance(context).queryPlaylistFiles(2, "date desc");
         if (cursor != null) {
             int j = cursor.getColumnIndex("fileid");
             if (cursor.moveToFirst()) {
@@ -1264,17 +1262,17 @@ public class MusicPlaybackService extends Service implements ScanListener {
 
     public boolean addPlaylistItems(long playlist, long[] ids) {
         boolean rv = true;
-        MusicDatabase.getInstance(
+        MusicDataManager.getInstance(
                 this.context).beginTransaction();
         try {
             for (long id : ids)
                 addPlaylistItem(playlist, id);
-            MusicDatabase.getInstance(
+            MusicDataManager.getInstance(
                     this.context).setTransactionSuccessful();
         } catch (Exception e) {
             rv = false;
         } finally {
-            MusicDatabase.getInstance(
+            MusicDataManager.getInstance(
                     this.context).endTransaction();
         }
         return rv;
@@ -1282,7 +1280,7 @@ public class MusicPlaybackService extends Service implements ScanListener {
 
     public boolean hasRecentEntry(long fileId) {
         boolean rv = false;
-        Cursor cursor = MusicDatabase.getInstance(
+        Cursor cursor = MusicDataManager.getInstance(
                 this.context).queryPlaylistFile(2,
                 fileId);
         if (cursor != null) {
@@ -1309,7 +1307,7 @@ public class MusicPlaybackService extends Service implements ScanListener {
 
         this.listDirty = true;
         if (listId == 5) {
-            rv = MusicDatabase.getInstance(
+            rv = MusicDataManager.getInstance(
                     this.context).addFilesToPlaylist(listId, selectIds);
         } else if (listId == 1) {
             this.playlistInfos.clear();
@@ -1364,7 +1362,7 @@ public class MusicPlaybackService extends Service implements ScanListener {
                 }
             }
         } else {
-            rv = MusicDatabase.getInstance(
+            rv = MusicDataManager.getInstance(
                     this.context).addFilesToPlaylist(listId, selectIds);
         }
         return rv;
@@ -1379,18 +1377,18 @@ public class MusicPlaybackService extends Service implements ScanListener {
     }
 
     public PlayListInfo getPlaylistByName(String name) {
-        return MusicDatabase.getInstance(
+        return MusicDataManager.getInstance(
                 this.context).createPlaylist(name);
     }
 
     public void renamePlaylist(long id, String name) {
-        MusicDatabase
+        MusicDataManager
                 .getInstance(getApplicationContext()).renamePlaylist(id, name);
     }
 
     public ArrayList queryPlaylists(String sort) {
         ArrayList playlists = new ArrayList();
-        Cursor cursor = MusicDatabase.getInstance(this.context).queryPlaylists(sort);
+        Cursor cursor = MusicDataManager.getInstance(this.context).queryPlaylists(sort);
         if ((cursor != null) && (cursor.moveToFirst())) {
             do {
                 PlayListInfo playlist = PlayListInfo.create(cursor);
@@ -1561,19 +1559,19 @@ public class MusicPlaybackService extends Service implements ScanListener {
         if (paths == null) {
             return;
         }
-        MusicDatabase.getInstance(context).beginTransaction();
+        MusicDataManager.getInstance(context).beginTransaction();
         try {
             for (Iterator localIterator = paths.iterator(); localIterator
                     .hasNext();) {
                 String path = (String) localIterator.next();
-                MusicDatabase
+                MusicDataManager
                         .getInstance(this.context).deletePlaylist(
                                 Long.valueOf(path).longValue());
             }
-            MusicDatabase.getInstance(context).setTransactionSuccessful();
+            MusicDataManager.getInstance(context).setTransactionSuccessful();
         } catch (Exception localException) {
         } finally {
-            MusicDatabase.getInstance(context).endTransaction();
+            MusicDataManager.getInstance(context).endTransaction();
         }
     }
 
@@ -1752,7 +1750,7 @@ public class MusicPlaybackService extends Service implements ScanListener {
 
     public ArrayList getPlaylistIdsFor(long playlistId) {
         ArrayList audioFiles = null;
-        PlayListInfo list = null;
+        PlayListInfo list = new PlayListInfo();
         SharedPreferences sharedPreferences = this.context
                 .getSharedPreferences("desk",
                         3);

@@ -16,7 +16,7 @@ import java.util.List;
  * methods and this class unpacks each transaction code into a call. Codes, argument order and
  * reply layout must match the proxy exactly, or the other side reads the wrong values.
  */
-public abstract class MusicPlaybackServiceStub extends Binder implements IMusicPlaybackService {
+public abstract class MusicPlaybackServiceStub extends Binder implements IMusicPlayService {
 
     /**
      * Registering the descriptor lets queryLocalInterface return this object to callers in the
@@ -30,15 +30,15 @@ public abstract class MusicPlaybackServiceStub extends Binder implements IMusicP
      * Returns null for a null binder, the local object when the caller shares the process, and
      * otherwise a proxy that marshals every call.
      */
-    public static IMusicPlaybackService asInterface(IBinder binder) {
+    public static IMusicPlayService asInterface(IBinder binder) {
         if (binder == null) {
             return null;
         }
         IInterface iface = binder.queryLocalInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
         // The instanceof check keeps a binder that registered the same descriptor with a different
         // type from being cast and failing.
-        if (iface != null && iface instanceof IMusicPlaybackService) {
-            return (IMusicPlaybackService) iface;
+        if (iface != null && iface instanceof IMusicPlayService) {
+            return (IMusicPlayService) iface;
         }
         return new MusicPlaybackServiceProxy(binder);
     }

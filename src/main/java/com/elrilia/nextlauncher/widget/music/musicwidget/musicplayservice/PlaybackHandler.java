@@ -51,9 +51,9 @@ class PlaybackHandler extends Handler {
 				}
 				break;
 			case 6:
-				// Falls through into case 8 on purpose, so after the toast the next track still
-				// starts.
+				// The end of the list in play mode 0: only the toast, playback stays stopped.
 				Toast.makeText(service, R.string.play_to_last_song, Toast.LENGTH_SHORT).show();
+				break;
 			case 8:
 				// The playing state is saved before playNext, so playback resumes only if it was
 				// on before.

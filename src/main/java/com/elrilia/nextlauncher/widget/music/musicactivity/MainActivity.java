@@ -915,7 +915,7 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 		Intent intentStart = new Intent();
 		intentStart.setAction("com.go.launchershell.musicwidget.musicplay.MusicPlaybackService");
 		intentStart.putExtra("musicplayservice_list_id", id);
-		intentStart.putExtra("musicplayservice_data_pos", "key_music_id");
+		intentStart.putExtra("musicplayservice_data_pos", data.getIntExtra("key_music_id", 0));
 		startService(intentStart);
 		mDiskList.setPlayList(info);
 		mDiskList.a(new SetIndexRunnable(this, position), 1000);

@@ -1245,13 +1245,14 @@ public class MusicPlaybackService extends Service implements ScanListener {
         }
         paramLongArray.add(0, Long.valueOf(paramLong));
         if (paramLongArray.size() > 25) {
-			long[] paramLongArrays = new long[25];
+			// The entries past the newest 25 go; the others keep their dates.
+			long[] paramLongArrays = new long[paramLongArray.size() - 25];
             for (int i1 = 0;;i1++) {
-            	if (i1 >= 25) {
-					boolean paramBoolean1 = deletePlaylistItems(2, paramLongArrays);
-					return paramBoolean1;
+            	if (i1 >= paramLongArrays.length) {
+					MusicDataManager.getInstance(this.context).addFilesToPlaylist(2, paramLongArrays);
+					break;
                 }
-            	paramLongArrays[i1] = ((Long) paramLongArray.get(i1)).longValue();
+            	paramLongArrays[i1] = ((Long) paramLongArray.get(25 + i1)).longValue();
             }
         }
 		long[] paramLongArrays = new long[1];

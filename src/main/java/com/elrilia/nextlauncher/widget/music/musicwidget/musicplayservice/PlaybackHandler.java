@@ -85,6 +85,10 @@ class PlaybackHandler extends Handler {
 							volume = 1.0f;
 							service.player.setVolume(volume);
 						}else{
+							// A pause from a transient loss resumes here.
+							if (service.reservedFlag) {
+								service.play();
+							}
 							service.reservedFlag = false;
 							service.handler.removeMessages(4);
 							service.handler.sendEmptyMessage(5);
@@ -101,6 +105,7 @@ class PlaybackHandler extends Handler {
 					case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
 						if (service.playing) {
 							service.pause();
+							service.reservedFlag = true;
 						}
 						break;
 				}

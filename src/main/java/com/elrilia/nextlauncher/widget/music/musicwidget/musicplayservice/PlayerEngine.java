@@ -62,8 +62,9 @@ class PlayerEngine {
 
     public void prepareSource(String path) {
         try {
-            // reset() lets a new data source be set whatever state the player was in.
-            player.reset();
+            // reset() lets a new data source be set whatever state the player was in, and clears
+            // prepared until this source is ready.
+            reset();
             player.setOnPreparedListener(null);
             if (path.startsWith("content://")) {
                 player.setDataSource(service, Uri.parse(path));
@@ -75,7 +76,7 @@ class PlayerEngine {
             player.prepare();
             prepared = true;
         } catch (Exception ex) {
-            // On failure a toast is shown and prepared is left unchanged.
+            // On failure a toast is shown and prepared stays false.
             service.showToast(service.context, R.string.play_error_music);
         }
     }

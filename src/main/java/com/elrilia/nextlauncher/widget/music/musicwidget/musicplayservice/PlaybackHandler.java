@@ -51,9 +51,9 @@ class PlaybackHandler extends Handler {
 				}
 				break;
 			case 6:
-				// Falls through into case 8 on purpose, so after the toast the next track still
-				// starts.
+				// The end of the list in play mode 0: only the toast, playback stays stopped.
 				Toast.makeText(service, R.string.play_to_last_song, Toast.LENGTH_SHORT).show();
+				break;
 			case 8:
 				// The playing state is saved before playNext, so playback resumes only if it was
 				// on before.
@@ -85,6 +85,10 @@ class PlaybackHandler extends Handler {
 							volume = 1.0f;
 							service.player.setVolume(volume);
 						}else{
+							// A pause from a transient loss resumes here.
+							if (service.reservedFlag) {
+								service.play();
+							}
 							service.reservedFlag = false;
 							service.handler.removeMessages(4);
 							service.handler.sendEmptyMessage(5);
@@ -101,6 +105,7 @@ class PlaybackHandler extends Handler {
 					case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
 						if (service.playing) {
 							service.pause();
+							service.reservedFlag = true;
 						}
 						break;
 				}

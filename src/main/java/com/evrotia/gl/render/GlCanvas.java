@@ -401,6 +401,10 @@ public final class GlCanvas {
 		Matrix.translateM(modelStack, matrixOffset + swapOffset, x, y, z);
 	}
 
+	public void translate(float x, float y) {
+		translateFlipY(x, y);
+	}
+
 	public void translateFlipY(float x, float y) {
 		// Y is negated to map downward view coordinates onto upward GL Y.
 		Matrix.translateM(modelStack, matrixOffset + swapOffset, x, -y, 0);

@@ -6,7 +6,7 @@ import com.evrotia.gl.view.GLViewGroup;
 /**
  * Adapter used by the GL list widgets; getItemViewType picks the scrap pile for a reused view.
  */
-public interface GLListAdapter {
+public interface GLListAdapter extends GLAdapter {
 
 	boolean hasStableIds();
 

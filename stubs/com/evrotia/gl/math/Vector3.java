@@ -1,0 +1,22 @@
+// Stand-in for the launcher's GL view framework: a 3-vector of floats.
+package com.evrotia.gl.math;
+
+public class Vector3 {
+	public float x, y, z;
+
+	public Vector3() {
+	}
+
+	public Vector3(float x, float y, float z) {
+		this.x = x;
+		this.y = y;
+		this.z = z;
+	}
+
+	public Vector3 add(Vector3 v) {
+		x += v.x;
+		y += v.y;
+		z += v.z;
+		return this;
+	}
+}

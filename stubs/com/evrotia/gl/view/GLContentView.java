@@ -1,0 +1,118 @@
+// Stand-in for the launcher's GL view framework: an android View that hosts the root GLView, gives it its size and touches, and draws it into a GlCanvas.
+package com.evrotia.gl.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evrotia.gl.render.GlCanvas;
+import com.evrotia.gl.render.RenderLayer;
+
+public class GLContentView extends View {
+	private final GlCanvas mCanvas = new GlCanvas(64);
+	private GLView mRoot;
+	private ViewGroup mOverlayedView;
+
+	public GLContentView(Context context, boolean translucent) {
+		super(context);
+		setFocusable(true);
+	}
+
+	public void setContentGlView(GLView root) {
+		if (mRoot != null) {
+			mRoot.mContentView = null;
+		}
+		mRoot = root;
+		if (root != null) {
+			root.mContentView = this;
+			layoutRoot();
+		}
+		invalidate();
+	}
+
+	public GLView getContentGlView() {
+		return mRoot;
+	}
+
+	public void setOverlayedView(ViewGroup view) {
+		mOverlayedView = view;
+	}
+
+	public ViewGroup getOverlayedView() {
+		return mOverlayedView;
+	}
+
+	@Override
+	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+		super.onLayout(changed, left, top, right, bottom);
+		layoutRoot();
+	}
+
+	@Override
+	public void requestLayout() {
+		super.requestLayout();
+		if (mRoot != null && getWidth() > 0) {
+			post(new Runnable() {
+				public void run() {
+					if (mRoot != null && mRoot.isLayoutRequested()) {
+						layoutRoot();
+					}
+				}
+			});
+		}
+	}
+
+	/** Measures the root GLView exactly to this view's size and lays it out at the origin. */
+	void layoutRoot() {
+		int w = getWidth(), h = getHeight();
+		if (mRoot == null || w <= 0 || h <= 0) {
+			return;
+		}
+		mRoot.measure(MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
+		mRoot.layout(0, 0, w, h);
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		drawFrame();
+	}
+
+	/** Draws the GL tree into the GlCanvas: the commands are recorded, no renderer runs them. */
+	public void drawFrame() {
+		if (mRoot == null) {
+			return;
+		}
+		if (mRoot.isLayoutRequested()) {
+			layoutRoot();
+		}
+		mCanvas.setViewSize(getWidth(), getHeight());
+		mCanvas.setSurfaceSize(getWidth(), getHeight());
+		mCanvas.setCameraOffset(0, 0);
+		RenderLayer layer = new RenderLayer();
+		mCanvas.pushLayer(layer);
+		if (mRoot.getVisibility() == GLView.VISIBLE || mRoot.getAnimation() != null) {
+			int alpha = mCanvas.getAlpha();
+			mCanvas.save();
+			mCanvas.translate(mRoot.getLeft(), mRoot.getTop());
+			mRoot.applyTransformation(mCanvas);
+			mRoot.draw(mCanvas);
+			mCanvas.restore();
+			mCanvas.setAlpha(alpha);
+		}
+		mCanvas.popLayer(null);
+		layer.release();
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		if (mRoot == null || mRoot.getVisibility() != GLView.VISIBLE) {
+			return false;
+		}
+		event.offsetLocation(-mRoot.getLeft(), -mRoot.getTop());
+		boolean handled = mRoot.dispatchTouchEvent(event);
+		event.offsetLocation(mRoot.getLeft(), mRoot.getTop());
+		return handled;
+	}
+}

@@ -429,6 +429,22 @@ public final class GlCanvas {
 		swapOffset = 16 - swapOffset;
 	}
 
+	public void rotate(float degree) {
+		rotateZ(degree);
+	}
+
+	public void rotateAxisAngle(float angle, float x, float y, float z) {
+		rotate(angle, x, y, z);
+	}
+
+	public void concat(float[] matrix, int offset) {
+		concatMatrix(matrix, offset);
+	}
+
+	public void projectFromWorldToReferencePlane(float x, float y, float z, float[] vec) {
+		projectPoint(x, y, z, vec);
+	}
+
 	public void rotateZ(float degree) {
 		// Angle is negated so positive degrees turn clockwise on screen, as with android Canvas.
 		Matrix.setRotateM(rotationMatrix, 0, -degree, 0, 0, 1f);
@@ -508,6 +524,10 @@ public final class GlCanvas {
 	public boolean clipRectFloat(float left, float top, float right, float bottom) {
 		scratchRect.set(left, top, right, bottom);
 		return clipRect(scratchRect);
+	}
+
+	public boolean clipRect(int left, int top, int right, int bottom) {
+		return clipRectFloat(left, top, right, bottom);
 	}
 
 	public boolean clipRectInt(Rect rect) {

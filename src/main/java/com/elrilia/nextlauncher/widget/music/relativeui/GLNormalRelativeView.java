@@ -10,7 +10,7 @@ import com.elrilia.nextlauncher.widget.music.path.PositionInfoPhraser;
 import com.elrilia.nextlauncher.widget.music.relativeui.animation.IMusicAnimation;
 import com.evrotia.gl.graphics.BitmapGLDrawable;
 import com.evrotia.gl.graphics.BitmapTexture;
-import com.evrotia.gl.graphics.GLCanvas;
+import com.evrotia.gl.render.GlCanvas;
 import com.evrotia.gl.util.Vector3f;
 
 /**
@@ -45,7 +45,7 @@ public class GLNormalRelativeView implements IRelativeDrawableObject {
 	}
 
 	@Override
-	public void drawSeflt(GLCanvas canvas) {
+	public void drawSeflt(GlCanvas canvas) {
 		if (mPathList != null) {
 			// A running animation overrides the stored position and also leaves it in mRePos for
 			// later frames.

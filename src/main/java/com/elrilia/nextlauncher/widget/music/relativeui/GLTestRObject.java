@@ -6,7 +6,7 @@ import android.opengl.Matrix;
 import com.elrilia.nextlauncher.widget.music.path.IPathManeger;
 import com.elrilia.nextlauncher.widget.music.path.PositionInfoPhraser;
 import com.elrilia.nextlauncher.widget.music.relativeui.animation.IMusicAnimation;
-import com.evrotia.gl.graphics.GLCanvas;
+import com.evrotia.gl.render.GlCanvas;
 import com.evrotia.gl.util.Vector3f;
 import com.evrotia.gl.widget.GLImageView;
 
@@ -32,7 +32,7 @@ public class GLTestRObject extends GLImageView implements IRelativeObject {
 	}
 
 	@Override
-	public void drawSeflt(GLCanvas canvas) {
+	public void drawSeflt(GlCanvas canvas) {
 		canvas.save();
 		Matrix.setIdentityM(mRotateMatrix, 0);
 		// mPathList must be set before the first draw.
@@ -61,7 +61,7 @@ public class GLTestRObject extends GLImageView implements IRelativeObject {
 	}
 
 	@Override
-	public void draw(GLCanvas canvas) {
+	public void draw(GlCanvas canvas) {
 		// Every draw is routed through the path transform.
 		drawSeflt(canvas);
 	}

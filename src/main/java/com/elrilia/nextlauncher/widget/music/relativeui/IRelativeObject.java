@@ -2,13 +2,13 @@ package com.elrilia.nextlauncher.widget.music.relativeui;
 
 import com.elrilia.nextlauncher.widget.music.path.IPathManeger;
 import com.elrilia.nextlauncher.widget.music.relativeui.animation.IMusicAnimation;
-import com.evrotia.gl.graphics.GLCanvas;
+import com.evrotia.gl.render.GlCanvas;
 
 /**
  * Object placed on a path by a relative position, with animation and visibility control.
  */
 public interface IRelativeObject extends IRelativeUI {
-	void drawSeflt(GLCanvas canvas);
+	void drawSeflt(GlCanvas canvas);
 	boolean isNeedToDraw();
 	void setPath(IPathManeger pathList);
 	void setAnimation(IMusicAnimation anime);

@@ -5,9 +5,9 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.go.gl.graphics.GLCanvas;
-import com.go.gl.graphics.NinePatchGLDrawable;
-import com.go.gl.view.GLView;
+import com.evrotia.gl.render.GlCanvas;
+import com.evrotia.gl.graphics.NinePatchGLDrawable;
+import com.evrotia.gl.view.GLView;
 import com.elrilia.nextlauncher.widget.music.musicplayer.musicwidget.view.FullWidgetView;
 
 /**
@@ -53,7 +53,7 @@ public class FullSeekBar extends GLView {
 	}
 
 	@Override
-	protected void dispatchDraw(GLCanvas canvas) {
+	protected void dispatchDraw(GlCanvas canvas) {
 		updateRatio();
 		drawThumb(canvas);
 	}
@@ -65,7 +65,7 @@ public class FullSeekBar extends GLView {
 
 	}
 
-	private void drawThumb(GLCanvas canvas) {
+	private void drawThumb(GlCanvas canvas) {
 		if (thumb == null) {
 			return;
 		}

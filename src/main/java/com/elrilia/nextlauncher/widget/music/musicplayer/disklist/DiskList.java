@@ -3,7 +3,7 @@ package com.elrilia.nextlauncher.widget.music.musicplayer.disklist;
 import com.elrilia.nextlauncher.widget.music.musicplayer.disk.diskbox.IBox;
 import com.elrilia.nextlauncher.widget.music.musicwidget.mediautil.PlayListInfo;
 import com.elrilia.nextlauncher.widget.music.path.IPathManeger;
-import com.evrotia.gl.graphics.GLCanvas;
+import com.evrotia.gl.render.GlCanvas;
 
 /**
  * A drawable list of disk boxes laid out along a path, with hooks called as a box opens and
@@ -12,7 +12,7 @@ import com.evrotia.gl.graphics.GLCanvas;
 public interface DiskList {
 
 
-	public void drawList(GLCanvas canvas); 
+	public void drawList(GlCanvas canvas); 
 	
 	public void addDisk(IBox disk);
 	

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.elrilia.nextlauncher.widget.music.until.MyTimer;
 import com.evrotia.gl.graphics.BitmapGLDrawable;
 import com.evrotia.gl.graphics.BitmapTexture;
-import com.evrotia.gl.graphics.GLCanvas;
+import com.evrotia.gl.render.GlCanvas;
 import com.evrotia.gl.view.GLView;
 
 /**
@@ -226,7 +226,7 @@ public class ForgedText extends BitmapGLDrawable{
 		}
 	}
 	
-	public void draw(GLCanvas canvas) {
+	public void draw(GlCanvas canvas) {
 		if (mText != null) {
 			if (mFadingFlag) {
 				computeFadingFactor();

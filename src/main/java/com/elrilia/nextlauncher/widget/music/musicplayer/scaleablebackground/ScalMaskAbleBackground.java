@@ -8,7 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import com.elrilia.nextlauncher.widget.music.R;
 import com.elrilia.nextlauncher.widget.music.until.MyTimer;
 import com.evrotia.gl.graphics.BitmapTexture;
-import com.evrotia.gl.graphics.GLCanvas;
+import com.evrotia.gl.render.GlCanvas;
 import com.evrotia.gl.graphics.MaskBitmapGLDrawable;
 import com.evrotia.gl.view.GLView;
 
@@ -164,7 +164,7 @@ public class ScalMaskAbleBackground extends MaskBitmapGLDrawable {
 	}
 
 	@Override
-	public void draw(GLCanvas canvas) {
+	public void draw(GlCanvas canvas) {
 		if (isInAnimation()) {
 			computeTheImageNow();
 		}

@@ -14,7 +14,7 @@ import android.graphics.drawable.BitmapDrawable;
 import com.elrilia.nextlauncher.widget.music.until.MyTimer;
 import com.evrotia.gl.graphics.BitmapGLDrawable;
 import com.evrotia.gl.graphics.BitmapTexture;
-import com.evrotia.gl.graphics.GLCanvas;
+import com.evrotia.gl.render.GlCanvas;
 import com.evrotia.gl.view.GLView;
 
 /**
@@ -215,7 +215,7 @@ public class ScaleAbleBackground extends BitmapGLDrawable {
 	}
 
 	@Override
-	public void draw(GLCanvas canvas) {
+	public void draw(GlCanvas canvas) {
 		if (isInAnimation()) {
 			computeTheImageNow();
 		}

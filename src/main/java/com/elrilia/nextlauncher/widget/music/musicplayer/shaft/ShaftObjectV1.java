@@ -7,7 +7,7 @@ import com.elrilia.nextlauncher.widget.music.path.IPathManeger;
 import com.elrilia.nextlauncher.widget.music.path.PositionInfoPhraser;
 import com.elrilia.nextlauncher.widget.music.relativeui.animation.IMusicAnimation;
 import com.evrotia.gl.graphics.BitmapGLDrawable;
-import com.evrotia.gl.graphics.GLCanvas;
+import com.evrotia.gl.render.GlCanvas;
 import com.evrotia.gl.util.Vector3f;
 
 public class ShaftObjectV1 implements ShaftObject {
@@ -38,7 +38,7 @@ public class ShaftObjectV1 implements ShaftObject {
 	private int mOffX;
 	private int mOffY;
 	@Override
-	public void drawSeflt(GLCanvas canvas) {
+	public void drawSeflt(GlCanvas canvas) {
 	if(mPathList==null)
 	{
 		return;

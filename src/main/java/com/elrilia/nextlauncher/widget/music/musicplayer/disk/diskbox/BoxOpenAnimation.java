@@ -1,7 +1,7 @@
 package com.elrilia.nextlauncher.widget.music.musicplayer.disk.diskbox;
 
 import com.elrilia.nextlauncher.widget.music.until.MyTimer;
-import com.evrotia.gl.graphics.GLCanvas;
+import com.evrotia.gl.render.GlCanvas;
 
 public class BoxOpenAnimation {
 	private static final float OPEN_ANGLE = 70.0F;
@@ -44,7 +44,7 @@ public class BoxOpenAnimation {
 		mBoxOpenListener = listener;
 	}
 
-	public void getTranslation(GLCanvas canvas) {
+	public void getTranslation(GlCanvas canvas) {
 		
 		mTimer.computeTime();
 		

@@ -28,7 +28,7 @@ import com.elrilia.nextlauncher.widget.music.relativeui.animation.VibrateAnimati
 import com.elrilia.nextlauncher.widget.music.until.DipAndPx;
 import com.evrotia.gl.graphics.BitmapGLDrawable;
 import com.evrotia.gl.graphics.BitmapTexture;
-import com.evrotia.gl.graphics.GLCanvas;
+import com.evrotia.gl.render.GlCanvas;
 import com.evrotia.gl.util.Vector3f;
 
 import java.lang.ref.SoftReference;
@@ -124,7 +124,7 @@ public class DiskBox implements IBox {
 	float mPos[] = new float[2];
 
 	@Override
-	public void drawSeflt(GLCanvas canvas) {
+	public void drawSeflt(GlCanvas canvas) {
 
 		if (mPathList == null || !mVisible) {
 			return;

@@ -7,10 +7,10 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.widget.TextView;
 
-import com.go.gl.graphics.BitmapGLDrawable;
-import com.go.gl.graphics.BitmapTexture;
-import com.go.gl.graphics.GLCanvas;
-import com.go.gl.view.GLView;
+import com.evrotia.gl.graphics.BitmapGLDrawable;
+import com.evrotia.gl.graphics.BitmapTexture;
+import com.evrotia.gl.render.GlCanvas;
+import com.evrotia.gl.view.GLView;
 import com.elrilia.nextlauncher.widget.music.until.MyTimer;
 
 /**
@@ -165,7 +165,7 @@ public class ForgedText extends BitmapGLDrawable {
 	}
 
 	@Override
-	public void draw(GLCanvas canvas) {
+	public void draw(GlCanvas canvas) {
 		if (mText == null) {
 			return;
 		}

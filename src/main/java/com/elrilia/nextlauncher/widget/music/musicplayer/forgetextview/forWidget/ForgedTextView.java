@@ -3,8 +3,8 @@ package com.elrilia.nextlauncher.widget.music.musicplayer.forgetextview.forWidge
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.go.gl.graphics.GLCanvas;
-import com.go.gl.view.GLView;
+import com.evrotia.gl.render.GlCanvas;
+import com.evrotia.gl.view.GLView;
 
 /**
  * Draws the marquee bitmap drawable itself, rotated and then translated, inside one save/restore
@@ -30,7 +30,7 @@ public class ForgedTextView extends GLView {
 	/**
 	 * Rotation is applied before translation, so the offsets move the text along the rotated axes.
 	 */
-	protected void dispatchDraw(GLCanvas canvas) {
+	protected void dispatchDraw(GlCanvas canvas) {
 		canvas.save();
 		canvas.rotate(rotation);
 		canvas.translate(offsetX, offsetY);

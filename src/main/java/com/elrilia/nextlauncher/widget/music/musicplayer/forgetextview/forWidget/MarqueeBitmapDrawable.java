@@ -7,10 +7,10 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.widget.TextView;
 
-import com.go.gl.graphics.BitmapGLDrawable;
-import com.go.gl.graphics.BitmapTexture;
-import com.go.gl.graphics.GLCanvas;
-import com.go.gl.view.GLView;
+import com.evrotia.gl.graphics.BitmapGLDrawable;
+import com.evrotia.gl.graphics.BitmapTexture;
+import com.evrotia.gl.render.GlCanvas;
+import com.evrotia.gl.view.GLView;
 import com.elrilia.nextlauncher.widget.music.util.FrameTimer;
 
 /**
@@ -52,7 +52,7 @@ public class MarqueeBitmapDrawable extends BitmapGLDrawable {
 	}
 
 	@Override
-	public void draw(GLCanvas canvas) {
+	public void draw(GlCanvas canvas) {
 		if (text == null)
 			return;
 		// Scroll advances only when the text is wider than the view.

@@ -3,9 +3,9 @@ package com.elrilia.nextlauncher.widget.music.musicplayer.musicwidget.activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.go.gl.GLActivity;
-import com.go.gl.view.GLLayoutInflater;
-import com.go.gowidget.core.IGoWidget3D;
+import com.evrotia.gl.GLActivity;
+import com.evrotia.gl.view.GLLayoutInflater;
+import com.evrotia.gowidget.core.IGoWidget3D;
 import com.elrilia.nextlauncher.widget.music.musicplayer.musicwidget.view.WidgetView;
 
 public class Music3DActivity extends GLActivity {

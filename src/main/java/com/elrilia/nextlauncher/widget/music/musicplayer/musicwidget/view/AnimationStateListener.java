@@ -1,6 +1,6 @@
 package com.elrilia.nextlauncher.widget.music.musicplayer.musicwidget.view;
 
-import com.go.gl.animation.Animation;
+import com.evrotia.gl.animation.Animation;
 
 /**
  * Forwards the start and end of the switch animation to the widget.

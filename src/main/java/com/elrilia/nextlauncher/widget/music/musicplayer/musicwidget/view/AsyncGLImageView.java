@@ -3,7 +3,7 @@ package com.elrilia.nextlauncher.widget.music.musicplayer.musicwidget.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.go.gl.widget.GLImageView;
+import com.evrotia.gl.widget.GLImageView;
 
 public class AsyncGLImageView extends GLImageView {
 	private ResourceBitmapTask loadTask;

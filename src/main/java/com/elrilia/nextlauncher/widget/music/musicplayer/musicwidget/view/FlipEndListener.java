@@ -2,7 +2,7 @@ package com.elrilia.nextlauncher.widget.music.musicplayer.musicwidget.view;
 
 import android.content.Intent;
 
-import com.go.gl.animation.Animation;
+import com.evrotia.gl.animation.Animation;
 
 /**
  * End of the flip-back. It restores touch and, if requested, broadcasts the unlock and applies

@@ -2,8 +2,8 @@ package com.elrilia.nextlauncher.widget.music.musicplayer.musicwidget.view;
 
 import android.view.animation.DecelerateInterpolator;
 
-import com.go.gl.animation.Animation;
-import com.go.gl.animation.Rotate3DAnimation;
+import com.evrotia.gl.animation.Animation;
+import com.evrotia.gl.animation.Rotate3DAnimation;
 
 /**
  * Start half of a two-stage flip. When the forward rotation ends, it rotates the view back from

@@ -3,10 +3,10 @@ package com.elrilia.nextlauncher.widget.music.musicplayer.musicwidget.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.go.gl.graphics.GLCanvas;
-import com.go.gl.view.GLFrameLayout;
-import com.go.gl.view.GLLayoutInflater;
-import com.go.gl.view.GLViewGroup;
+import com.evrotia.gl.render.GlCanvas;
+import com.evrotia.gl.view.GLFrameLayout;
+import com.evrotia.gl.view.GLLayoutInflater;
+import com.evrotia.gl.view.GLViewGroup;
 import com.elrilia.nextlauncher.widget.music.R;
 
 /**
@@ -44,7 +44,7 @@ public class FullMusicNameLayoutView extends GLFrameLayout{
 	}
 	
 	@Override
-	protected void dispatchDraw(GLCanvas canvas) {
+	protected void dispatchDraw(GlCanvas canvas) {
 		// Pushes the title forward by MUSIC_TITLE_DEPTH while children draw; the matching negative
 		// translate restores the canvas so later siblings are not offset.
 		canvas.translate(0, 0, FullWidgetView.MUSIC_TITLE_DEPTH);

@@ -3,11 +3,11 @@ package com.elrilia.nextlauncher.widget.music.musicplayer.musicwidget.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.go.gl.graphics.GLCanvas;
-import com.go.gl.view.GLFrameLayout;
-import com.go.gl.view.GLLayoutInflater;
-import com.go.gl.view.GLLinearLayout;
-import com.go.gl.view.GLViewGroup;
+import com.evrotia.gl.render.GlCanvas;
+import com.evrotia.gl.view.GLFrameLayout;
+import com.evrotia.gl.view.GLLayoutInflater;
+import com.evrotia.gl.view.GLLinearLayout;
+import com.evrotia.gl.view.GLViewGroup;
 import com.elrilia.nextlauncher.widget.music.R;
 
 /**
@@ -45,7 +45,7 @@ public class FullNoSdcardLayoutView extends GLFrameLayout{
 	}
 	
 	@Override
-	protected void dispatchDraw(GLCanvas canvas) {
+	protected void dispatchDraw(GlCanvas canvas) {
 		super.dispatchDraw(canvas);
 	}
 

@@ -19,16 +19,16 @@ import android.view.MotionEvent;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import com.go.gl.graphics.GLCanvas;
-import com.go.gl.util.Vector3f;
-import com.go.gl.view.GLFrameLayout;
-import com.go.gl.view.GLLayoutInflater;
-import com.go.gl.view.GLView;
-import com.go.gl.widget.GLImageView;
-import com.go.gl.widget.GLTextViewWrapper;
-import com.go.gowidget.core.FullScreenNextWidgetCallback;
-import com.go.gowidget.core.IFullScreenNextWidget;
-import com.go.gowidget.core.WidgetCallback;
+import com.evrotia.gl.render.GlCanvas;
+import com.evrotia.gl.util.Vector3f;
+import com.evrotia.gl.view.GLFrameLayout;
+import com.evrotia.gl.view.GLLayoutInflater;
+import com.evrotia.gl.view.GLView;
+import com.evrotia.gl.widget.GLImageView;
+import com.evrotia.gl.widget.GLTextViewWrapper;
+import com.evrotia.gowidget.core.FullScreenNextWidgetCallback;
+import com.evrotia.gowidget.core.IFullScreenNextWidget;
+import com.evrotia.gowidget.core.WidgetCallback;
 import com.elrilia.nextlauncher.widget.music.R;
 import com.elrilia.nextlauncher.widget.music.musicactivity.MainActivity2;
 import com.elrilia.nextlauncher.widget.music.musicplayer.controller.FullViewController;
@@ -568,7 +568,7 @@ public class FullWidgetView extends GLFrameLayout implements GLView.OnClickListe
 	 * factor. For example, 255 with a factor of 0.5 draws the children at 127. The saved value is
 	 * put back after drawing.
 	 */
-	protected void dispatchDraw(GLCanvas canvas) {
+	protected void dispatchDraw(GlCanvas canvas) {
 		if (this.mFullListView.isShowing) {
 			sOldAlpha = canvas.getAlpha();
 		}
@@ -1276,7 +1276,7 @@ public class FullWidgetView extends GLFrameLayout implements GLView.OnClickListe
 		}
 	}
 
-	public void fullScreenFloatAnimation(GLCanvas canvas) {
+	public void fullScreenFloatAnimation(GlCanvas canvas) {
 		FullDiskListView listview = this.mFullListView;
 		if ((listview != null) && listview.isShowing)
 		  {

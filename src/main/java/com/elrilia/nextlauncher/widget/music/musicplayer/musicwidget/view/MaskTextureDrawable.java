@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 
-import com.go.gl.graphics.BitmapTexture;
-import com.go.gl.graphics.GLCanvas;
-import com.go.gl.graphics.MaskBitmapGLDrawable;
+import com.evrotia.gl.graphics.BitmapTexture;
+import com.evrotia.gl.render.GlCanvas;
+import com.evrotia.gl.graphics.MaskBitmapGLDrawable;
 import com.elrilia.nextlauncher.widget.music.util.FrameTimer;
 
 /**
@@ -74,7 +74,7 @@ public class MaskTextureDrawable extends MaskBitmapGLDrawable {
 		animating = false;
 	}
 
-	public void draw(GLCanvas canvas) {
+	public void draw(GlCanvas canvas) {
 		// The animation only advances while frames are drawn.
 		if (animating) {
 			updateAnimation();

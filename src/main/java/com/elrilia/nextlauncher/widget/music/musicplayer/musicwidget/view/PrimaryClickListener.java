@@ -1,6 +1,6 @@
 package com.elrilia.nextlauncher.widget.music.musicplayer.musicwidget.view;
 
-import com.go.gl.view.GLView;
+import com.evrotia.gl.view.GLView;
 
 class PrimaryClickListener implements GLView.OnClickListener {
 

@@ -2,7 +2,7 @@ package com.elrilia.nextlauncher.widget.music.musicplayer.musicwidget.view;
 
 import android.view.MotionEvent;
 
-import com.go.gl.view.GLView;
+import com.evrotia.gl.view.GLView;
 
 class SecondaryPreviewTouchListener implements GLView.OnTouchListener {
 

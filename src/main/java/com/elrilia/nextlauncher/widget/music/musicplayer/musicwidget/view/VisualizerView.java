@@ -6,9 +6,9 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 
-import com.go.gl.graphics.GLCanvas;
-import com.go.gl.graphics.GLDrawable;
-import com.go.gl.view.GLView;
+import com.evrotia.gl.render.GlCanvas;
+import com.evrotia.gl.graphics.GLDrawable;
+import com.evrotia.gl.view.GLView;
 import com.elrilia.nextlauncher.widget.music.R;
 
 class VisualizerView extends GLView{
@@ -38,7 +38,7 @@ class VisualizerView extends GLView{
 	
 	
 	@Override
-	protected void dispatchDraw(GLCanvas canvas) {
+	protected void dispatchDraw(GlCanvas canvas) {
 		canvas.setDrawColor(Color.GREEN);
 		super.dispatchDraw(canvas);
 		if (levels != null){

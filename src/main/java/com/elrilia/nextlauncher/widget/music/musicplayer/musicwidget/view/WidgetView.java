@@ -21,17 +21,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 
-import com.go.gl.animation.Rotate3DAnimation;
-import com.go.gl.graphics.GLCanvas;
-import com.go.gl.view.GLFrameLayout;
-import com.go.gl.view.GLLayoutInflater;
-import com.go.gl.view.GLRelativeLayout;
-import com.go.gl.view.GLView;
-import com.go.gl.view.GLViewGroup;
-import com.go.gl.widget.GLImageView;
-import com.go.gl.widget.GLTextViewWrapper;
-import com.go.gowidget.core.IGoWidget3D;
-import com.go.gowidget.core.WidgetCallback;
+import com.evrotia.gl.animation.Rotate3DAnimation;
+import com.evrotia.gl.render.GlCanvas;
+import com.evrotia.gl.view.GLFrameLayout;
+import com.evrotia.gl.view.GLLayoutInflater;
+import com.evrotia.gl.view.GLRelativeLayout;
+import com.evrotia.gl.view.GLView;
+import com.evrotia.gl.view.GLViewGroup;
+import com.evrotia.gl.widget.GLImageView;
+import com.evrotia.gl.widget.GLTextViewWrapper;
+import com.evrotia.gowidget.core.IGoWidget3D;
+import com.evrotia.gowidget.core.WidgetCallback;
 import com.elrilia.nextlauncher.widget.music.R;
 import com.elrilia.nextlauncher.widget.music.musicactivity.MainActivity;
 import com.elrilia.nextlauncher.widget.music.musicactivity.MusicController;
@@ -880,7 +880,7 @@ public class WidgetView extends GLFrameLayout implements IGoWidget3D, PlayerCall
     }
 
     @Override
-    protected void dispatchDraw(GLCanvas canvas) {
+    protected void dispatchDraw(GlCanvas canvas) {
         // Once onDelete clears titleText nothing is drawn.
         if (titleText != null) {
             canvas.save();

@@ -4,9 +4,9 @@ import android.content.res.Resources;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 
-import com.go.gl.graphics.BitmapTexture;
-import com.go.gl.graphics.GLCanvas;
-import com.go.gl.graphics.MaskBitmapGLDrawable;
+import com.evrotia.gl.graphics.BitmapTexture;
+import com.evrotia.gl.render.GlCanvas;
+import com.evrotia.gl.graphics.MaskBitmapGLDrawable;
 import com.elrilia.nextlauncher.widget.music.until.MyTimer;
 
 public class WidgethighlightDrawable extends MaskBitmapGLDrawable {
@@ -81,7 +81,7 @@ public class WidgethighlightDrawable extends MaskBitmapGLDrawable {
 	}
 
 	@Override
-	public void draw(GLCanvas canvas) {
+	public void draw(GlCanvas canvas) {
 		// The animation only advances when a frame is drawn; without redraws the highlight stays
 		// where it is.
 		if (mAnimationFlag) {

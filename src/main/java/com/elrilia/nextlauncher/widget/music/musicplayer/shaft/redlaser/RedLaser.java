@@ -13,7 +13,7 @@ import com.elrilia.nextlauncher.widget.music.until.BitmapGLDrawableTask;
 import com.elrilia.nextlauncher.widget.music.until.DipAndPx;
 import com.elrilia.nextlauncher.widget.music.until.MyTimer;
 import com.evrotia.gl.graphics.BitmapGLDrawable;
-import com.evrotia.gl.graphics.GLCanvas;
+import com.evrotia.gl.render.GlCanvas;
 
 import java.util.Random;
 
@@ -139,7 +139,7 @@ public class RedLaser implements IRelativeObject, IPiexlOffsetAble {
 	}
 
 	@Override
-	public void drawSeflt(GLCanvas canvas) {
+	public void drawSeflt(GlCanvas canvas) {
 		//首先更新其位置
 		if(mAnime!=null&&!mAnime.isAnimationEnd())
 		{
@@ -234,7 +234,7 @@ public class RedLaser implements IRelativeObject, IPiexlOffsetAble {
 	}
 	
 	//绘制尾巴
-	private void drawTail(GLCanvas canvas)
+	private void drawTail(GlCanvas canvas)
 	{
 		// The tail box ends at the tail offset, so it extends left and up from that anchor point.
 		mTailDrawRect.left = -mTailWidth + mTailOffsetX;
@@ -246,7 +246,7 @@ public class RedLaser implements IRelativeObject, IPiexlOffsetAble {
 		mTail.draw(canvas);
 	}
 	
-	private void drawLamp(GLCanvas canvas)
+	private void drawLamp(GlCanvas canvas)
 	{
 		//提供一个透明度变化效果
 		mLamp.setBounds(-mLampHalfWidth + mOffsetXLamp, 

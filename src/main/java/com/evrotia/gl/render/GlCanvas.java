@@ -401,6 +401,10 @@ public final class GlCanvas {
 		Matrix.translateM(modelStack, matrixOffset + swapOffset, x, y, z);
 	}
 
+	public void translate(float x, float y) {
+		translateFlipY(x, y);
+	}
+
 	public void translateFlipY(float x, float y) {
 		// Y is negated to map downward view coordinates onto upward GL Y.
 		Matrix.translateM(modelStack, matrixOffset + swapOffset, x, -y, 0);
@@ -423,6 +427,22 @@ public final class GlCanvas {
 		Matrix.multiplyMM(stack, matrixOffset + 16 - swapOffset, stack, matrixOffset + swapOffset, rotationMatrix, 0);
 
 		swapOffset = 16 - swapOffset;
+	}
+
+	public void rotate(float degree) {
+		rotateZ(degree);
+	}
+
+	public void rotateAxisAngle(float angle, float x, float y, float z) {
+		rotate(angle, x, y, z);
+	}
+
+	public void concat(float[] matrix, int offset) {
+		concatMatrix(matrix, offset);
+	}
+
+	public void projectFromWorldToReferencePlane(float x, float y, float z, float[] vec) {
+		projectPoint(x, y, z, vec);
 	}
 
 	public void rotateZ(float degree) {
@@ -504,6 +524,10 @@ public final class GlCanvas {
 	public boolean clipRectFloat(float left, float top, float right, float bottom) {
 		scratchRect.set(left, top, right, bottom);
 		return clipRect(scratchRect);
+	}
+
+	public boolean clipRect(int left, int top, int right, int bottom) {
+		return clipRectFloat(left, top, right, bottom);
 	}
 
 	public boolean clipRectInt(Rect rect) {

@@ -24,6 +24,13 @@ public class FolderListAdapter extends BaseAdapter {
 	ArrayList files; 
 	ScanView scanView;
 
+	/**
+	 * Without a ScanView (the ignore list) the row itself takes the click, not its icon.
+	 */
+	public FolderListAdapter(Context context, ArrayList files) {
+		this(context, files, null);
+	}
+
 	public FolderListAdapter(Context context, ArrayList files, ScanView scanView) {
 		this.context = context;
 		this.files = files;
@@ -70,7 +77,8 @@ public class FolderListAdapter extends BaseAdapter {
 
 		// A new listener per bind keeps the click tied to the row's current position after view
 		// recycling.
-		select.setOnClickListener(new SelectClickListener(this, position));
+		if (scanView != null)
+			select.setOnClickListener(new SelectClickListener(this, position));
 		
 		return convertView;
 	}

@@ -15,9 +15,9 @@ import android.widget.ListView;
 
 import com.elrilia.nextlauncher.widget.music.R;
 import com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicPrefs;
-import com.elrilia.nextlauncher.widget.music.musicwidget.mediautil.MediaCursorUtil;
-import com.elrilia.nextlauncher.widget.music.musicwidget.mediautil.MediaScanHelper;
-import com.elrilia.nextlauncher.widget.music.musicwidget.mediautil.SelectedFolders;
+import com.elrilia.nextlauncher.widget.music.musicwidget.mediautil.AlbumArtLoader;
+import com.elrilia.nextlauncher.widget.music.musicwidget.mediautil.CursorHelper;
+import com.elrilia.nextlauncher.widget.music.musicwidget.mediautil.MediaQueryHelper;
 
 import java.util.ArrayList;
 
@@ -62,8 +62,8 @@ public class IgnoreScanActivity extends Activity implements View.OnClickListener
 			selector.setIsSelect(ignorePrefs.getBoolean(folders.get(i), false));
 			selectors.add(selector);
 		}
-		MediaScanHelper.init(getApplicationContext());
-		SelectedFolders.sort(selectors);
+		MediaQueryHelper.init(getApplicationContext());
+		AlbumArtLoader.sortFolderList(selectors);
 		return selectors;
 	}
 	
@@ -89,7 +89,7 @@ public class IgnoreScanActivity extends Activity implements View.OnClickListener
 			cursor = getContentResolver().query(mediaUri, projection, null, null, null);
 			if (cursor != null && cursor.moveToFirst()) {
 				do {
-					String path = MediaCursorUtil.getString(cursor, MediaStore.Audio.AudioColumns.DATA);
+					String path = CursorHelper.getString(cursor, MediaStore.Audio.AudioColumns.DATA);
 					String parentPath = getParentPath(path);
 					// From API 17, skips a path that contains "/storage/sdcard0" only after
 					// trimming but also contains it or "/storage/emulated/legacy" before trimming.

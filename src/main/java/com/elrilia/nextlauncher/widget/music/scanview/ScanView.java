@@ -276,6 +276,25 @@ implements MediaScannerConnection.MediaScannerConnectionClient, View.OnClickList
 	private boolean scanning;
 	private boolean decodeStarted;
 	ScanActivity activity;	
+	public static final int MODE_ONE_KEY_SCAN = 0;
+	public static final int MODE_CUSTOM_SCAN = 1;
+	int mode;
+
+	public void setMode(int scanMode) {
+		mode = scanMode;
+	}
+
+	//一键扫描: the whole storage, every folder checked
+	public void startOneKeyScan() {
+		setMode(MODE_ONE_KEY_SCAN);
+		currentFolder = rootPath;
+		folderNameText.setText(rootPath);
+		updateSelectAll(true);
+		folderList.clear();
+		folderList.addAll(listFolders(rootPath, selectAll));
+		refreshList();
+		startScan(rootPath);
+	}
 	
 	//退出音乐检索
 	public void stopScan(){
@@ -348,7 +367,7 @@ implements MediaScannerConnection.MediaScannerConnectionClient, View.OnClickList
 		}
 	}
 		
-	private void showToastText(Context context, String text){
+	void showToastText(Context context, String text){
 		if(toast == null){
 			toast = Toast.makeText(context, text, 300);
 			toast.show();			

@@ -457,6 +457,7 @@ implements MediaScannerConnection.MediaScannerConnectionClient, View.OnClickList
 				intent.putExtra("musicplayservice_stop", true);
 				// Asks the playback service to stop before the library is rebuilt.
 				intent.putExtra("musicplayservice_list_id", 1L);
+				intent.setPackage(activity.getPackageName());
 				activity.startService(intent);
 				sdProgress.setMax(selectedCount);
 				sdProgress.setProgress(scanProgress);

@@ -1,0 +1,84 @@
+package com.elrilia.nextlauncher.widget.music;
+
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+import android.content.Context;
+import android.content.pm.ProviderInfo;
+import android.media.MediaScannerConnection;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.android.providers.media.MediaProvider;
+
+import org.robolectric.android.controller.ContentProviderController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+import org.robolectric.util.reflector.Static;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+/** Music files on the emulated storage, the media provider stand-in, and waiting for the app's threads. */
+public final class MediaFixture {
+
+    /** Writes an MPEG-2 Layer III file at 8 kbps (1000 bytes a second) with an ID3v1 tag, or none when title is null. */
+    public static File mp3(String path, int seconds, String title, String artist) throws IOException {
+        File file = new File(Environment.getExternalStorageDirectory(), path);
+        file.getParentFile().mkdirs();
+        byte[] data = new byte[seconds * 1000 + (title == null ? 0 : 128)];
+        data[0] = (byte) 0xff;
+        data[1] = (byte) 0xf3;
+        data[2] = 0x10;
+        data[3] = (byte) 0xc4;
+        if (title != null) {
+            int tag = seconds * 1000;
+            System.arraycopy("TAG".getBytes(), 0, data, tag, 3);
+            System.arraycopy(title.getBytes(), 0, data, tag + 3, title.length());
+            System.arraycopy(artist.getBytes(), 0, data, tag + 33, artist.length());
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(data);
+        }
+        return file;
+    }
+
+    /** Puts the media provider in place; it finds the files already on the storage. */
+    public static MediaProvider mediaStore() {
+        ProviderInfo info = new ProviderInfo();
+        info.authority = "media";
+        return ContentProviderController.of(new MediaProvider()).create(info).get();
+    }
+
+    public static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Lets MediaScannerConnection.scanFile run its own code (which calls the media provider) instead of Robolectric's recorder. */
+    @Implements(MediaScannerConnection.class)
+    public static class RealScanner {
+        @Implementation
+        protected static void scanFile(Context context, String[] paths, String[] types,
+                MediaScannerConnection.OnScanCompletedListener callback) {
+            reflector(Scanner.class).scanFile(context, paths, types, callback);
+        }
+    }
+
+    @ForType(MediaScannerConnection.class)
+    interface Scanner {
+        @Static
+        @Direct
+        void scanFile(Context context, String[] paths, String[] types, MediaScannerConnection.OnScanCompletedListener callback);
+    }
+}

@@ -1,0 +1,85 @@
+package com.elrilia.nextlauncher.widget.music.scanview;
+
+import static com.elrilia.nextlauncher.widget.music.MediaFixture.mediaStore;
+import static com.elrilia.nextlauncher.widget.music.MediaFixture.mp3;
+import static com.elrilia.nextlauncher.widget.music.MediaFixture.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.elrilia.nextlauncher.widget.music.MediaFixture;
+import com.elrilia.nextlauncher.widget.music.R;
+import com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicDataManager;
+import com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.MusicPlaybackService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = MediaFixture.RealScanner.class)
+public class ScanScreensTest {
+
+    private static int icon(View view) {
+        return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
+    }
+
+    private static ArrayList<String> cachedTitles() {
+        ArrayList<String> titles = new ArrayList<String>();
+        Cursor cursor = MusicDataManager.getInstance(RuntimeEnvironment.getApplication()).queryAllAudioFiles();
+        while (cursor.moveToNext()) {
+            titles.add(cursor.getString(cursor.getColumnIndex("title")));
+        }
+        cursor.close();
+        Collections.sort(titles);
+        return titles;
+    }
+
+    @Test
+    public void oneKeyScanAddsTheNewMusicAndShowsTheResult() throws Exception {
+        mp3("Music/known.mp3", 60, "Known Song", "Band");
+        mediaStore();
+        Robolectric.buildService(MusicPlaybackService.class).create();
+        mp3("Music/new/fresh.mp3", 60, "Fresh Song", "Band");
+        final ScanActivity activity = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        activity.findViewById(R.id.onekeyscan_btn).performClick();
+        waitFor(() -> activity.isFinishing());
+        assertEquals("[Fresh Song, Known Song]", cachedTitles().toString());
+        assertEquals("2 songs in the library", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void scanSettingsAreSavedAndShownAgain() throws Exception {
+        mp3("Music/rock/a.mp3", 60, "A", "B");
+        mediaStore();
+        GLScanSettingActivity settings = Robolectric.buildActivity(GLScanSettingActivity.class).setup().get();
+        settings.findViewById(R.id.scan_setting_ignore_songs).performClick();
+        settings.findViewById(R.id.scan_setting_music_format).performClick();
+        settings.findViewById(R.id.wma_button).performClick();
+        settings.findViewById(R.id.scan_setting_not_scan_folder).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        IgnoreScanActivity ignore = Robolectric.buildActivity(IgnoreScanActivity.class, next).setup().get();
+        ((ListView) ignore.findViewById(R.id.scan_view_list)).performItemClick(null, 0, 0);
+
+        settings = Robolectric.buildActivity(GLScanSettingActivity.class).setup().get();
+        assertEquals(R.drawable.scan_view_unselect, icon(settings.findViewById(R.id.scan_setting_ignore_songs)));
+        assertEquals(R.drawable.scan_view_unselect, icon(settings.findViewById(R.id.wma_button)));
+        assertEquals(R.drawable.scan_view_select, icon(settings.findViewById(R.id.mp3_button)));
+        ListView list = (ListView) Robolectric.buildActivity(IgnoreScanActivity.class).setup().get().findViewById(R.id.scan_view_list);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(R.drawable.scan_view_select, icon(row.findViewById(R.id.scan_view_select)));
+    }
+}

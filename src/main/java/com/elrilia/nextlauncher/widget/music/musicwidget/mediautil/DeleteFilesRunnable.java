@@ -28,10 +28,9 @@ class DeleteFilesRunnable implements Runnable {
         for (int i = 0; i < count; i++) {
             File file = new File(((AudioFile) (files.get(i))).fullFilePath);
             ai[i] = ((AudioFile) (files.get(i))).dbId;
-            // A file that exists is deleted and counted in processedCount. A file already gone is
-            // counted in successCount instead.
-            if (file.exists()) {
-                file.delete();
+            // A file deleted, or already gone, is counted in processedCount; one that stays is
+            // counted in successCount, which ScanCompleteCallback reports as the failures.
+            if (!file.exists() || file.delete()) {
                 MusicDataManager musicdatamanager = manager;
                 musicdatamanager.processedCount = musicdatamanager.processedCount + 1;
             } else {

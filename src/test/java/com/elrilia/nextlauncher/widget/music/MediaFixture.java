@@ -10,6 +10,8 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.android.providers.media.MediaProvider;
+import com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicDataManager;
+import com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicPrefs;
 
 import org.robolectric.android.controller.ContentProviderController;
 import org.robolectric.annotation.Implementation;
@@ -21,6 +23,7 @@ import org.robolectric.util.reflector.Static;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /** Music files on the emulated storage, the media provider stand-in, and waiting for the app's threads. */
@@ -47,8 +50,13 @@ public final class MediaFixture {
         return file;
     }
 
-    /** Puts the media provider in place; it finds the files already on the storage. */
-    public static MediaProvider mediaStore() {
+    /** Puts the media provider in place; it finds the files already on the storage. The app's singletons start afresh. */
+    public static MediaProvider mediaStore() throws Exception {
+        for (Class<?> type : new Class<?>[] {MusicDataManager.class, MusicPrefs.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         ProviderInfo info = new ProviderInfo();
         info.authority = "media";
         return ContentProviderController.of(new MediaProvider()).create(info).get();

@@ -16,6 +16,7 @@ import com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicPrefs;
 import org.robolectric.android.controller.ContentProviderController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 import org.robolectric.util.reflector.Static;
@@ -28,6 +29,26 @@ import java.util.concurrent.Callable;
 
 /** Music files on the emulated storage, the media provider stand-in, and waiting for the app's threads. */
 public final class MediaFixture {
+
+    private static File storage;
+
+    /** One emulated storage for the whole run, as ScanView keeps the first root it sees; emptied for each test. */
+    public static void emptyStorage() throws IOException {
+        if (storage == null) {
+            storage = java.nio.file.Files.createTempDirectory("sdcard").toFile();
+        }
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        delete(storage);
+        storage.mkdirs();
+    }
+
+    private static void delete(File file) {
+        File[] files = file.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            delete(files[i]);
+        }
+        file.delete();
+    }
 
     /** Writes an MPEG-2 Layer III file at 8 kbps (1000 bytes a second) with an ID3v1 tag, or none when title is null. */
     public static File mp3(String path, int seconds, String title, String artist) throws IOException {

@@ -12,12 +12,14 @@ import android.database.Cursor;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.elrilia.nextlauncher.widget.music.MediaFixture;
 import com.elrilia.nextlauncher.widget.music.R;
 import com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicDataManager;
 import com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.MusicPlaybackService;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,11 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MediaFixture.RealScanner.class)
 public class ScanScreensTest {
+
+    @Before
+    public void setUp() throws Exception {
+        MediaFixture.emptyStorage();
+    }
 
     private static int icon(View view) {
         return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
@@ -59,6 +66,41 @@ public class ScanScreensTest {
         waitFor(() -> activity.isFinishing());
         assertEquals("[Fresh Song, Known Song]", cachedTitles().toString());
         assertEquals("2 songs in the library", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void open(ListView list, String name) {
+        for (int i = 0; i < list.getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (name.equals(((TextView) row.findViewById(R.id.scan_view_folder_name)).getText().toString())) {
+                list.performItemClick(row, i, i);
+                return;
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    private static void tick(ListView list, int position) {
+        list.getAdapter().getView(position, null, list).findViewById(R.id.scan_view_select).performClick();
+    }
+
+    @Test
+    public void customScanTakesOnlyTheTickedFolders() throws Exception {
+        mediaStore();
+        Robolectric.buildService(MusicPlaybackService.class).create();
+        mp3("Music/keep/k.mp3", 60, "Kept", "Band");
+        mp3("Music/skip/s.mp3", 60, "Skipped", "Band");
+        mp3("Podcasts/p.mp3", 60, "Podcast", "Band");
+        final ScanActivity activity = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        activity.findViewById(R.id.customscan_btn).performClick();
+        ListView list = (ListView) activity.findViewById(R.id.scan_view_list);
+        activity.findViewById(R.id.scan_view_all).performClick();
+        open(list, "Music");
+        activity.findViewById(R.id.scan_view_foldername_back).performClick();
+        open(list, "Music");
+        tick(list, 0);
+        activity.findViewById(R.id.scan_view_button).performClick();
+        waitFor(() -> activity.isFinishing());
+        assertEquals("[Kept]", cachedTitles().toString());
     }
 
     @Test

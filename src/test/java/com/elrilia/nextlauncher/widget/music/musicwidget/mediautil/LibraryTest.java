@@ -39,6 +39,7 @@ public class LibraryTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        MediaFixture.emptyStorage();
         mp3("Music/tagged.mp3", 60, "Tagged Song", "Singer");
         mp3("Music/Other/plain.mp3", 50, null, null);
         mp3("Music/short.mp3", 30, "Short", "Singer");
@@ -85,6 +86,13 @@ public class LibraryTest {
         assertEquals(0, cache().size());
         assertEquals(0, service.getFileList(true).size());
         assertFalse(first.exists());
+    }
+
+    @Test
+    public void aScanReportWithoutAPathIsIgnored() {
+        app.sendBroadcast(new Intent("scan_file_over_action"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, cache().size());
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.elrilia.nextlauncher.widget.music.MediaFixture;
 import com.elrilia.nextlauncher.widget.music.R;
 import com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicDataManager;
+import com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.KitKatServiceIntents;
 import com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.MusicPlaybackService;
 
 import org.junit.Before;
@@ -32,12 +33,19 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MediaFixture.RealScanner.class)
+@Config(shadows = {MediaFixture.RealScanner.class, KitKatServiceIntents.class})
 public class ScanScreensTest {
 
     @Before
     public void setUp() throws Exception {
         MediaFixture.emptyStorage();
+    }
+
+    /** The playback service as the app starts it, once it has read the media store. */
+    private static void startLibrary() throws Exception {
+        Robolectric.buildService(MusicPlaybackService.class).create();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(intent -> "data_refresh_over".equals(intent.getAction())));
     }
 
     private static int icon(View view) {
@@ -59,7 +67,7 @@ public class ScanScreensTest {
     public void oneKeyScanAddsTheNewMusicAndShowsTheResult() throws Exception {
         mp3("Music/known.mp3", 60, "Known Song", "Band");
         mediaStore();
-        Robolectric.buildService(MusicPlaybackService.class).create();
+        startLibrary();
         mp3("Music/new/fresh.mp3", 60, "Fresh Song", "Band");
         final ScanActivity activity = Robolectric.buildActivity(ScanActivity.class).setup().get();
         activity.findViewById(R.id.onekeyscan_btn).performClick();
@@ -86,7 +94,7 @@ public class ScanScreensTest {
     @Test
     public void customScanTakesOnlyTheTickedFolders() throws Exception {
         mediaStore();
-        Robolectric.buildService(MusicPlaybackService.class).create();
+        startLibrary();
         mp3("Music/keep/k.mp3", 60, "Kept", "Band");
         mp3("Music/skip/s.mp3", 60, "Skipped", "Band");
         mp3("Podcasts/p.mp3", 60, "Podcast", "Band");

@@ -592,7 +592,6 @@ public class MusicDataManager {
         it.putExtra("musicplayservice_list_id", 1L);
         it.putExtra("musicplayservice_play", true);
         it.putExtra("resend_play_music_message", true);
-        it.setPackage(context.getPackageName());
         context.startService(it);
     }
 }

@@ -14,6 +14,7 @@ import android.media.MediaScannerConnection;
 
 import com.elrilia.nextlauncher.widget.music.MediaFixture;
 import com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicDataManager;
+import com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.KitKatServiceIntents;
 import com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.MusicPlaybackService;
 
 import org.junit.Before;
@@ -30,7 +31,7 @@ import java.util.ArrayList;
 import java.util.TreeSet;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MediaFixture.RealScanner.class)
+@Config(shadows = {MediaFixture.RealScanner.class, KitKatServiceIntents.class})
 public class LibraryTest {
 
     private Application app;

@@ -276,6 +276,25 @@ implements MediaScannerConnection.MediaScannerConnectionClient, View.OnClickList
 	private boolean scanning;
 	private boolean decodeStarted;
 	ScanActivity activity;	
+	public static final int MODE_ONE_KEY_SCAN = 0;
+	public static final int MODE_CUSTOM_SCAN = 1;
+	int mode;
+
+	public void setMode(int scanMode) {
+		mode = scanMode;
+	}
+
+	//一键扫描: the whole storage, every folder checked
+	public void startOneKeyScan() {
+		setMode(MODE_ONE_KEY_SCAN);
+		currentFolder = rootPath;
+		folderNameText.setText(rootPath);
+		updateSelectAll(true);
+		folderList.clear();
+		folderList.addAll(listFolders(rootPath, selectAll));
+		refreshList();
+		startScan(rootPath);
+	}
 	
 	//退出音乐检索
 	public void stopScan(){
@@ -348,7 +367,7 @@ implements MediaScannerConnection.MediaScannerConnectionClient, View.OnClickList
 		}
 	}
 		
-	private void showToastText(Context context, String text){
+	void showToastText(Context context, String text){
 		if(toast == null){
 			toast = Toast.makeText(context, text, 300);
 			toast.show();			
@@ -544,11 +563,10 @@ implements MediaScannerConnection.MediaScannerConnectionClient, View.OnClickList
 				int musicSize = dbFiles.size();
 			    Cursor cursor = MusicDataManager.getInstance(activity).queryAllAudioFiles();
 		        cursor.moveToFirst();
-		        // getColumnCount() is one past the last valid column index.
-		        if(cursor.getCount() > 0 && cursor.isNull(cursor.getColumnCount())){
+		        if(cursor.getCount() > 0){
 			         MusicDataManager.getInstance(activity).deleteAllAudioFiles();
-			         cursor.close();
 		         }
+		        cursor.close();
 		        ArrayList values = new ArrayList();
 		        for(int i = 0; i < musicSize; i++){
 		        	AudioFile file = (AudioFile) dbFiles.get(i);

@@ -38,7 +38,7 @@ public class GLView {
 		boolean onTouch(GLView v, MotionEvent event);
 	}
 
-	protected Context mContext;
+	public Context mContext;
 	protected int mWidth;
 	protected int mHeight;
 	int mLeft, mTop;

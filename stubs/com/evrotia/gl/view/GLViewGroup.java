@@ -30,10 +30,6 @@ public class GLViewGroup extends GLView {
 		super(context, attrs, defStyle);
 	}
 
-	public GLContentView getContentView() {
-		return getGLContentView();
-	}
-
 	// ---- children
 
 	public int getChildCount() {
@@ -197,7 +193,7 @@ public class GLViewGroup extends GLView {
 		scrollTo(mOffsetX + x, mOffsetY + y);
 	}
 
-	protected void onScrollChanged(int x, int y) {
+	public void onScrollChanged(int x, int y) {
 	}
 
 	public int getTouchSlop() {

@@ -29,6 +29,7 @@ public class GLTextViewWrapper extends GLView {
 	public GLTextViewWrapper(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		mTextView = new TextView(context, attrs, defStyle);
+		mTextView.setLayoutParams(new android.view.ViewGroup.LayoutParams(-2, -2));
 	}
 
 	private void changed() {

@@ -16,7 +16,7 @@ public abstract class BitmapLoadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return decodeWithRetry((Integer[]) params);
+		return decodeWithRetry((Integer) params[0]);
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import com.evrotia.gl.animation.Animation;
 
 /**
  * End of the flip-back. It restores touch and, if requested, broadcasts the unlock and applies
- * play or pause.
+ * the next or previous track.
  */
 class FlipEndListener implements Animation.AnimationListener {
 
@@ -31,16 +31,16 @@ class FlipEndListener implements Animation.AnimationListener {
 			this.owner.view.isAttached = true;
 			Intent intent = new Intent("switch_anime_unlock_action");
 			this.owner.view.context.sendBroadcast(intent);
-			this.owner.view.switchTimer.getDelta();
+			this.owner.view.flipTimer.isActive();
 			// The next track change then skips its own cover rotation, because MusicChangeReceiver
 			// clears this flag instead.
 			this.owner.view.pendingUpdate = true;
-			// Play or pause is applied only when the view is not locked.
+			// The track is switched only when the view is not locked.
 			if (!this.owner.view.isLocked) {
 				if (this.owner.view.flipPositive) {
-					this.owner.view.playerManager.resume();
+					this.owner.view.playerManager.playNext();
 				} else {
-					this.owner.view.playerManager.pause();
+					this.owner.view.playerManager.playPrevious();
 				}
 			}
 		}

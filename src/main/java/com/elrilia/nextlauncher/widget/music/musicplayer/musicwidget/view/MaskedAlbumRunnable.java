@@ -55,7 +55,7 @@ class MaskedAlbumRunnable implements Runnable {
 			return;
 		}
 
-		this.mask.maskedBitmap = bitmap;
+		this.mask.albumBitmap = bitmap;
 		// Setting the image is posted so that it happens on the view's thread.
 		this.mask.post(new SetBitmapRunnable(this, bitmap));
 	}

@@ -15,14 +15,14 @@ class MusicChangeReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		if (intent != null) {
 			// While external storage is unmounted, play-change intents are not processed.
-			if (this.view.isSdcardUnmounted()) {
+			if (this.view.isExternalStorageUnavailable()) {
 				this.view.isExternalStorageOut();
 			} else if (intent.getAction().equals("next_music_media_play_changed")) {
 				long audioId = intent.getExtras().getLong("audioId");
 				long albumId = intent.getExtras().getLong("albumid");
 				// The same track only refreshes its title and play state, with no cover reload.
 				if (this.view.lastPlayPosition == audioId) {
-					this.view.setTitle(intent.getStringExtra("playname"));
+					this.view.setMusicNameToView(intent.getStringExtra("playname"));
 					this.view.setPlayingState(intent.getBooleanExtra("playing",
 							false));
 				} else {
@@ -33,13 +33,13 @@ class MusicChangeReceiver extends BroadcastReceiver {
 						if (this.view.pendingUpdate) {
 							this.view.pendingUpdate = false;
 						} else {
-							this.view.rotateCover(false);
+							this.view.startFliping(false);
 						}
 					}
 
 					this.view.lastPlayPosition = audioId;
 					this.view.rotationAngle = 1.0F;
-					this.view.setTitle(intent.getStringExtra("playname"));
+					this.view.setMusicNameToView(intent.getStringExtra("playname"));
 					this.view.setPlayingState(intent.getBooleanExtra("playing",
 							false));
 					this.view.postProgress(audioId, albumId);

@@ -17,7 +17,7 @@ class PlaybackResumeReceiver extends BroadcastReceiver {
 	 */
 	public void onReceive(Context context, Intent intent) {
 		if (!this.view.isAttached) {
-			this.view.switchTimer.reset();
+			this.view.flipTimer.start();
 		}
 
 		this.view.isAttached = false;

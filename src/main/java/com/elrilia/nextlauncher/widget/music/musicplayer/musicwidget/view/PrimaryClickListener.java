@@ -11,9 +11,9 @@ class PrimaryClickListener implements GLView.OnClickListener {
 	}
 
 	/**
-	 * Pauses playback when clicked.
+	 * Starts playback when clicked.
 	 */
 	public void onClick(GLView clickedView) {
-		this.view.pausePlayback();
+		this.view.startPlayback();
 	}
 }

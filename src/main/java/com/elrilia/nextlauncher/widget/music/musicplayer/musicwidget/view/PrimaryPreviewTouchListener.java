@@ -19,9 +19,9 @@ class PrimaryPreviewTouchListener implements GLView.OnTouchListener {
 		float x = event.getX();
 		float y = event.getY();
 		event.setLocation(x
-				/ (float) this.view.playButtonPreview.getWidth()
+				/ (float) this.view.playArea.getWidth()
 				* (float) this.view.playButton.getWidth(), y
-				/ (float) this.view.playButtonPreview.getHeight()
+				/ (float) this.view.playArea.getHeight()
 				* (float) this.view.playButton.getHeight());
 		return this.view.playButton.dispatchTouchEvent(event);
 	}

@@ -16,7 +16,7 @@ class ResourceBitmapTask extends AsyncTask {
 	protected SoftReference bitmapRef;
 
 	protected Object doInBackground(Object... information) {
-		return this.loadBitmap((Void[]) information);
+		return this.loadBitmap();
 	}
 
 	protected void onPostExecute(Object bitmap) {

@@ -11,9 +11,9 @@ class SecondaryClickListener implements GLView.OnClickListener {
 	}
 
 	/**
-	 * Resumes playback when clicked.
+	 * Pauses playback when clicked.
 	 */
 	public void onClick(GLView clickedView) {
-		this.view.resumePlayback();
+		this.view.pausePlayback();
 	}
 }

@@ -20,10 +20,10 @@ class SecondaryPreviewTouchListener implements GLView.OnTouchListener {
 		float y = event.getY();
 		event.setLocation(
 				x
-						/ (float) this.view.pauseButtonPreview.getWidth()
+						/ (float) this.view.pauseArea.getWidth()
 						* (float) this.view.pauseButton.getWidth(),
 				y
-						/ (float) this.view.pauseButtonPreview.getHeight()
+						/ (float) this.view.pauseArea.getHeight()
 						* (float) this.view.pauseButton.getHeight());
 		return this.view.pauseButton.dispatchTouchEvent(event);
 	}

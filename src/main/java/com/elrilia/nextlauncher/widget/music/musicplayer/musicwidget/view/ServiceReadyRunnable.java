@@ -12,6 +12,6 @@ class ServiceReadyRunnable implements Runnable {
 	 * Shows the play button once the service exists.
 	 */
 	public void run() {
-		this.owner.view.showPlayButton();
+		this.owner.view.setPlayButtonVisible();
 	}
 }

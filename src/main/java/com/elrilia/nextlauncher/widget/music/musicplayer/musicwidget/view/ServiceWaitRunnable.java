@@ -11,7 +11,7 @@ class ServiceWaitRunnable implements Runnable {
 	// Polls every 200 ms until the player is ready, then updates the UI on the view's thread.
 	public void run() {
 		// Exits silently if waiting is turned off. Interrupts are ignored and polling continues.
-		while (this.view.waitingForService) {
+		while (this.view.isRunning) {
 			if (this.view.playerManager != null && this.view.albumImage != null
 					&& !this.view.playerManager
 							.isServiceMissing("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.MusicPlaybackService")) {

@@ -20,11 +20,11 @@ class WidgetGestureListener implements GestureDetector.OnGestureListener {
 	 */
 	public boolean onSingleTapUp(MotionEvent event) {
 		if (this.view.controlsVisible) {
-			this.view.resetRotation();
+			this.view.triggerFlipForward();
 			this.view.controlsVisible = false;
 		}
 
-		this.view.openMainActivity();
+		this.view.openMusicArtistView();
 		return false;
 	}
 

@@ -23,9 +23,9 @@ class WidgetMessageHandler extends Handler {
 		switch (message.what) {
 		case 0:
 			if (message.obj == null) {
-				this.view.showDefaultCover();
+				this.view.setDefaultCoverImage();
 			} else {
-				this.view.setCover((Bitmap) message.obj);
+				this.view.setAlbumImageToView((Bitmap) message.obj);
 			}
 		default:
 		}

@@ -33,8 +33,7 @@ import com.evrotia.gl.widget.GLTextViewWrapper;
 import com.evrotia.gowidget.core.IGoWidget3D;
 import com.evrotia.gowidget.core.WidgetCallback;
 import com.elrilia.nextlauncher.widget.music.R;
-import com.elrilia.nextlauncher.widget.music.musicactivity.MainActivity;
-import com.elrilia.nextlauncher.widget.music.musicactivity.MusicController;
+import com.elrilia.nextlauncher.widget.music.musicactivity.PlayerLocker;
 import com.elrilia.nextlauncher.widget.music.musicplayer.controller.MusicPlayerController;
 import com.elrilia.nextlauncher.widget.music.musicplayer.controller.PlayerCallback;
 import com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicDataManager;
@@ -54,7 +53,7 @@ public class WidgetView extends GLFrameLayout implements IGoWidget3D, PlayerCall
     GLView pauseArea;
     public int displayMode;
     MusicPlayerController playerManager;
-    MusicController musicController;
+    PlayerLocker musicController;
     boolean playbackStarted;
     int defaultBackground = R.drawable.test;
     boolean isAttached;
@@ -73,7 +72,7 @@ public class WidgetView extends GLFrameLayout implements IGoWidget3D, PlayerCall
     float rotationAngle;
     boolean flipPositive;
     GestureDetector gestureDetector;
-    private int widgetId;
+    public int widgetId;
     private boolean isRefreshing;
     private boolean sdcardOut;
     private boolean flipRequested;
@@ -95,7 +94,7 @@ public class WidgetView extends GLFrameLayout implements IGoWidget3D, PlayerCall
     private BroadcastReceiver switchAnimeReceiver;
     private Thread loopThread;
     boolean controlsShown = false;
-    private boolean controlsVisible;
+    boolean controlsVisible;
 
     public WidgetView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -190,7 +189,7 @@ public class WidgetView extends GLFrameLayout implements IGoWidget3D, PlayerCall
     private void initGestureDetector() {
         gestureDetector = new GestureDetector(new WidgetGestureListener(this));
         if (musicController == null) {
-            musicController = new MusicController(context);
+            musicController = new PlayerLocker(context);
         }
     }
     @Override
@@ -237,6 +236,10 @@ public class WidgetView extends GLFrameLayout implements IGoWidget3D, PlayerCall
             pauseButton.layout(playButtonLeft, playButtonTop, playButtonRight, playButtonBottom);
             pauseArea.layout(playButtonLeft - 25, playButtonTop - 25, playButtonRight + 25, playButtonBottom + 25);
         }
+        // The previous and next buttons sit one and a half button heights above and below play.
+        int step = playButtonHeight * 3 / 2;
+        preButton.layout(playButtonLeft, playButton.getTop() - step, playButtonLeft + playButtonWidth, playButton.getTop() - step + playButtonHeight);
+        nextButton.layout(playButtonLeft, playButton.getTop() + step, playButtonLeft + playButtonWidth, playButton.getTop() + step + playButtonHeight);
         // The divisor is the short screen side halved and split into 18 steps, e.g. a 720-pixel
         // short side gives 20; onMeasure repeats the same formula for the title size.
         float textSizeDivisor = DisplayUtils.getScreenWidth(context) >= DisplayUtils.getScreenHeight(context) ? DisplayUtils.getScreenHeight(context) / 2.0f / 18.0f :
@@ -293,11 +296,11 @@ public class WidgetView extends GLFrameLayout implements IGoWidget3D, PlayerCall
     public void resetControls() {
         showControls();
     }
-    private void setAlbumImageToView(Bitmap currentAlbumImage) {
+    void setAlbumImageToView(Bitmap currentAlbumImage) {
         albumCover.setAlbumImage(currentAlbumImage);
     }
 
-    private void setMusicNameToView(String currentMusicName) {
+    void setMusicNameToView(String currentMusicName) {
         if (titleText != null) {
             if (currentMusicName == null) {
                 // A null name is shown as the literal text "null" rather than leaving the previous
@@ -323,7 +326,7 @@ public class WidgetView extends GLFrameLayout implements IGoWidget3D, PlayerCall
      * Animates the widget from the current tilt to 85 degrees on the side it is already leaning
      * towards; when hidden it just resets the angle.
      */
-    private void startFliping(boolean override) {
+    void startFliping(boolean override) {
         if (!isVisible()) {
             rotationAngle = 0.0f;
             return;
@@ -506,6 +509,30 @@ public class WidgetView extends GLFrameLayout implements IGoWidget3D, PlayerCall
             titleText.clearFocus();
         }
     }
+    /**
+     * Flips forward to the next track, as a drag past 60 degrees or the next button does.
+     */
+    final void flipAndFocus() {
+        rotationAngle = Math.max(rotationAngle, 1.0f);
+        isServiceBind();
+    }
+
+    /**
+     * Flips back to the previous track.
+     */
+    final void flipAndFocusAgain() {
+        rotationAngle = Math.min(rotationAngle, -1.0f);
+        isServiceUnBind();
+    }
+
+    final void onSwitchAnimationStart() {
+        isAnimating = true;
+    }
+
+    final void onSwitchAnimationEnd() {
+        isAnimating = false;
+    }
+
     public void isServiceUnBind() {
         this.startFliping(true);
         this.titleText.requestFocus();
@@ -788,7 +815,7 @@ public class WidgetView extends GLFrameLayout implements IGoWidget3D, PlayerCall
         context.registerReceiver(this.packageClearedReceiver, filter);
     }
 
-    private void postProgress(long audioId, long albumId) {
+    void postProgress(long audioId, long albumId) {
         Thread loadThread = new Thread(new AlbumLoadRunnable(this, audioId, albumId));
         loadThread.start();
     }
@@ -833,7 +860,7 @@ public class WidgetView extends GLFrameLayout implements IGoWidget3D, PlayerCall
     }
 
     final void openMusicArtistView() {
-        Intent intent = new Intent(this.context, MainActivity.class);
+        Intent intent = new Intent().setClassName(this.context, "com.elrilia.nextlauncher.widget.music.musicactivity.MainActivity");
         setPosition(intent);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         this.context.startActivity(intent);

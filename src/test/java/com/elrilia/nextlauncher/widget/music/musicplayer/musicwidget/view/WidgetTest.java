@@ -9,10 +9,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import com.elrilia.nextlauncher.widget.music.R;
 import com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicDataManager;
 import com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.KitKatServiceIntents;
 import com.evrotia.gl.widget.GLTextViewWrapper;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -140,5 +144,36 @@ public class WidgetTest extends WidgetTestBase {
         idle();
         assertEquals(0, MusicDataManager.getInstance(app).countWidgets());
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void withoutMusicOrCardTheWidgetSaysSoAndItsButtonsStayLocked() throws Exception {
+        MusicDataManager.getInstance(app).deleteAllAudioFiles();
+        WidgetHostActivity host = place(1);
+        WidgetView widget = widgetOf(host);
+        assertEquals(app.getString(R.string.no_music_found), widget.titleText.getText().toString());
+        float[] at = buttonCentre(widget);
+        touch(host, at[0], at[1], at[0], at[1]);
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            assertFalse(started.hasExtra("musicplayservice_play"));
+        }
+        assertTrue(widget.playButton.isVisible());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        host = place(2);
+        widget = widgetOf(host);
+        assertEquals(app.getString(R.string.no_sdcard), widget.titleText.getText().toString());
+        touch(host, 10, 10, 10, 10);
+        assertTrue(shadowOf(app).getNextStartedService().getBooleanExtra("no_sdcard", false));
+    }
+
+    @Test
+    public void clearedDataCountsThePlacedWidgetAgain() throws Exception {
+        place(7);
+        MusicDataManager.getInstance(app).deleteAllWidgetCounts();
+        app.sendBroadcast(new Intent("android.intent.action.PACKAGE_DATA_CLEARED", Uri.parse("package:" + app.getPackageName())));
+        idle();
+        assertEquals(1, MusicDataManager.getInstance(app).countWidgets());
     }
 }

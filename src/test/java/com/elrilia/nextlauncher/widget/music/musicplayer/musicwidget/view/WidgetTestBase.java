@@ -105,7 +105,7 @@ public abstract class WidgetTestBase {
     void deliverStarts() {
         idle();
         Intent intent;
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+        while (service != null && (intent = shadowOf(app).getNextStartedService()) != null) {
             service.onStartCommand(intent, 0, 1);
             idle();
         }

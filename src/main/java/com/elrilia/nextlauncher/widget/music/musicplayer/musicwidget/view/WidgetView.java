@@ -200,6 +200,8 @@ public class WidgetView extends GLFrameLayout implements IGoWidget3D, PlayerCall
         int currentHeight = bottom - top;
         int xOffset = (right - left - currentWidth) / 2;
         int yOffset = (bottom - top - currentHeight) / 2;
+        // The buttons are placed below in this view's coordinates, so their group covers it from the origin.
+        buttonView.layout(0, 0, currentWidth, currentHeight);
 
         int playButtonWidth = currentHeight / 5;
         int playButtonHeight = currentHeight / 5;
@@ -591,6 +593,14 @@ public class WidgetView extends GLFrameLayout implements IGoWidget3D, PlayerCall
     public void hideControls() {
         controlsVisible = false;
         controlsShown = false;
+    }
+
+    /**
+     * Keeps the play/pause area on onTouchEvent's routing; next and previous get theirs from buttonView.
+     */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return isInPlayPauseArea((int) event.getX(), (int) event.getY());
     }
 
     /**

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.elrilia.nextlauncher.widget.music.R;
 import com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicDataManager;
 import com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.KitKatServiceIntents;
+import com.evrotia.gl.view.GLView;
 import com.evrotia.gl.widget.GLTextViewWrapper;
 
 import org.junit.Test;
@@ -96,6 +97,23 @@ public class WidgetTest extends WidgetTestBase {
         assertEquals("Song 12--Artist", widget.titleText.getText().toString());
 
         touch(host, x, 300, x, 240, x, 180, x, 120, x, 60);
+        runAnimations();
+        assertEquals(11L, service.getCurrentId());
+    }
+
+    @Test
+    public void nextAndPreviousButtonsFlipToTheirTrack() throws Exception {
+        startService();
+        WidgetHostActivity host = place(1);
+        settle();
+        WidgetView widget = widgetOf(host);
+        GLView next = widget.findViewById(R.id.next_btn), pre = widget.findViewById(R.id.pre_btn);
+        touch(host, next.getLeft() + 5, next.getTop() + 5, next.getLeft() + 5, next.getTop() + 5);
+        runAnimations();
+        assertEquals(12L, service.getCurrentId());
+        assertNull(shadowOf(host).getNextStartedActivity());
+
+        touch(host, pre.getLeft() + 5, pre.getTop() + 5, pre.getLeft() + 5, pre.getTop() + 5);
         runAnimations();
         assertEquals(11L, service.getCurrentId());
     }

@@ -1,8 +1,7 @@
 // Stand-in for the launcher's GL view framework: a 3-vector of floats.
 package com.evrotia.gl.math;
 
-public class Vector3 {
-	public float x, y, z;
+public class Vector3 extends com.evrotia.gl.util.Vector3f {
 
 	public Vector3() {
 	}

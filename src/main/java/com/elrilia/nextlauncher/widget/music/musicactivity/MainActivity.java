@@ -21,10 +21,10 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.elrilia.nextlauncher.widget.music.R;
-import com.elrilia.nextlauncher.widget.music.animation.AnimationCurve;
-import com.elrilia.nextlauncher.widget.music.animation.AnimationGroup;
-import com.elrilia.nextlauncher.widget.music.animation.FrameAnimationPath;
-import com.elrilia.nextlauncher.widget.music.animation.KeyframeAnimationPath;
+import com.elrilia.nextlauncher.widget.music.path.IPathManeger;
+import com.elrilia.nextlauncher.widget.music.path.PathManegerV1;
+import com.elrilia.nextlauncher.widget.music.path.BezierPath;
+import com.elrilia.nextlauncher.widget.music.path.SmoothLinePath;
 import com.elrilia.nextlauncher.widget.music.musicplayer.control.MusicPlayerView;
 import com.elrilia.nextlauncher.widget.music.musicplayer.control.PlayerHub;
 import com.elrilia.nextlauncher.widget.music.musicplayer.controller.MusicPlayerController;
@@ -559,20 +559,20 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 		mDiskList = (DiskListView) mRoot.m(R.id.disk_list);
 		mDiskList.setAlbumSize(albumSize);
 		mDiskList.initDisks();
-		AnimationCurve animGroup = new AnimationGroup();
-		KeyframeAnimationPath keyFrameAnimPath = new KeyframeAnimationPath(new n(0, 0f, 0f),
+		IPathManeger animGroup = new PathManegerV1();
+		SmoothLinePath keyFrameAnimPath = new SmoothLinePath(new n(0, 0f, 0f),
 				new n(0.1f, 0f, 0f));
-		keyFrameAnimPath.setUpVector(new n(0f, 1f, 0f));
-		keyFrameAnimPath.setRightVector(new n(1f, 0f, 0f));
-		FrameAnimationPath frameAnimPath = new FrameAnimationPath(new n(0.1f, 0f, 0f), new n(
+		keyFrameAnimPath.setUp(new n(0f, 1f, 0f));
+		keyFrameAnimPath.setForward(new n(1f, 0f, 0f));
+		BezierPath frameAnimPath = new BezierPath(new n(0.1f, 0f, 0f), new n(
 				2, 3, -5));
-		frameAnimPath.setUpVector(new n(0f, 1f, 0f));
-		frameAnimPath.setRightVector(new n(1f, 0f, 0f));
-		frameAnimPath.setControlPoint(new n(1f, 1f, -2));
+		frameAnimPath.setUp(new n(0f, 1f, 0f));
+		frameAnimPath.setForward(new n(1f, 0f, 0f));
+		frameAnimPath.addControlPoint(new n(1f, 1f, -2));
 		animGroup.addPath(keyFrameAnimPath, 0.25f);
 		animGroup.addPath(frameAnimPath, 3.75f);
-		animGroup.build();
-		animGroup.setMode(2);
+		animGroup.setAntiModeOn();
+		animGroup.setAntiModeDetail(2);
 		mDiskList.setScrollCurve(-3.8f, 3.8f, animGroup);
 		DiskRenderer.makeCoverMask(
 				BitmapFactory.decodeResource(getResources(), R.drawable.album_mask),

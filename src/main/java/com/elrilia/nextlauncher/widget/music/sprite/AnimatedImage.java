@@ -5,8 +5,8 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 
-import com.elrilia.nextlauncher.widget.music.motion.AnimationCurve;
-import com.elrilia.nextlauncher.widget.music.motion.VectorMath;
+import com.elrilia.nextlauncher.widget.music.path.IPathManeger;
+import com.elrilia.nextlauncher.widget.music.path.PositionInfoPhraser;
 import com.elrilia.nextlauncher.widget.music.sprite.interpolator.Interpolator2;
 import com.evrotia.gl.math.Vector3;
 import com.evrotia.gl.render.BitmapSprite;
@@ -14,7 +14,7 @@ import com.evrotia.gl.render.GlCanvas;
 import com.evrotia.gl.render.TextureLoader;
 
 /**
- * Layer that draws one bitmap sprite placed by an AnimationCurve, centred in a view of mViewWidth
+ * Layer that draws one bitmap sprite placed by an IPathManeger, centred in a view of mViewWidth
  * by mViewHeight.
  */
 public class AnimatedImage implements Layer {
@@ -23,7 +23,7 @@ public class AnimatedImage implements Layer {
 	 * each frame.
 	 */
 	private static Vector3[] sTempVectors;
-	private AnimationCurve mMotion;
+	private IPathManeger mMotion;
 	private float mAlpha;
 	private boolean mVisible;
 	private Vector3 mTransform;
@@ -60,14 +60,14 @@ public class AnimatedImage implements Layer {
 		if (mInterpolator != null && !mInterpolator.isFinished()) {
 			mAlpha = mInterpolator.getValue();
 		}
-		mMotion.evaluate(sTempVectors, mAlpha);
+		mMotion.getObjectPositionInfo(sTempVectors, mAlpha);
 		canvas.save();
 		canvas.translateFlipY((float) (mViewWidth >> 1),
 				(float) (mViewHeight >> 1));
 		// mTransform offsets the first evaluated vector before the matrix is built, so it shifts
 		// the whole placement.
 		sTempVectors[0].add(mTransform);
-		VectorMath.computeTransform(sTempVectors, sMatrix, sVector);
+		PositionInfoPhraser.phraseInfo(sTempVectors, sMatrix, sVector);
 		// computeTransform yields a translation in view units; it is scaled to pixels, with depth
 		// scaled by the width.
 		canvas.translate(sVector[0] * (float) mViewWidth, sVector[1]
@@ -87,7 +87,7 @@ public class AnimatedImage implements Layer {
 	}
 
 	@Override
-	public void setMotion(AnimationCurve animationcurve) {
+	public void setMotion(IPathManeger animationcurve) {
 		mMotion = animationcurve;
 	}
 

@@ -1,6 +1,6 @@
 package com.elrilia.nextlauncher.widget.music.sprite;
 
-import com.elrilia.nextlauncher.widget.music.motion.AnimationCurve;
+import com.elrilia.nextlauncher.widget.music.path.IPathManeger;
 import com.evrotia.gl.render.GlCanvas;
 
 /**
@@ -12,7 +12,7 @@ public interface Sprite extends Fadable
 
   public abstract void setAlpha(float alpha);
 
-  public abstract void setMotion(AnimationCurve animationcurve);
+  public abstract void setMotion(IPathManeger animationcurve);
 
   public abstract void setSize(int width, int height);
 

@@ -6,10 +6,10 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import com.elrilia.nextlauncher.widget.music.motion.AlphaKeyframes;
-import com.elrilia.nextlauncher.widget.music.motion.AnimationCurve;
-import com.elrilia.nextlauncher.widget.music.motion.AnimationGroup;
-import com.elrilia.nextlauncher.widget.music.motion.KeyframeAnimationPath;
+import com.elrilia.nextlauncher.widget.music.path.CirclePath;
+import com.elrilia.nextlauncher.widget.music.path.IPathManeger;
+import com.elrilia.nextlauncher.widget.music.path.PathManegerV1;
+import com.elrilia.nextlauncher.widget.music.path.SmoothLinePath;
 import com.elrilia.nextlauncher.widget.music.sprite.AnimatedImage;
 import com.elrilia.nextlauncher.widget.music.sprite.interpolator.AnimationListener;
 import com.elrilia.nextlauncher.widget.music.sprite.interpolator.EaseInterpolator;
@@ -31,9 +31,9 @@ public class CDDisk extends GLView {
 	AnimatedImage diskImage;
 	AnimatedImage highlightImage;
 	private AnimatedImage overlayImage;
-	AnimationCurve primaryAnimation;
+	IPathManeger primaryAnimation;
 	OscillatingInterpolator oscillator;
-	AnimationCurve secondaryAnimation;
+	IPathManeger secondaryAnimation;
 	public MusicPlayerView musicPlayerView;
 
 	private boolean rotating;
@@ -65,21 +65,21 @@ public class CDDisk extends GLView {
 		// clicks are ignored until then.
 		diskImage.setVisible(false);
 		overlayImage = new AnimatedImage();
-		primaryAnimation = new AnimationGroup();
-		secondaryAnimation = new AnimationGroup();
-		KeyframeAnimationPath primary = new KeyframeAnimationPath(new Vector3(), new Vector3(2f, 2f, 0f));
-		primary.setUpAxis(new Vector3(0f, 1f, 0f));
-		primary.setRightAxis(new Vector3(1f, 0f, 0f));
+		primaryAnimation = new PathManegerV1();
+		secondaryAnimation = new PathManegerV1();
+		SmoothLinePath primary = new SmoothLinePath(new Vector3(), new Vector3(2f, 2f, 0f));
+		primary.setUp(new Vector3(0f, 1f, 0f));
+		primary.setForward(new Vector3(1f, 0f, 0f));
 		// The primary curve is built before its segment is added, while the secondary curve is
 		// built after; keep this order as it stands when editing either.
-		primaryAnimation.setMode(3);
-		primaryAnimation.build();
-		primaryAnimation.addSegment(primary, 1.0f);
-		AlphaKeyframes secondary = new AlphaKeyframes(new Vector3(), 0f, new Vector3(0f, 1f, 0f));
-		secondary.setup();
-		secondaryAnimation.addSegment(secondary, 1f);
-		secondaryAnimation.build();
-		diskImage.setAnimationCurve(primaryAnimation);
+		primaryAnimation.setAntiModeDetail(3);
+		primaryAnimation.setAntiModeOn();
+		primaryAnimation.addPath(primary, 1.0f);
+		CirclePath secondary = new CirclePath(new Vector3(), 0f, new Vector3(0f, 1f, 0f));
+		secondary.setAutoDirectionOn();
+		secondaryAnimation.addPath(secondary, 1f);
+		secondaryAnimation.setAntiModeOn();
+		diskImage.setMotion(primaryAnimation);
 		setOnClickListener(new CDDiskViewListener(this));
 		// highlightImage gets no bitmap, curve or interpolator here; CDDiskLoadTask fills those
 		// in.
@@ -159,11 +159,11 @@ public class CDDisk extends GLView {
 		AnimationListener finish = new CDDiskDelayedAction(this, mid, speed);
 		EaseInterpolator end = new EaseInterpolator(1f, 0f);
 		end.setDuration(.3f * speed);
-		diskImage.setAnimationCurve(primaryAnimation);
+		diskImage.setMotion(primaryAnimation);
 		diskImage.setInterpolator(end);
 		end.setListener(finish);
 		diskImage.start();
-		highlightImage.setAnimationCurve(primaryAnimation);
+		highlightImage.setMotion(primaryAnimation);
 		highlightImage.setInterpolator(end);
 		highlightImage.start();
 		highlightImage.setVisible(true);
@@ -197,7 +197,7 @@ public class CDDisk extends GLView {
 		EaseInterpolator end = new EaseInterpolator(0f, .1f);
 		end.setDuration(.5f * speed);
 		end.setListener(finish);
-		diskImage.setAnimationCurve(primaryAnimation);
+		diskImage.setMotion(primaryAnimation);
 		diskImage.setInterpolator(end);
 		diskImage.start();
 		invalidate();
@@ -216,11 +216,11 @@ public class CDDisk extends GLView {
 			easeInterpolator.setLooping(true);
 			easeInterpolator.setDuration(.7f);
 		}
-		diskImage.setAnimationCurve(secondaryAnimation);
+		diskImage.setMotion(secondaryAnimation);
 		diskImage.setInterpolator(easeInterpolator);
 		diskImage.start();
 		invalidate();
-		highlightImage.setAnimationCurve(secondaryAnimation);
+		highlightImage.setMotion(secondaryAnimation);
 		highlightImage.setInterpolator(oscillator);
 		highlightImage.setVisible(true);
 		highlightImage.start();
@@ -354,9 +354,9 @@ public class CDDisk extends GLView {
 		}
 		// Clears any running view translation before the images are reset and hidden.
 		setAnimation((Animation) null);
-		diskImage.setAnimationCurve(secondaryAnimation);
+		diskImage.setMotion(secondaryAnimation);
 		diskImage.setSize(getWidth(), getHeight());
-		highlightImage.setAnimationCurve(secondaryAnimation);
+		highlightImage.setMotion(secondaryAnimation);
 		// Uses the public size field, which callers must set before this runs.
 		setSize(size);
 		highlightImage.setVisible(false);

@@ -27,7 +27,7 @@ class CDDiskLoadTask implements Runnable {
         OscillatingInterpolator oscillator = new OscillatingInterpolator(0f, .05f, 1f, 4f);
         oscillator.setLooping(true);
         disk.oscillator = oscillator;
-        highlight.setAnimationCurve(disk.secondaryAnimation);
+        highlight.setMotion(disk.secondaryAnimation);
         highlight.setInterpolator(disk.oscillator);
         highlight.setVisible(false);
         // Bounds use disk.size as it is when this runs; 0 if it has not been set yet.

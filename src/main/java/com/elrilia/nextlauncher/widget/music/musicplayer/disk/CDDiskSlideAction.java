@@ -22,7 +22,7 @@ class CDDiskSlideAction implements AnimationListener {
 		// Only the disk moves; startSlide already hid the highlight.
 		EaseInterpolator end = new EaseInterpolator(0f, -1f);
 		end.setDuration(amount * .5f);
-		disk.diskImage.setAnimationCurve(disk.primaryAnimation);
+		disk.diskImage.setMotion(disk.primaryAnimation);
 		disk.diskImage.setInterpolator(end);
 		disk.diskImage.start();
 	}

@@ -7,7 +7,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 import com.elrilia.nextlauncher.widget.music.sprite.Scroller2;
-import com.elrilia.nextlauncher.widget.music.motion.AnimationCurve;
+import com.elrilia.nextlauncher.widget.music.path.IPathManeger;
 import com.elrilia.nextlauncher.widget.music.musicplayer.disk.animation.DiskItem;
 import com.elrilia.nextlauncher.widget.music.musicplayer.disk.animation.DiskRenderer;
 import com.elrilia.nextlauncher.widget.music.musicplayer.control.PlayerHub;
@@ -41,7 +41,7 @@ public class DiskListView extends GLViewGroup implements EffectTarget, ScrollerL
     private int focusX;
     private int focusY;
     List items;
-    private AnimationCurve itemParams;
+    private IPathManeger itemParams;
     boolean flinging;
     DiskItem selectedItem;
     GestureDetector gestureDetector;
@@ -102,7 +102,7 @@ public class DiskListView extends GLViewGroup implements EffectTarget, ScrollerL
         setClickable(true);
     }
 
-    public void setVisibleRange(float f, float f1, AnimationCurve animationcurve) {
+    public void setVisibleRange(float f, float f1, IPathManeger animationcurve) {
         visibleStart = f;
         visibleEnd = f1;
         itemParams = animationcurve;

@@ -8,10 +8,10 @@ import android.util.AttributeSet;
 import com.elrilia.nextlauncher.widget.music.R;
 import com.elrilia.nextlauncher.widget.music.sprite.interpolator.AnimationListener;
 import com.elrilia.nextlauncher.widget.music.sprite.interpolator.EaseInterpolator;
-import com.elrilia.nextlauncher.widget.music.motion.AlphaKeyframes;
-import com.elrilia.nextlauncher.widget.music.motion.AnimationCurve;
-import com.elrilia.nextlauncher.widget.music.motion.AnimationGroup;
-import com.elrilia.nextlauncher.widget.music.motion.KeyframeAnimationPath;
+import com.elrilia.nextlauncher.widget.music.path.CirclePath;
+import com.elrilia.nextlauncher.widget.music.path.IPathManeger;
+import com.elrilia.nextlauncher.widget.music.path.PathManegerV1;
+import com.elrilia.nextlauncher.widget.music.path.SmoothLinePath;
 import com.elrilia.nextlauncher.widget.music.musicplayer.base.BasePlayer;
 import com.elrilia.nextlauncher.widget.music.musicplayer.shaft.effect.ShaftRenderer;
 import com.elrilia.nextlauncher.widget.music.util.DisplayUtils;
@@ -47,31 +47,31 @@ public class MyShaft extends Shaft {
 		// would add four more tracks.
 		if (!built) {
 			built = true;
-			AnimationCurve bottomHeadSet = new AnimationGroup();
-			AlphaKeyframes bottomHeadAlphaSet = new AlphaKeyframes(new n(), 0, new n(0, 1, 0));
-			bottomHeadSet.add(bottomHeadAlphaSet, 1);
+			IPathManeger bottomHeadSet = new PathManegerV1();
+			CirclePath bottomHeadAlphaSet = new CirclePath(new n(), 0, new n(0, 1, 0));
+			bottomHeadSet.addPath(bottomHeadAlphaSet, 1);
 
-			AnimationCurve shaftSet = new AnimationGroup();
-			KeyframeAnimationPath shaftMoveSet = new KeyframeAnimationPath(new n(), new n(0, DisplayUtils.dipToPx(
+			IPathManeger shaftSet = new PathManegerV1();
+			SmoothLinePath shaftMoveSet = new SmoothLinePath(new n(), new n(0, DisplayUtils.dipToPx(
 					L(), 30) / (float) height, 0));
-			shaftMoveSet.setUpAxis(new n(0, 1, 0));
-			shaftMoveSet.setSideAxis(new n(1, 0, 0));
-			shaftSet.add(shaftMoveSet, 1);
+			shaftMoveSet.setUp(new n(0, 1, 0));
+			shaftMoveSet.setForward(new n(1, 0, 0));
+			shaftSet.addPath(shaftMoveSet, 1);
 
-			AnimationCurve shaftHeadSet = new AnimationGroup();
-			KeyframeAnimationPath shaftHeadMoveSet = new KeyframeAnimationPath(new n(), new n(0, DisplayUtils.dipToPx(
+			IPathManeger shaftHeadSet = new PathManegerV1();
+			SmoothLinePath shaftHeadMoveSet = new SmoothLinePath(new n(), new n(0, DisplayUtils.dipToPx(
 					L(), 40) / (float) height, 0));
-			shaftHeadMoveSet.setUpAxis(new n(0, 1, 0));
-			shaftHeadMoveSet.setSideAxis(new n(1, 0, 0));
-			shaftHeadSet.add(shaftHeadMoveSet, 1);
+			shaftHeadMoveSet.setUp(new n(0, 1, 0));
+			shaftHeadMoveSet.setForward(new n(1, 0, 0));
+			shaftHeadSet.addPath(shaftHeadMoveSet, 1);
 
-			AnimationCurve lazerSet = new AnimationGroup();
-			AlphaKeyframes lazerAlphaSet = new AlphaKeyframes(new n(), 0, new n(0, 1, 0));
-			lazerAlphaSet.prepare();
+			IPathManeger lazerSet = new PathManegerV1();
+			CirclePath lazerAlphaSet = new CirclePath(new n(), 0, new n(0, 1, 0));
+			lazerAlphaSet.setAutoDirectionOn();
 			// The laser group is handed to the shaft itself, so its value follows the whole 0..3
 			// progress and not a per-part 0..1.
-			lazerAlphaSet.setRange(90, 15);
-			lazerSet.add(lazerAlphaSet, 1);
+			lazerAlphaSet.setThelta(90, 15);
+			lazerSet.addPath(lazerAlphaSet, 1);
 			setMotion(lazerSet);
 
 			ShaftSprite shaft = new ShaftSprite();

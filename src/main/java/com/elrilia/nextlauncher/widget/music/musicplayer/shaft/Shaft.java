@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.elrilia.nextlauncher.widget.music.sprite.Sprite;
-import com.elrilia.nextlauncher.widget.music.animation.interpolator.BaseInterpolator;
-import com.elrilia.nextlauncher.widget.music.motion.AnimationCurve;
-import com.elrilia.nextlauncher.widget.music.motion.VectorMath;
+import com.elrilia.nextlauncher.widget.music.sprite.interpolator.Interpolator2;
+import com.elrilia.nextlauncher.widget.music.path.IPathManeger;
+import com.elrilia.nextlauncher.widget.music.path.PositionInfoPhraser;
 import com.evrotia.gl.c.n;
 import com.evrotia.gl.view.GLView;
 
@@ -70,14 +70,14 @@ public class Shaft extends GLView implements Sprite {
 	}
 
 	@Override
-	public void setMotion(final AnimationCurve s) {
+	public void setMotion(final IPathManeger s) {
 		animationSet = s;
 	}
 
-	private AnimationCurve animationSet;
-	private BaseInterpolator currentAnimation;
+	private IPathManeger animationSet;
+	private Interpolator2 currentAnimation;
 
-	public void setCurrentAnimation(BaseInterpolator ei) {
+	public void setCurrentAnimation(Interpolator2 ei) {
 		currentAnimation = ei;
 	}
 
@@ -105,8 +105,8 @@ public class Shaft extends GLView implements Sprite {
 		updateTracks();
 		canvas.c();
 		canvas.b((float) (D >> 1), (float) (E >> 1));
-		animationSet.evaluate(tempVectors, progress);
-		VectorMath.toTransform(tempVectors, tempMatrix, tempVector);
+		animationSet.getObjectPositionInfo(tempVectors, progress);
+		PositionInfoPhraser.phraseInfo(tempVectors, tempMatrix, tempVector);
 		canvas.a(tempVector[0] * D, tempVector[1] * E, tempVector[2] * D);
 		canvas.b(tempMatrix, 0);
 		drawExtra(canvas);

@@ -3,8 +3,8 @@ package com.elrilia.nextlauncher.widget.music.musicplayer.shaft;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import com.elrilia.nextlauncher.widget.music.motion.AnimationCurve;
-import com.elrilia.nextlauncher.widget.music.motion.VectorMath;
+import com.elrilia.nextlauncher.widget.music.path.IPathManeger;
+import com.elrilia.nextlauncher.widget.music.path.PositionInfoPhraser;
 import com.evrotia.gl.c.n;
 
 /**
@@ -17,7 +17,7 @@ public class ShaftSprite implements ShaftPart {
 	private float progress;
 	private n position = new n();
 
-	private AnimationCurve motion;
+	private IPathManeger motion;
 
 	private int offsetX;
 	private int offsetY;
@@ -41,9 +41,9 @@ public class ShaftSprite implements ShaftPart {
 			canvas.c();
 			// The progress set by the track is clamped to 0..1 before the motion is evaluated at
 			// it.
-			motion.evaluate(tempVectors, progress);
+			motion.getObjectPositionInfo(tempVectors, progress);
 			tempVectors[0].a(position);
-			VectorMath.toTransform(tempVectors, tempMatrix, tempVector);
+			PositionInfoPhraser.phraseInfo(tempVectors, tempMatrix, tempVector);
 			canvas.b(tempMatrix, 0);
 
 			// The motion is normalized, so a climb of 0.2 on a 300px tall view moves the sprite up
@@ -62,7 +62,7 @@ public class ShaftSprite implements ShaftPart {
 	}
 
 	@Override
-	public void setMotion(AnimationCurve animationSet) {
+	public void setMotion(IPathManeger animationSet) {
 		motion = animationSet;
 	}
 

@@ -12,10 +12,10 @@ import com.elrilia.nextlauncher.widget.music.R;
 import com.elrilia.nextlauncher.widget.music.sprite.interpolator.AnimationListener;
 import com.elrilia.nextlauncher.widget.music.sprite.interpolator.EaseInterpolator;
 import com.elrilia.nextlauncher.widget.music.sprite.interpolator.Interpolator2;
-import com.elrilia.nextlauncher.widget.music.motion.AnimationCurve;
-import com.elrilia.nextlauncher.widget.music.motion.AnimationGroup;
-import com.elrilia.nextlauncher.widget.music.motion.KeyframeAnimationPath;
-import com.elrilia.nextlauncher.widget.music.motion.VectorMath;
+import com.elrilia.nextlauncher.widget.music.path.IPathManeger;
+import com.elrilia.nextlauncher.widget.music.path.PathManegerV1;
+import com.elrilia.nextlauncher.widget.music.path.SmoothLinePath;
+import com.elrilia.nextlauncher.widget.music.path.PositionInfoPhraser;
 import com.elrilia.nextlauncher.widget.music.musicplayer.disk.CDDisk;
 import com.elrilia.nextlauncher.widget.music.musicplayer.disklist.DiskListView;
 import com.elrilia.nextlauncher.widget.music.musicplayer.forgetextview.MarqueeTextDrawable;
@@ -33,7 +33,7 @@ import java.lang.ref.SoftReference;
 
 /**
  * One disk in the list, drawn in GL with a cover, shared album frame, disk icon and optional
- * scrolling title, moved along an AnimationCurve sampled at rotation.
+ * scrolling title, moved along an IPathManeger sampled at rotation.
  */
 public class DiskRenderer implements DiskItem {
 	private float rotation;
@@ -47,7 +47,7 @@ public class DiskRenderer implements DiskItem {
 
 	private Interpolator2 timeline;
 	private boolean programDirty;
-	private AnimationCurve program;
+	private IPathManeger program;
 
 	/**
 	 * Shared by all items and overwritten on each draw or getPose call, so they only hold valid
@@ -88,7 +88,7 @@ public class DiskRenderer implements DiskItem {
 	/**
 	 * 在切换场景时保存当前CD对象状态，在动画结束时恢复
 	 */
-	AnimationCurve savedScene;
+	IPathManeger savedScene;
 	Transform3 savedMatrix;
 	float savedAngle;
 	public static TextureLoader diskTexture;
@@ -207,7 +207,7 @@ public class DiskRenderer implements DiskItem {
 		}
 		// The pose must be evaluated before the slow spin is added, since evaluate overwrites
 		// matrices.
-		program.evaluate(matrices, rotation);
+		program.getObjectPositionInfo(matrices, rotation);
 		canvas.save();
 		canvas.translateFlipY(viewWidth >> 1, viewHeight >> 1);
 		if (spinning && !inTransition) {
@@ -215,7 +215,7 @@ public class DiskRenderer implements DiskItem {
 			matrices[0].angle += 0.2f;
 		}
 
-		VectorMath.toMatrix(matrices, matrix16, vector3);
+		PositionInfoPhraser.phraseInfo(matrices, matrix16, vector3);
 		canvas.translate(vector3[0] * viewWidth, vector3[1] * viewHeight, vector3[2] * viewWidth);
 		canvas.projectPoint((viewWidth >> 1) + vector3[0] * viewWidth,
 				(viewHeight >> 1) + vector3[1] * viewHeight, vector3[2] * viewWidth, screenPos);
@@ -352,7 +352,7 @@ public class DiskRenderer implements DiskItem {
 	}
 
 	@Override
-	public void setMotion(AnimationCurve motion) {
+	public void setMotion(IPathManeger motion) {
 		this.program = motion;
 		programDirty = true;
 	}
@@ -446,7 +446,7 @@ public class DiskRenderer implements DiskItem {
 	 */
 	@Override
 	public Transform3 getPose() {
-		program.evaluate(matrices, rotation);
+		program.getObjectPositionInfo(matrices, rotation);
 		if (spinning) {
 			matrices[0].angle += 0.2f;
 		}
@@ -495,15 +495,15 @@ public class DiskRenderer implements DiskItem {
 		control2.add(destination);
 		render(new Transform3());
 
-		AnimationCurve animation = new AnimationGroup();
-		KeyframeAnimationPath toPath = new KeyframeAnimationPath(destination, control2);
-		toPath.setUpVector(new Transform3(0, 1, 0));
-		toPath.setRightVector(new Transform3(1, 0, 0));
+		IPathManeger animation = new PathManegerV1();
+		SmoothLinePath toPath = new SmoothLinePath(destination, control2);
+		toPath.setUp(new Transform3(0, 1, 0));
+		toPath.setForward(new Transform3(1, 0, 0));
 
 		animation.addPath(toPath, 1.0f);
 
-		animation.build();
-		animation.setMode(3);
+		animation.setAntiModeOn();
+		animation.setAntiModeDetail(3);
 		setMotion(animation);
 		setAlpha(0);
 		inTransition = true;
@@ -654,13 +654,13 @@ public class DiskRenderer implements DiskItem {
 	 */
 	public void ejectDisk(AnimationListener finishListener, float duration) {
 		cdDisk.getRenderer().setPaused(false);
-		AnimationCurve animation = new AnimationGroup();
+		IPathManeger animation = new PathManegerV1();
 		Transform3 control1 = getPose();
 		Transform3 control2 = new Transform3(2.0f, 2.0f, 0.0f);
 
-		KeyframeAnimationPath path = new KeyframeAnimationPath(control1, control2);
-		path.setUpVector(new Transform3(0, 1, 0));
-		path.setRightVector(new Transform3(1, 0, 0));
+		SmoothLinePath path = new SmoothLinePath(control1, control2);
+		path.setUp(new Transform3(0, 1, 0));
+		path.setForward(new Transform3(1, 0, 0));
 
 		animation.addPath(path, 1);
 		cdDisk.getRenderer().setMotion(animation);

@@ -3,7 +3,7 @@ package com.elrilia.nextlauncher.widget.music.musicplayer.shaft.effect;
 import android.content.res.Resources;
 import android.graphics.Rect;
 
-import com.elrilia.nextlauncher.widget.music.motion.AnimationCurve;
+import com.elrilia.nextlauncher.widget.music.path.IPathManeger;
 import com.elrilia.nextlauncher.widget.music.sprite.Sprite;
 import com.elrilia.nextlauncher.widget.music.sprite.interpolator.EaseInterpolator;
 import com.elrilia.nextlauncher.widget.music.sprite.interpolator.Interpolator2;
@@ -270,7 +270,7 @@ public class ShaftRenderer implements Sprite {
 	}
 
 	@Override
-	public void setMotion(AnimationCurve motion) {
+	public void setMotion(IPathManeger motion) {
 	}
 
 	@Override

@@ -1,24 +1,28 @@
 // Stand-in for the launcher's GL view framework: a position with a turn angle.
 package com.evrotia.gl.math;
 
-public class Transform3 {
+import com.evrotia.gl.util.Vector3f;
+
+public class Transform3 extends Vector3 {
 	public static final Transform3 ZERO = new Transform3();
-	public float x, y, z, angle;
+	public float angle;
 
 	public Transform3() {
 	}
 
 	public Transform3(float x, float y, float z) {
-		this.x = x;
-		this.y = y;
-		this.z = z;
+		super(x, y, z);
 	}
 
-	public Transform3 add(Transform3 t) {
+	private static float angleOf(Vector3f v) {
+		return v instanceof Transform3 ? ((Transform3) v).angle : 0;
+	}
+
+	public Transform3 add(Vector3 t) {
 		x += t.x;
 		y += t.y;
 		z += t.z;
-		angle += t.angle;
+		angle += angleOf(t);
 		return this;
 	}
 
@@ -31,11 +35,11 @@ public class Transform3 {
 	}
 
 	/** this = a - b */
-	public Transform3 subtract(Transform3 a, Transform3 b) {
+	public Transform3 subtract(Vector3f a, Vector3f b) {
 		x = a.x - b.x;
 		y = a.y - b.y;
 		z = a.z - b.z;
-		angle = a.angle - b.angle;
+		angle = angleOf(a) - angleOf(b);
 		return this;
 	}
 }

@@ -183,7 +183,7 @@ public class MusicPlayerView implements BasePlayer {
 		albumText.getPaint().setColor(Color.BLACK);
 		albumText.getPaint().setTextSize(DisplayUtils.dipToPx(context, 16.0F));
 		diskView.setClickable(true);
-		diskView.playerView = this;
+		diskView.musicPlayerView = this;
 	}
 
 	public void hideDiskView() {

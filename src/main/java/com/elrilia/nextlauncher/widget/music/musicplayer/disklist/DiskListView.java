@@ -119,7 +119,7 @@ public class DiskListView extends GLViewGroup implements EffectTarget, ScrollerL
         int i = items.size() % 2;
         items.add(diskitem);
         // Keeps the tracker's last index and the scroller's count in step with the list.
-        positionTracker.setLastIndex(items.size() - 1);
+        positionTracker.setMaxPosition(items.size() - 1);
         scroller.setItemCount(items.size());
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.elrilia.nextlauncher.widget.music.R;
-import com.elrilia.nextlauncher.widget.music.musicplayer.audio.EqualizerController;
+import com.elrilia.nextlauncher.widget.music.musicplayer.controller.MusicPlayerController;
 
 /**
  * One band column: a seek bar with the band's number image underneath.
@@ -15,7 +15,7 @@ public class EqualizerBandView extends LinearLayout {
 
 	private int bandIndex;
 	private Context context;
-	private EqualizerController equalizer;
+	private MusicPlayerController equalizer;
 	/**band drag bar**/
 	private VerticalSeekBar seekBar;
 	/**value shown under the seekBar <br>
@@ -24,7 +24,7 @@ public class EqualizerBandView extends LinearLayout {
 	private NumberImage numberImage;
 
 	
-	public EqualizerBandView(Context context, EqualizerController equalizer, int bandIndex) {
+	public EqualizerBandView(Context context, MusicPlayerController equalizer, int bandIndex) {
 		super(context);
 		this.context = context;
 		this.equalizer = equalizer;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.elrilia.nextlauncher.widget.music.R;
-import com.elrilia.nextlauncher.widget.music.musicplayer.audio.EqualizerController;
+import com.elrilia.nextlauncher.widget.music.musicplayer.controller.MusicPlayerController;
 import com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicPreferences;
 import com.evrotia.system.audio.AudioVolumeHelper;
 
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 public class EqualizerView extends LinearLayout implements
 View.OnClickListener, OnEqualizerSeekBarListener, View.OnTouchListener{
 
-	private EqualizerController equalizer;
+	private MusicPlayerController equalizer;
 	private VerticalSeekBar masterSeekBar;
 	private boolean tracking;
 	private AnimationSet showAnimation, hideAnimation;
@@ -152,7 +152,7 @@ View.OnClickListener, OnEqualizerSeekBarListener, View.OnTouchListener{
 		tracking = false;
 	}
 
-	public void setEqualizer(EqualizerController equalizer) {
+	public void setEqualizer(MusicPlayerController equalizer) {
 		this.equalizer = equalizer;
 		buildBands();
 	}

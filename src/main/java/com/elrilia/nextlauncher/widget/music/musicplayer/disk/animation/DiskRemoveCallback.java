@@ -18,7 +18,7 @@ class DiskRemoveCallback implements AnimationListener {
 	@Override
 	public void onFinish() {
 		callback.onFinish();
-		renderer.cdDisk.getRenderer().setPaused(true);
+		renderer.cdDisk.getDiskImage().pause();
 		//驱散的CD对象在此释放
 		renderer.cdDisk = null;
 	}

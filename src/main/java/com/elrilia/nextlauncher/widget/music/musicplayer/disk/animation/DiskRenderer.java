@@ -25,6 +25,7 @@ import com.elrilia.nextlauncher.widget.music.musicwidget.mediautil.AlbumArtLoade
 import com.elrilia.nextlauncher.widget.music.musicwidget.mediautil.AudioFile;
 import com.elrilia.nextlauncher.widget.music.util.DisplayUtils;
 import com.evrotia.gl.math.Transform3;
+import com.evrotia.gl.math.Vector3;
 import com.evrotia.gl.render.BitmapSprite;
 import com.evrotia.gl.render.GlCanvas;
 import com.evrotia.gl.render.TextureLoader;
@@ -128,7 +129,7 @@ public class DiskRenderer implements DiskItem {
 			loadCount--;
 		}
 		if (lyricsView != null) {
-			lyricsView.release();
+			lyricsView.releaseResources();
 			lyricsView = null;
 		}
 		timeline = null;
@@ -152,7 +153,7 @@ public class DiskRenderer implements DiskItem {
 			loadingCover = false;
 		}
 		if (lyricsView != null) {
-			lyricsView.release();
+			lyricsView.releaseResources();
 			lyricsView = null;
 		}
 	}
@@ -243,7 +244,7 @@ public class DiskRenderer implements DiskItem {
 		// afterwards in the same order.
 		if (cdDisk != null && !flipped) {
 			canvas.restore();
-			cdDisk.getRenderer().draw(canvas);
+			cdDisk.getDiskImage().draw(canvas);
 			canvas.save();
 			canvas.translateFlipY(viewWidth >> 1, viewHeight >> 1);
 			canvas.translate(vector3[0] * viewWidth, vector3[1] * viewHeight, vector3[2] * viewWidth);
@@ -255,7 +256,7 @@ public class DiskRenderer implements DiskItem {
 			float scale = 0.6f;
 			int size = (int) (diskSize * scale);
 			canvas.translateFlipY(-size >> 1, -size >> 1);
-			BitmapSprite bitmap = cdDisk.getCoverView().getSprite();
+			BitmapSprite bitmap = cdDisk.getDiskImage().getDrawable();
 			bitmap.setBounds(0, 0, 0 + size, 0 + size);
 			bitmap.draw(canvas);
 			canvas.restore();
@@ -411,7 +412,7 @@ public class DiskRenderer implements DiskItem {
 	 * Copies target into diskMatrix via subtract with ZERO.
 	 */
 	@Override
-	public void render(Transform3 target) {
+	public void render(Vector3 target) {
 		diskMatrix.subtract(target, Transform3.ZERO);
 	}
 
@@ -477,7 +478,7 @@ public class DiskRenderer implements DiskItem {
 	}
 
 	@Override
-	public void animateTo(Transform3 destination, float duration, AnimationListener callback,
+	public void animateTo(Vector3 destination, float duration, AnimationListener callback,
 			boolean touched, boolean toTop) {
 		// The current motion, position and angle are saved so the end callbacks can restore them
 		// after the move.
@@ -528,13 +529,13 @@ public class DiskRenderer implements DiskItem {
 	}
 
 	@Override
-	public void animateTo(Transform3 destination, float duration, AnimationListener callback,
+	public void animateTo(Vector3 destination, float duration, AnimationListener callback,
 			boolean touched) {
 		animateTo(destination, duration, callback, touched, true);
 	}
 
 	@Override
-	public void animateTo(Transform3 destination, float duration, AnimationListener callback) {
+	public void animateTo(Vector3 destination, float duration, AnimationListener callback) {
 		animateTo(destination, duration, callback, true);
 	}
 
@@ -600,7 +601,7 @@ public class DiskRenderer implements DiskItem {
 			lyricsView = new SoftReference<MarqueeTextDrawable>(new MarqueeTextDrawable(context,
 					PlayerHub.diskList, this)).get();
 			lyricsView.setText(audioFile.displayName + "--" + audioFile.author);
-			lyricsView.setMaxWidth((diskSize >> 1) + DisplayUtils.dipToPx(context, - 10));
+			lyricsView.setWidth((diskSize >> 1) + DisplayUtils.dipToPx(context, - 10));
 		}
 	}
 
@@ -653,7 +654,7 @@ public class DiskRenderer implements DiskItem {
 	 * Animates the attached CD disk away from this item and drops it when the animation ends.
 	 */
 	public void ejectDisk(AnimationListener finishListener, float duration) {
-		cdDisk.getRenderer().setPaused(false);
+		cdDisk.getDiskImage().resume();
 		IPathManeger animation = new PathManegerV1();
 		Transform3 control1 = getPose();
 		Transform3 control2 = new Transform3(2.0f, 2.0f, 0.0f);
@@ -663,14 +664,14 @@ public class DiskRenderer implements DiskItem {
 		path.setForward(new Transform3(1, 0, 0));
 
 		animation.addPath(path, 1);
-		cdDisk.getRenderer().setMotion(animation);
-		cdDisk.getRenderer().setSize(viewWidth, viewHeight);
+		cdDisk.getDiskImage().setMotion(animation);
+		cdDisk.getDiskImage().setSize(viewWidth, viewHeight);
 
 		EaseInterpolator interpolator = new EaseInterpolator(0.0f, 1.0f);
 		interpolator.setDuration(duration);
 		interpolator.setListener(new DiskRemoveCallback(this, finishListener));
-		cdDisk.getRenderer().setTimeline(interpolator);
-		cdDisk.getRenderer().start();
+		cdDisk.getDiskImage().setInterpolator(interpolator);
+		cdDisk.getDiskImage().start();
 	}
 
 	/**

@@ -52,7 +52,7 @@ import com.evrotia.gl.GLActivity;
 import com.evrotia.gl.animation.Animation;
 import com.evrotia.gl.animation.AnimationSet;
 import com.evrotia.gl.animation.Translate3DAnimation;
-import com.evrotia.gl.c.n;
+import com.evrotia.gl.util.Vector3f;
 import com.evrotia.gl.view.GLContentView;
 import com.evrotia.gl.view.GLFrameLayout;
 import com.evrotia.gl.view.GLLinearLayout;
@@ -340,7 +340,7 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 		mBottomView.j(true);
 		AnimationSet panelAnim = new AnimationSet(true);
 		panelAnim.b(250);
-		com.evrotia.gl.animation.a_2 fadeIn = new com.evrotia.gl.animation.a_2(0f, 1f);
+		com.evrotia.gl.animation.AlphaAnimation fadeIn = new com.evrotia.gl.animation.AlphaAnimation(0f, 1f);
 		fadeIn.b(250);
 		Translate3DAnimation slide = new Translate3DAnimation(0f, 0f, -mBottomView.aF(),
 				0.10f * mBottomView.aF(), 0f, 0f);
@@ -546,7 +546,7 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 	private void initViews() {
 		mPlayerView = new MusicPlayerView(null, this);
 		albumSize = DisplayUtils.dipToPx(this, 148);
-		mRoot = com.evrotia.gl.view.m.a(this).a(R.layout.new_of_activity_main, null);
+		mRoot = com.evrotia.gl.view.GLLayoutInflater.a(this).a(R.layout.new_of_activity_main, null);
 		mWelcomeLayout = (GLFrameLayout) mRoot.m(R.id.main_welcome);
 
 		if (mFromWidget) {

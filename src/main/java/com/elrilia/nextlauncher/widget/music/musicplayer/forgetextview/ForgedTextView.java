@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
-import com.evrotia.gl.render.n;
+import com.evrotia.gl.render.GlCanvas;
 import com.evrotia.gl.widget.GLImageView;
 
 /**
@@ -21,7 +21,7 @@ public class ForgedTextView extends GLImageView {
 	}
 
 	private void init() {
-		textDrawable = new MarqueeTextDrawable(L(), this);
+		textDrawable = new MarqueeTextDrawable(getContext(), this);
 	}
 
 	public ForgedTextView(Context context, AttributeSet attrs) {
@@ -50,15 +50,15 @@ public class ForgedTextView extends GLImageView {
 	}
 
 	@Override
-	public void c(n canvas) {
-		textDrawable.a(canvas);
+	public void onDraw(GlCanvas canvas) {
+		textDrawable.draw(canvas);
 		// Called after every draw, so the view keeps being asked to draw again while text is
 		// shown.
-		C();
+		invalidate();
 	}
 
 	@Override
-	public void i() {
+	public void cleanup() {
 		textDrawable.releaseResources();
 	}
 

@@ -9,16 +9,16 @@ import android.widget.TextView;
 
 import com.elrilia.nextlauncher.widget.music.musicplayer.disk.animation.DiskRenderer;
 import com.elrilia.nextlauncher.widget.music.util.FrameTimer;
-import com.evrotia.gl.render.b;
-import com.evrotia.gl.render.h;
-import com.evrotia.gl.render.n;
+import com.evrotia.gl.graphics.BitmapGLDrawable;
+import com.evrotia.gl.graphics.BitmapTexture;
+import com.evrotia.gl.render.GlCanvas;
 import com.evrotia.gl.view.GLView;
 
 /**
  * Renders a string into a bitmap-backed texture and, when the text is wider than the set width,
  * scrolls it by moving the texture window.
  */
-public class MarqueeTextDrawable extends b {
+public class MarqueeTextDrawable extends BitmapGLDrawable {
 
 	private static final Bitmap EMPTY_BITMAP = Bitmap.createBitmap(1, 1,
 			Bitmap.Config.ARGB_8888);
@@ -45,8 +45,8 @@ public class MarqueeTextDrawable extends b {
 	private Canvas scratchCanvas = new Canvas();
 	private GLView view;
 	private static TextView measureView; // supplies the default text paint
-	private h textTexture;
-	private h clipTexture;
+	private BitmapTexture textTexture;
+	private BitmapTexture clipTexture;
 	private Bitmap clipBitmap;
 	private boolean failed;
 	private DiskRenderer diskRenderer;
@@ -116,17 +116,17 @@ public class MarqueeTextDrawable extends b {
 					scratchCanvas.setBitmap(EMPTY_BITMAP);
 				}
 				if (textTexture == null) {
-					textTexture = new h(textBitmap);
-					textTexture.n();
+					textTexture = new BitmapTexture(textBitmap);
+					textTexture.register();
 				} else if (width != bitmapWidth) {
-					textTexture.o();
+					textTexture.unregister();
 					textTexture = null;
-					textTexture = new h(textBitmap);
-					textTexture.n();
+					textTexture = new BitmapTexture(textBitmap);
+					textTexture.register();
 				} else
 					// Reuse the texture. Draw the bitmap into the texture.
-					textTexture.c(textBitmap);
-				a(textTexture);
+					textTexture.updateSubImage(textBitmap);
+				setTexture(textTexture);
 				setBounds(0, 5, width, height);
 				this.textWidth = width;
 				bitmapWidth = width;
@@ -183,12 +183,12 @@ public class MarqueeTextDrawable extends b {
 						clipBitmap.eraseColor(0);
 					}
 					if (clipTexture == null) {
-						clipTexture = new h(clipBitmap);
-						clipTexture.n();
+						clipTexture = new BitmapTexture(clipBitmap);
+						clipTexture.register();
 					} else {
-						clipTexture.o();
-						clipTexture = new h(clipBitmap);
-						clipTexture.n();
+						clipTexture.unregister();
+						clipTexture = new BitmapTexture(clipBitmap);
+						clipTexture.register();
 					}
 					needsRedraw = true;
 					enableMask();
@@ -198,7 +198,7 @@ public class MarqueeTextDrawable extends b {
 	}
 
 	@Override
-	public void a(n canvas) {
+	public void draw(GlCanvas canvas) {
 		if (text == null)
 			return;
 		if (failed) {
@@ -222,18 +222,18 @@ public class MarqueeTextDrawable extends b {
 				}
 			}
 			if (centered) {
-				canvas.c();
+				canvas.save();
 				// Shifts left by half the visible width, e.g. 60 for a 120-pixel window, so the
 				// text is centred on the origin.
 				float xOffset = bitmapWidth > textWidth ? (textWidth >> 1)
 						: (bitmapWidth >> 1);
-				canvas.b(-xOffset, 0);
+				canvas.translate(-xOffset, 0);
 			}
 			// With the mask on, this frame draws fully transparent, then alpha is restored and
 			// another frame is requested.
 			if (maskAlpha)
 				this.setAlpha(0);
-			super.a(canvas);
+			super.draw(canvas);
 			if (maskAlpha) {
 				setAlpha(255);
 				disableMask();
@@ -241,7 +241,7 @@ public class MarqueeTextDrawable extends b {
 					view.C();
 			}
 			if (centered)
-				canvas.d();
+				canvas.restore();
 		}
 	}
 
@@ -344,7 +344,7 @@ public class MarqueeTextDrawable extends b {
 			float u2 = u1 + offset;
 			float v1 = 0.0f;
 			float v2 = 1.0f;
-			a(offset, v1, u2, v2);
+			setTexCoord(offset, v1, u2, v2);
 			setBounds(0, 0, textWidth, textHeight + 5);
 		}
 	}
@@ -360,11 +360,11 @@ public class MarqueeTextDrawable extends b {
 				liveBitmapCount--;
 			}
 			if (clipTexture != null) {
-				clipTexture.o();
+				clipTexture.unregister();
 				clipTexture = null;
 			}
 			if (textTexture != null) {
-				textTexture.o();
+				textTexture.unregister();
 				textTexture = null;
 			}
 			if (clipCanvas != null)
@@ -375,7 +375,7 @@ public class MarqueeTextDrawable extends b {
 			}
 			if (text != null)
 				text = null;
-			i();
+			clear();
 		}
 	}
 

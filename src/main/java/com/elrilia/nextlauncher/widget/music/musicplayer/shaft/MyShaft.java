@@ -15,7 +15,7 @@ import com.elrilia.nextlauncher.widget.music.motion.KeyframeAnimationPath;
 import com.elrilia.nextlauncher.widget.music.musicplayer.base.BasePlayer;
 import com.elrilia.nextlauncher.widget.music.musicplayer.shaft.effect.ShaftRenderer;
 import com.elrilia.nextlauncher.widget.music.util.DisplayUtils;
-import com.evrotia.gl.c.n;
+import com.evrotia.gl.util.Vector3f;
 
 /**
  * Shaft whose parts unfold in stages, with a laser effect on top.
@@ -25,12 +25,12 @@ public class MyShaft extends Shaft {
 
 	public MyShaft(Context context) {
 		super(context);
-		laserView.setOrigin(DisplayUtils.dipToPx(L(), -12), DisplayUtils.dipToPx(L(), -40));
+		laserView.setOrigin(DisplayUtils.dipToPx(getContext(), -12), DisplayUtils.dipToPx(getContext(), -40));
 	}
 
 	public MyShaft(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		laserView.setOrigin(DisplayUtils.dipToPx(L(), -12), DisplayUtils.dipToPx(L(), -40));
+		laserView.setOrigin(DisplayUtils.dipToPx(getContext(), -12), DisplayUtils.dipToPx(getContext(), -40));
 	}
 
 	// Areas to the right and to the left of the shaft
@@ -48,25 +48,25 @@ public class MyShaft extends Shaft {
 		if (!built) {
 			built = true;
 			AnimationCurve bottomHeadSet = new AnimationGroup();
-			AlphaKeyframes bottomHeadAlphaSet = new AlphaKeyframes(new n(), 0, new n(0, 1, 0));
+			AlphaKeyframes bottomHeadAlphaSet = new AlphaKeyframes(new Vector3f(), 0, new Vector3f(0, 1, 0));
 			bottomHeadSet.add(bottomHeadAlphaSet, 1);
 
 			AnimationCurve shaftSet = new AnimationGroup();
-			KeyframeAnimationPath shaftMoveSet = new KeyframeAnimationPath(new n(), new n(0, DisplayUtils.dipToPx(
-					L(), 30) / (float) height, 0));
-			shaftMoveSet.setUpAxis(new n(0, 1, 0));
-			shaftMoveSet.setSideAxis(new n(1, 0, 0));
+			KeyframeAnimationPath shaftMoveSet = new KeyframeAnimationPath(new Vector3f(), new Vector3f(0, DisplayUtils.dipToPx(
+					getContext(), 30) / (float) height, 0));
+			shaftMoveSet.setUpAxis(new Vector3f(0, 1, 0));
+			shaftMoveSet.setSideAxis(new Vector3f(1, 0, 0));
 			shaftSet.add(shaftMoveSet, 1);
 
 			AnimationCurve shaftHeadSet = new AnimationGroup();
-			KeyframeAnimationPath shaftHeadMoveSet = new KeyframeAnimationPath(new n(), new n(0, DisplayUtils.dipToPx(
-					L(), 40) / (float) height, 0));
-			shaftHeadMoveSet.setUpAxis(new n(0, 1, 0));
-			shaftHeadMoveSet.setSideAxis(new n(1, 0, 0));
+			KeyframeAnimationPath shaftHeadMoveSet = new KeyframeAnimationPath(new Vector3f(), new Vector3f(0, DisplayUtils.dipToPx(
+					getContext(), 40) / (float) height, 0));
+			shaftHeadMoveSet.setUpAxis(new Vector3f(0, 1, 0));
+			shaftHeadMoveSet.setSideAxis(new Vector3f(1, 0, 0));
 			shaftHeadSet.add(shaftHeadMoveSet, 1);
 
 			AnimationCurve lazerSet = new AnimationGroup();
-			AlphaKeyframes lazerAlphaSet = new AlphaKeyframes(new n(), 0, new n(0, 1, 0));
+			AlphaKeyframes lazerAlphaSet = new AlphaKeyframes(new Vector3f(), 0, new Vector3f(0, 1, 0));
 			lazerAlphaSet.prepare();
 			// The laser group is handed to the shaft itself, so its value follows the whole 0..3
 			// progress and not a per-part 0..1.
@@ -75,34 +75,34 @@ public class MyShaft extends Shaft {
 			setMotion(lazerSet);
 
 			ShaftSprite shaft = new ShaftSprite();
-			shaft.setBitmap(BitmapFactory.decodeResource(Z(), R.drawable.thin_shaft));
+			shaft.setBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.thin_shaft));
 			shaft.setMotion(shaftSet);
-			shaft.setOffset(DisplayUtils.dipToPx(L(), 2), DisplayUtils.dipToPx(L(), 50));
+			shaft.setOffset(DisplayUtils.dipToPx(getContext(), 2), DisplayUtils.dipToPx(getContext(), 50));
 			// All four parts share the 1..2 window, so they stay still while the lift runs from 0
 			// to 1 and move only during unfold.
 			addTrack(1f, 2f, shaft);
 
 			ShaftSprite lazerHead = new ShaftSprite();
-			lazerHead.setBitmap(BitmapFactory.decodeResource(Z(), R.drawable.laser_head));
+			lazerHead.setBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.laser_head));
 			// The laser head reuses the shaft motion, so it climbs together with the thin shaft
 			// and stays 30dp above the shaft's own offset.
 			lazerHead.setMotion(shaftSet);
-			lazerHead.setOffset(DisplayUtils.dipToPx(L(), -2),
-					DisplayUtils.dipToPx(L(), 30) + DisplayUtils.dipToPx(L(), 50));
+			lazerHead.setOffset(DisplayUtils.dipToPx(getContext(), -2),
+					DisplayUtils.dipToPx(getContext(), 30) + DisplayUtils.dipToPx(getContext(), 50));
 			addTrack(1f, 2f, lazerHead);
 
 			ShaftSprite shaftHead = new ShaftSprite();
-			shaftHead.setBitmap(BitmapFactory.decodeResource(Z(), R.drawable.shaft_head));
+			shaftHead.setBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.shaft_head));
 			shaftHead.setMotion(shaftHeadSet);
-			shaftHead.setOffset(DisplayUtils.dipToPx(L(), -2),
-					DisplayUtils.dipToPx(L(), 50) + DisplayUtils.dipToPx(L(), 50));
+			shaftHead.setOffset(DisplayUtils.dipToPx(getContext(), -2),
+					DisplayUtils.dipToPx(getContext(), 50) + DisplayUtils.dipToPx(getContext(), 50));
 			addTrack(1f, 2f, shaftHead);
 
 			ShaftSprite bottomShaftHead = new ShaftSprite();
-			bottomShaftHead.setBitmap(BitmapFactory.decodeResource(Z(), R.drawable.bottom_shaft_head));
+			bottomShaftHead.setBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bottom_shaft_head));
 			bottomShaftHead.setMotion(bottomHeadSet);
-			bottomShaftHead.setOffset(DisplayUtils.dipToPx(L(), 0),
-					DisplayUtils.dipToPx(L(), 40));
+			bottomShaftHead.setOffset(DisplayUtils.dipToPx(getContext(), 0),
+					DisplayUtils.dipToPx(getContext(), 40));
 			addTrack(1f, 2f, bottomShaftHead);
 		}
 	}
@@ -112,7 +112,7 @@ public class MyShaft extends Shaft {
 	}
 
 	@Override
-	protected void a(int width, int height, int offsetX, int offsetY) {
+	protected void onSizeChanged(int width, int height, int offsetX, int offsetY) {
 		// The side areas are 142px wide, begin 75px from the center and are 116px tall around the
 		// middle, in raw pixels and not dp.
 		rightRect.left = (width >> 1) + 75;
@@ -127,10 +127,10 @@ public class MyShaft extends Shaft {
 
 		// The first layout gives the shaft its size, so the height read in buildParts is set
 		// before any climb fraction is divided by it.
-		super.a(width, height, offsetX, offsetY);
+		super.onSizeChanged(width, height, offsetX, offsetY);
 		buildParts();
 		// lay out again so the parts just built get their size
-		super.a(width, height, offsetX, offsetY);
+		super.onSizeChanged(width, height, offsetX, offsetY);
 	}
 
 	/**
@@ -165,7 +165,7 @@ public class MyShaft extends Shaft {
 		startAnimation();
 	}
 
-	ShaftRenderer laserView = new ShaftRenderer(Z(), R.drawable.laserrod, R.drawable.laser_lamp, R.drawable.laser_tail);
+	ShaftRenderer laserView = new ShaftRenderer(getResources(), R.drawable.laserrod, R.drawable.laser_lamp, R.drawable.laser_tail);
 
 	public void showLaser() {
 		if (laserView != null) {
@@ -180,7 +180,7 @@ public class MyShaft extends Shaft {
 	}
 
 	@Override
-	protected void drawExtra(com.evrotia.gl.a.n canvas) {
+	protected void drawExtra(com.evrotia.gl.render.GlCanvas canvas) {
 		// the laser fades in while the progress goes from 2 to 3
 		float alpha = getAlpha();
 		if (alpha < 2) {
@@ -198,14 +198,14 @@ public class MyShaft extends Shaft {
 	}
 
 	@Override
-	public void i() {
+	public void cleanup() {
 		// The laser is set to null after release, which is why every other laser call checks for
 		// null first.
 		if (laserView != null) {
 			laserView.release();
 			laserView = null;
 		}
-		super.i();
+		super.cleanup();
 	}
 
 	boolean extending;

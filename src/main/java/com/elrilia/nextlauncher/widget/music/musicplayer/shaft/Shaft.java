@@ -7,7 +7,7 @@ import com.elrilia.nextlauncher.widget.music.sprite.Sprite;
 import com.elrilia.nextlauncher.widget.music.animation.interpolator.BaseInterpolator;
 import com.elrilia.nextlauncher.widget.music.motion.AnimationCurve;
 import com.elrilia.nextlauncher.widget.music.motion.VectorMath;
-import com.evrotia.gl.c.n;
+import com.evrotia.gl.util.Vector3f;
 import com.evrotia.gl.view.GLView;
 
 import java.util.ArrayList;
@@ -22,8 +22,8 @@ public class Shaft extends GLView implements Sprite {
 	/**
 	 * These buffers are static, so every shaft shares them; drawing must stay on a single thread.
 	 */
-	private static n[] tempVectors = new n[]{
-			new n(), new n(), new n()
+	private static Vector3f[] tempVectors = new Vector3f[]{
+			new Vector3f(), new Vector3f(), new Vector3f()
 	};
 
 	private static float[] tempMatrix = new float[16];
@@ -60,7 +60,7 @@ public class Shaft extends GLView implements Sprite {
 	}
 
 	@Override
-	public void draw(com.evrotia.gl.a.n canvas) {
+	public void draw(com.evrotia.gl.render.GlCanvas canvas) {
 		a(canvas);
 	}
 
@@ -92,7 +92,7 @@ public class Shaft extends GLView implements Sprite {
 	private boolean enabled = true;
 
 	@Override
-	protected void a(final com.evrotia.gl.a.n canvas) {
+	protected void onDraw(final com.evrotia.gl.render.GlCanvas canvas) {
 		// Without a motion nothing is drawn, and that also covers the parts.
 		if (animationSet == null || !enabled) {
 			return;
@@ -103,19 +103,19 @@ public class Shaft extends GLView implements Sprite {
 			progress = currentAnimation.getValue();
 		}
 		updateTracks();
-		canvas.c();
-		canvas.b((float) (D >> 1), (float) (E >> 1));
+		canvas.save();
+		canvas.translate((float) (mWidth >> 1), (float) (mHeight >> 1));
 		animationSet.evaluate(tempVectors, progress);
 		VectorMath.toTransform(tempVectors, tempMatrix, tempVector);
-		canvas.a(tempVector[0] * D, tempVector[1] * E, tempVector[2] * D);
-		canvas.b(tempMatrix, 0);
+		canvas.translate(tempVector[0] * mWidth, tempVector[1] * mHeight, tempVector[2] * mWidth);
+		canvas.concat(tempMatrix, 0);
 		drawExtra(canvas);
 
 		for (Iterator iter = tracks.iterator(); iter.hasNext(); ) {
 			final ShaftTrack element = (ShaftTrack) iter.next();
 			element.part.draw(canvas);
 		}
-		canvas.d();
+		canvas.restore();
 		// A redraw is requested only while the animation runs; this is what keeps the next frame
 		// coming.
 		if (currentAnimation != null && currentAnimation.isRunning()) {
@@ -141,13 +141,13 @@ public class Shaft extends GLView implements Sprite {
 		}
 	}
 
-	protected void drawExtra(com.evrotia.gl.a.n canvas) {
+	protected void drawExtra(com.evrotia.gl.render.GlCanvas canvas) {
 
 	}
 
 	@Override
-	protected void a(final int width, final int height, final int offsetX, final int offsetY) {
-		super.a(width, height, offsetX, offsetY);
+	protected void onSizeChanged(final int width, final int height, final int offsetX, final int offsetY) {
+		super.onSizeChanged(width, height, offsetX, offsetY);
 		layoutTracks();
 
 	}
@@ -170,12 +170,12 @@ public class Shaft extends GLView implements Sprite {
 	}
 
 	@Override
-	public void i() {
+	public void cleanup() {
 		for (Iterator iter = tracks.iterator(); iter.hasNext(); ) {
 			final ShaftTrack part = (ShaftTrack) iter.next();
 			part.part.release();
 		}
-		super.i();
+		super.cleanup();
 	}
 
 }

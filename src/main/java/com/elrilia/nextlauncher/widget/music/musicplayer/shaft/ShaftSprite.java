@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 
 import com.elrilia.nextlauncher.widget.music.motion.AnimationCurve;
 import com.elrilia.nextlauncher.widget.music.motion.VectorMath;
-import com.evrotia.gl.c.n;
+import com.evrotia.gl.util.Vector3f;
 
 /**
  * Draws one bitmap at a point moved along its motion curve, scaled by the view size and shifted by
@@ -13,9 +13,9 @@ import com.evrotia.gl.c.n;
  */
 public class ShaftSprite implements ShaftPart {
 
-	private com.evrotia.gl.a.b bitmapDrawable;
+	private com.evrotia.gl.graphics.BitmapGLDrawable bitmapDrawable;
 	private float progress;
-	private n position = new n();
+	private Vector3f position = new Vector3f();
 
 	private AnimationCurve motion;
 
@@ -28,31 +28,31 @@ public class ShaftSprite implements ShaftPart {
 	 * These buffers are static and shared by every sprite, so drawing must stay on a single
 	 * thread.
 	 */
-	private static n[] tempVectors = new n[]{
-			new n(), new n(), new n()
+	private static Vector3f[] tempVectors = new Vector3f[]{
+			new Vector3f(), new Vector3f(), new Vector3f()
 	};
 
 	private static float[] tempMatrix = new float[16];
 	private static float[] tempVector = new float[3];
 
 	@Override
-	public void draw(com.evrotia.gl.a.n canvas) {
+	public void draw(com.evrotia.gl.render.GlCanvas canvas) {
 		if (motion != null) {
-			canvas.c();
+			canvas.save();
 			// The progress set by the track is clamped to 0..1 before the motion is evaluated at
 			// it.
 			motion.evaluate(tempVectors, progress);
-			tempVectors[0].a(position);
+			tempVectors[0].add(position);
 			VectorMath.toTransform(tempVectors, tempMatrix, tempVector);
-			canvas.b(tempMatrix, 0);
+			canvas.concat(tempMatrix, 0);
 
 			// The motion is normalized, so a climb of 0.2 on a 300px tall view moves the sprite up
 			// by 60px before the offset is added.
-			canvas.a(tempVector[0] * width + offsetX, tempVector[1] * height + offsetY, 0);
+			canvas.translate(tempVector[0] * width + offsetX, tempVector[1] * height + offsetY, 0);
 			// center the bitmap on the current point
-			canvas.b((float) (-bitmapDrawable.getBounds().right >> 1), (float) (-bitmapDrawable.getBounds().bottom >> 1));
-			bitmapDrawable.a(canvas);
-			canvas.d();
+			canvas.translate((float) (-bitmapDrawable.getBounds().right >> 1), (float) (-bitmapDrawable.getBounds().bottom >> 1));
+			bitmapDrawable.draw(canvas);
+			canvas.restore();
 		}
 	}
 
@@ -72,17 +72,17 @@ public class ShaftSprite implements ShaftPart {
 	}
 
 	@Override
-	public void render(n value) {
-		position.a(value, n.b);
+	public void render(Vector3f value) {
+		position.sub(value, Vector3f.ZERO);
 	}
 
 	public void setBitmap(final Bitmap bitmap) {
 		// Setting a new bitmap first frees the old texture, so calling it again does not leave the
 		// old one behind.
 		if (bitmapDrawable != null) {
-			bitmapDrawable.i();
+			bitmapDrawable.clear();
 		}
-		bitmapDrawable = new com.evrotia.gl.a.b(new BitmapDrawable(bitmap));
+		bitmapDrawable = new com.evrotia.gl.graphics.BitmapGLDrawable(new BitmapDrawable(bitmap));
 		bitmapDrawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
 	}
 
@@ -94,7 +94,7 @@ public class ShaftSprite implements ShaftPart {
 	@Override
 	public void release() {
 		if (bitmapDrawable != null) {
-			bitmapDrawable.i();
+			bitmapDrawable.clear();
 		}
 		// After release, draw returns early because motion is null; the sprite cannot be used
 		// again.

@@ -15,18 +15,18 @@ import com.evrotia.gl.view.GLView;
  *
  * 
  */
-public class AlbumRotateAnimator extends com.evrotia.gl.a.aj
+public class AlbumRotateAnimator extends com.evrotia.gl.graphics.MaskBitmapGLDrawable
 {
 
 	/**
 	 * Mask texture
 	 */
-	private com.evrotia.gl.a.h	texture;
+	private com.evrotia.gl.graphics.BitmapTexture	texture;
 
 	/**
 	 * Animating image in texture
 	 */
-	private com.evrotia.gl.a.au	textureAnimation;
+	private com.evrotia.gl.graphics.BitmapTexture	textureAnimation;
 
 	/**
 	 * Drawable object
@@ -94,7 +94,7 @@ public class AlbumRotateAnimator extends com.evrotia.gl.a.aj
 	public void loadAlbumTexture(Resources resources, int resId)
 	{
 		Bitmap bitmap = BitmapFactory.decodeResource(resources, resId);
-		texture = new com.evrotia.gl.a.h(bitmap);
+		texture = new com.evrotia.gl.graphics.BitmapTexture(bitmap);
 		a(texture);
 		k();
 	}
@@ -201,7 +201,7 @@ public class AlbumRotateAnimator extends com.evrotia.gl.a.aj
 	 * Drawing method
 	 */
 	@Override
-	public void a(com.evrotia.gl.a.n paramGlCanvas)
+	public void a(com.evrotia.gl.render.GlCanvas paramGlCanvas)
 	{
 		super.a(paramGlCanvas);
 		if (animating)

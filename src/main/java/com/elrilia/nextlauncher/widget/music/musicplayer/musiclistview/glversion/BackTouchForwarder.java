@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 
 import com.evrotia.gl.view.GLView;
 
-class BackTouchForwarder implements com.evrotia.gl.view.ad {
+class BackTouchForwarder implements com.evrotia.gl.view.GLView.OnTouchListener {
 	private final GLView sourceView;
 	final GLMusicPlayListView listView;
 
@@ -14,7 +14,7 @@ class BackTouchForwarder implements com.evrotia.gl.view.ad {
 	}
 
 	@Override
-	public boolean a(GLView v, MotionEvent event) {
+	public boolean onTouch(GLView v, MotionEvent event) {
 		float ox = event.getX();
 		float oy = event.getY();
 		// Scales the touch from the source view's size to the size of backView, then hands the

@@ -5,7 +5,7 @@ import com.evrotia.gl.animation.Animation;
 /**
  * Hides the add view when its animation ends
  */
-class BottomBarHideListener implements com.evrotia.gl.animation.b
+class BottomBarHideListener implements com.evrotia.gl.animation.Animation.AnimationListener
 {
 
 	/**
@@ -22,7 +22,7 @@ class BottomBarHideListener implements com.evrotia.gl.animation.b
 	 * 开始
 	 */
 	@Override
-	public void a(Animation animation)
+	public void onAnimationStart(Animation animation)
 	{
 	}
 
@@ -30,7 +30,7 @@ class BottomBarHideListener implements com.evrotia.gl.animation.b
 	 * 重复
 	 */
 	@Override
-	public void b(Animation animation)
+	public void onAnimationRepeat(Animation animation)
 	{
 	}
 
@@ -38,7 +38,7 @@ class BottomBarHideListener implements com.evrotia.gl.animation.b
 	 * 结束
 	 */
 	@Override
-	public void c(Animation animation)
+	public void onAnimationEnd(Animation animation)
 	{
 		// Hides the add view after its animation ends.
 		view.addView.j(false);

@@ -5,7 +5,7 @@ import com.evrotia.gl.animation.Animation;
 /**
  * Hides the refresh view when its animation ends
  */
-class EditBarHideListener implements com.evrotia.gl.animation.b
+class EditBarHideListener implements com.evrotia.gl.animation.Animation.AnimationListener
 {
 
 	/**
@@ -22,7 +22,7 @@ class EditBarHideListener implements com.evrotia.gl.animation.b
 	 * 开始
 	 */
 	@Override
-	public void a(Animation animation)
+	public void onAnimationStart(Animation animation)
 	{
 	}
 
@@ -30,7 +30,7 @@ class EditBarHideListener implements com.evrotia.gl.animation.b
 	 * 重复
 	 */
 	@Override
-	public void b(Animation animation)
+	public void onAnimationRepeat(Animation animation)
 	{
 	}
 
@@ -38,7 +38,7 @@ class EditBarHideListener implements com.evrotia.gl.animation.b
 	 * 结束
 	 */
 	@Override
-	public void c(Animation animation)
+	public void onAnimationEnd(Animation animation)
 	{
 		// Hides the refresh view after its animation ends, not before, so the animation stays
 		// visible.

@@ -5,7 +5,7 @@ import com.evrotia.gl.view.GLView;
 /**
  * Click listener that does nothing.
  */
-class EmptyClickListener implements com.evrotia.gl.view.z {
+class EmptyClickListener implements com.evrotia.gl.view.GLView.OnClickListener {
 	final GLMusicPlayListView listView;
 
 	EmptyClickListener(GLMusicPlayListView playListView) {
@@ -13,6 +13,6 @@ class EmptyClickListener implements com.evrotia.gl.view.z {
 	}
 
 	@Override
-	public void a(GLView v) {
+	public void onClick(GLView v) {
 	}
 }

@@ -7,7 +7,7 @@ import com.evrotia.gl.animation.Animation;
  * 
  * 
  */
-class ForgeMenuAnimationListener implements com.evrotia.gl.animation.b
+class ForgeMenuAnimationListener implements com.evrotia.gl.animation.Animation.AnimationListener
 {
 
 	/**
@@ -30,7 +30,7 @@ class ForgeMenuAnimationListener implements com.evrotia.gl.animation.b
 	 * Start animation
 	 */
 	@Override
-	public void a(Animation anim)
+	public void onAnimationStart(Animation anim)
 	{
 		// nothing
 	}
@@ -39,7 +39,7 @@ class ForgeMenuAnimationListener implements com.evrotia.gl.animation.b
 	 * Repeat animation
 	 */
 	@Override
-	public void b(Animation anim)
+	public void onAnimationRepeat(Animation anim)
 	{
 		// nothing
 	}
@@ -48,7 +48,7 @@ class ForgeMenuAnimationListener implements com.evrotia.gl.animation.b
 	 * Stop animation, hides the menu
 	 */
 	@Override
-	public void c(Animation anim)
+	public void onAnimationEnd(Animation anim)
 	{
 		// Only the end of the animation matters: the menu is hidden once it finishes.
 		menu.j(false);

@@ -8,7 +8,7 @@ import com.evrotia.gl.view.GLView;
  * 
  * 
  */
-class ForgeMenuClickListener implements com.evrotia.gl.view.z
+class ForgeMenuClickListener implements com.evrotia.gl.view.GLView.OnClickListener
 {
 
 	/**
@@ -39,7 +39,7 @@ class ForgeMenuClickListener implements com.evrotia.gl.view.z
 	 * Click operation
 	 */
 	@Override
-	public void a(GLView view)
+	public void onClick(GLView view)
 	{
 		// Items without an action are ignored on click.
 		if (menuAction.action != null)

@@ -8,7 +8,7 @@ import com.evrotia.gl.view.GLView;
  * 
  * 
  */
-class ForgeMenuPressListener implements com.evrotia.gl.view.z
+class ForgeMenuPressListener implements com.evrotia.gl.view.GLView.OnClickListener
 {
 
 	/**
@@ -39,7 +39,7 @@ class ForgeMenuPressListener implements com.evrotia.gl.view.z
 	 * Run the item's action
 	 */
 	@Override
-	public void a(GLView view)
+	public void onClick(GLView view)
 	{
 		// Items without an action are ignored; this listener behaves exactly like the click
 		// listener.

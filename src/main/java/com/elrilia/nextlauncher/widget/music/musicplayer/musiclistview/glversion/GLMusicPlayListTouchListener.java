@@ -13,7 +13,7 @@ import com.evrotia.gl.widget.GLImageView;
  * 
  * 
  */
-class GLMusicPlayListTouchListener implements com.evrotia.gl.view.ad
+class GLMusicPlayListTouchListener implements com.evrotia.gl.view.GLView.OnTouchListener
 {
 	/**
 	 * Outer class refer
@@ -46,7 +46,7 @@ class GLMusicPlayListTouchListener implements com.evrotia.gl.view.ad
 	 * Touch event response for ACTION_UP, ACTION_MOVE and ACTION_DOWN
 	 */
 	@Override
-	public boolean a(GLView v, MotionEvent event)
+	public boolean onTouch(GLView v, MotionEvent event)
 	{
 		if (event.getAction() == MotionEvent.ACTION_MOVE)
 		{

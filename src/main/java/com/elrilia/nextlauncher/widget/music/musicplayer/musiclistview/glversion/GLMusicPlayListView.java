@@ -104,7 +104,7 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 
 	public void initLayout(int resourseId) {
 		bp();
-		contentView = com.evrotia.gl.view.m.a(context).a(resourseId,
+		contentView = com.evrotia.gl.view.GLLayoutInflater.a(context).a(resourseId,
 				null);
 		i(contentView);
 		playListGrid = (GLPlayListGrid) contentView
@@ -307,17 +307,17 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 	
 	
 	private void animateShowEditButtons() {
-		com.evrotia.gl.animation.a_2 showAni = new com.evrotia.gl.animation.a_2(1.0F, 0.0F);
+		com.evrotia.gl.animation.AlphaAnimation showAni = new com.evrotia.gl.animation.AlphaAnimation(1.0F, 0.0F);
 		showAni.b(200L);
 		showAni.a(new RefreshHideAnimationListener(this));
 		refreshView.a(showAni);
 		
-		com.evrotia.gl.animation.a_2 showAni1 = new com.evrotia.gl.animation.a_2(1.0F, 0.0F);
+		com.evrotia.gl.animation.AlphaAnimation showAni1 = new com.evrotia.gl.animation.AlphaAnimation(1.0F, 0.0F);
 		showAni1.b(200L);
 		showAni1.a(new SortHideAnimationListener(this));
 		sortView.a(showAni1);
 		
-		com.evrotia.gl.animation.a_2 showAni2 = new com.evrotia.gl.animation.a_2(1.0F, 0.0F);
+		com.evrotia.gl.animation.AlphaAnimation showAni2 = new com.evrotia.gl.animation.AlphaAnimation(1.0F, 0.0F);
 		showAni2.b(200L);
 		showAni2.a(new AddHideAnimationListener(this));
 		addView.a(showAni2);
@@ -330,13 +330,13 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 		refreshView.o(true);
 		sortView.o(true);
 		addView.o(true);
-		com.evrotia.gl.animation.a_2 hideAni = new com.evrotia.gl.animation.a_2(0.0F, 1.0F);
+		com.evrotia.gl.animation.AlphaAnimation hideAni = new com.evrotia.gl.animation.AlphaAnimation(0.0F, 1.0F);
 		hideAni.b(200L);
 		refreshView.a(hideAni);
-		com.evrotia.gl.animation.a_2 hideAni1 = new com.evrotia.gl.animation.a_2(0.0F, 1.0F);
+		com.evrotia.gl.animation.AlphaAnimation hideAni1 = new com.evrotia.gl.animation.AlphaAnimation(0.0F, 1.0F);
 		hideAni1.b(200L);
 		sortView.a(hideAni1);
-		com.evrotia.gl.animation.a_2 hideAni2 = new com.evrotia.gl.animation.a_2(0.0F, 1.0F);
+		com.evrotia.gl.animation.AlphaAnimation hideAni2 = new com.evrotia.gl.animation.AlphaAnimation(0.0F, 1.0F);
 		hideAni2.b(200L);
 		addView.a(hideAni2);
 	}

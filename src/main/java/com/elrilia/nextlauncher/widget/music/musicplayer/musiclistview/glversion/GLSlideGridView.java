@@ -25,9 +25,9 @@ import java.util.List;
  * horizontally through the scroller it owns; subclasses get each placed cell through
  * onViewAttached.
  */
-public abstract class GLSlideGridView extends GLAdapterView implements com.evrotia.gl.b.f {
+public abstract class GLSlideGridView extends GLAdapterView implements com.evrotia.gl.scroll.ScrollerListener {
 	/** 左右滑动的scroller */
-	protected com.evrotia.gl.b.d scroller;
+	protected com.evrotia.gl.scroll.ViewScroller scroller;
 	/** scroller的行为状态 */
 	int touchState = TOUCH_STATE_REST;
 	/** 长按特效触发状态和左右滑动触发状态有互斥性 */
@@ -65,7 +65,7 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 	Drawable pressFeedbackDrawable;
 	private PendingItemClickTask pressState;
 	protected final GLViewRecycler viewRecycler = new GLViewRecycler(this);
-	protected com.evrotia.gl.widget.u adapter;
+	protected com.evrotia.gl.widget.GLListAdapter adapter;
 	protected int itemCount;
 	protected int cellHeight = 0;
 	protected int cellWidth = 0;
@@ -85,7 +85,7 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 	private int directionLockThreshold = 30;
 
 	@Override
-	public com.evrotia.gl.widget.m g_() {
+	public com.evrotia.gl.widget.GLAdapter g_() {
 		return getGridAdapter();
 	}
 
@@ -108,7 +108,7 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 		
 		ViewConfiguration configuration = ViewConfiguration.get(L());
 		touchSlop = configuration.getScaledTouchSlop();
-		scroller = new com.evrotia.gl.b.d(L(), this);
+		scroller = new com.evrotia.gl.scroll.ViewScroller(L(), this);
 		// Both constructors that take attributes run this setup twice, since the two-argument one
 		// chains to the three-argument one, so the scroller is replaced by a second instance.
 		scroller.i(450);
@@ -277,7 +277,7 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 
 	public abstract void onViewAttached(GLView v);
 
-	public void setGridAdapter(com.evrotia.gl.widget.u adapter) {
+	public void setGridAdapter(com.evrotia.gl.widget.GLListAdapter adapter) {
 		this.adapter = adapter;
 		viewRecycler.clearScrapViews();
 		if (this.adapter != null) {
@@ -290,7 +290,7 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 		requestLayout();
 	}
 
-	public com.evrotia.gl.widget.u getGridAdapter() {
+	public com.evrotia.gl.widget.GLListAdapter getGridAdapter() {
 		return adapter;
 	}
 
@@ -547,7 +547,7 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 	public GLView getItemView(int position) {
 		GLView view = null;
 		if (position >= 0) {
-			com.evrotia.gl.widget.u adapter = getGridAdapter();
+			com.evrotia.gl.widget.GLListAdapter adapter = getGridAdapter();
 			if (adapter != null)
 				view = adapter.a(position, null, null);
 		}
@@ -671,12 +671,12 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 	}
 
 	@Override
-	public com.evrotia.gl.b.d o() {
+	public com.evrotia.gl.scroll.ViewScroller o() {
 		return scroller;
 	}
 
 	@Override
-	public void a(com.evrotia.gl.b.d scroller) {
+	public void a(com.evrotia.gl.scroll.ViewScroller scroller) {
 		this.scroller = scroller;
 	}
 
@@ -711,7 +711,7 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 	}
 	
 	@Override
-	protected void a(com.evrotia.gl.a.n canvas){
+	protected void a(com.evrotia.gl.render.GlCanvas canvas){
 		scroller.l();
 		super.a(canvas);
 	}

@@ -6,7 +6,7 @@ import com.elrilia.nextlauncher.widget.music.R;
 import com.evrotia.gl.view.GLView;
 import com.evrotia.gl.widget.GLImageView;
 
-class MaskTouchForwarder implements com.evrotia.gl.view.ad {
+class MaskTouchForwarder implements com.evrotia.gl.view.GLView.OnTouchListener {
 	private final GLView maskView;
 	private final GLImageView imageView;
 	final ForgeMenu menu;
@@ -18,7 +18,7 @@ class MaskTouchForwarder implements com.evrotia.gl.view.ad {
 	}
 
 	@Override
-	public boolean a(GLView view, MotionEvent motionevent) {
+	public boolean onTouch(GLView view, MotionEvent motionevent) {
 		int maskWidth = maskView.m(R.id.forgemenu_mask).aE();
 		int maskHeight = maskView.m(R.id.forgemenu_mask).aF();
 		int imageWidth = imageView.aE();

@@ -22,13 +22,13 @@ import java.util.List;
  * 
  * 
  */
-public class PlayListAdapter extends com.evrotia.gl.widget.s
+public class PlayListAdapter extends com.evrotia.gl.widget.GLBaseAdapter
 {
 
 	/**
 	 * GLView factory
 	 */
-	private com.evrotia.gl.view.m	viewFactory;
+	private com.evrotia.gl.view.GLLayoutInflater	viewFactory;
 
 	/**
 	 * Album animator
@@ -102,7 +102,7 @@ public class PlayListAdapter extends com.evrotia.gl.widget.s
 	{
 		cache = new HashMap();
 		// The album animator needs both bitmaps loaded before startRotation is used in binding.
-		viewFactory = com.evrotia.gl.view.m.a(context);
+		viewFactory = com.evrotia.gl.view.GLLayoutInflater.a(context);
 		selectedBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.apps_musiclist_selected);
 		emptyBitmap = null;
 		albumAnimator = new AlbumRotateAnimator();

@@ -6,9 +6,9 @@ import com.elrilia.nextlauncher.widget.music.R;
 import com.evrotia.gl.view.GLView;
 import com.evrotia.gl.widget.GLAdapterView;
 import com.evrotia.gl.widget.GLImageView;
-import com.evrotia.gl.widget.p;
+import com.evrotia.gl.widget.OnItemLongClickListener;
 
-class PlayListItemClickListener implements p {
+class PlayListItemClickListener implements OnItemLongClickListener {
 	final GLMusicPlayListView playListView;
 
 	PlayListItemClickListener(GLMusicPlayListView playListView) {
@@ -16,7 +16,7 @@ class PlayListItemClickListener implements p {
 	}
 
 	@Override
-	public boolean a(GLAdapterView parent, GLView view, int position, long id) {
+	public boolean onItemLongClick(GLAdapterView parent, GLView view, int position, long id) {
 		// Clicks are ignored while the grid is locked, and true is always returned so the event
 		// counts as consumed.
 		if (!playListView.playListGrid.locked) {

@@ -13,7 +13,7 @@ class PlayModeSelectClickListener implements PlayModeClickListener {
 	}
 
 	@Override
-	public void a(GLView view) {
+	public void onClick(GLView view) {
 		// The receiver is registered before the dialog starts, so the choice made there can be
 		// received.
 		listView.registerCreateReceiver();

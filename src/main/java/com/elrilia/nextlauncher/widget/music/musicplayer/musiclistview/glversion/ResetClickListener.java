@@ -10,7 +10,7 @@ class ResetClickListener implements ActionClickListener {
 	}
 
 	@Override
-	public void a(GLView view) {
+	public void onClick(GLView view) {
 		// Shows menuContainer in the popup and then makes both the container and the popup
 		// visible.
 		listView.popupMenu.showItem(listView.menuContainer);

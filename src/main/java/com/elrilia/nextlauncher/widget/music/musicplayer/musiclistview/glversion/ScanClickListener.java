@@ -6,7 +6,7 @@ import com.elrilia.nextlauncher.widget.music.R;
 import com.elrilia.nextlauncher.widget.music.scanview.ScanActivity;
 import com.evrotia.gl.view.GLView;
 
-class ScanClickListener implements com.evrotia.gl.view.z {
+class ScanClickListener implements com.evrotia.gl.view.GLView.OnClickListener {
 	final GLMusicPlayListView listView;
 
 	ScanClickListener(GLMusicPlayListView gLMusicPlayListView) {
@@ -14,7 +14,7 @@ class ScanClickListener implements com.evrotia.gl.view.z {
 	}
 
 	@Override
-	public void a(GLView gLView) {
+	public void onClick(GLView gLView) {
 		// While this condition holds, a message is shown instead of opening the scan screen.
 		if (listView.playListManager.A()) {
 			GLMusicPlayListView.access$2100(listView, listView.L(), R.string.sd_init);

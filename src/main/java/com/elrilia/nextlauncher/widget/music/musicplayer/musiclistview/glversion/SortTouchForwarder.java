@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 
 import com.evrotia.gl.view.GLView;
 
-class SortTouchForwarder implements com.evrotia.gl.view.ad {
+class SortTouchForwarder implements com.evrotia.gl.view.GLView.OnTouchListener {
 	final GLMusicPlayListView listView;
 	private final GLView sourceView;
 
@@ -14,7 +14,7 @@ class SortTouchForwarder implements com.evrotia.gl.view.ad {
 	}
 
 	@Override
-	public boolean a(GLView v, MotionEvent event) {
+	public boolean onTouch(GLView v, MotionEvent event) {
 		float ox = event.getX();
 		float oy = event.getY();
 		// Scales the touch from the source view's size to the size of sortView, then hands the

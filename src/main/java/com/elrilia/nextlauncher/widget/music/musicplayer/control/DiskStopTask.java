@@ -11,6 +11,6 @@ class DiskStopTask
 
     @Override
     public void run() {
-        PlayerHub.disk.stop();
+        PlayerHub.disk.pauseSpin();
     }
 }

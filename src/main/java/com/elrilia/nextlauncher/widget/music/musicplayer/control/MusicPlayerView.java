@@ -93,7 +93,7 @@ public class MusicPlayerView implements BasePlayer {
 			DiskRenderer.activeDisk = null;
 		}
 		if (DiskRenderer.activeCdDisk != null) {
-			DiskRenderer.activeRenderer.destroy();
+			DiskRenderer.activeRenderer.release();
 			DiskRenderer.activeRenderer = null;
 			DiskRenderer.activeCdDisk.cleanup();
 			DiskRenderer.activeCdDisk = null;
@@ -169,8 +169,8 @@ public class MusicPlayerView implements BasePlayer {
 		modeSwitchView.setModeAt(R.drawable.playmode_normal, 0);
 		modeSwitchView.setModeAt(R.drawable.playmode_random, 1);
 		modeSwitchView.setModeAt(R.drawable.playmode_self_recycle, 2);
-		modeSwitchView.setController(playList);
-		modeSwitchView.setOnModeChangeListener(new ModeSwitchClickListener(this));
+		modeSwitchView.setOnModeChangeListener(playList);
+		modeSwitchView.setOnClickListener(new ModeSwitchClickListener(this));
 
 		diskListContainer.setOnClickListener(new DiskClickListener(this));
 		controlPanel.setOnClickListener(new DiskListClickListener(this));
@@ -341,24 +341,24 @@ public class MusicPlayerView implements BasePlayer {
 
 	public void onNextSwipe() {
 		if (diskListView.isScrollIdle() && PlayerHub.isShaftReady()
-				&& diskView.canSwitch()) {
+				&& !diskView.isTransitioning()) {
 			shaftView.updateTracks();
-			diskView.switchNext(new DelayedNextTask(this));
+			diskView.slideOut(new DelayedNextTask(this));
 		}
 	}
 
 	public void onPrevSwipe() {
 		if (diskListView.isScrollIdle() && PlayerHub.isShaftReady()
-				&& diskView.canSwitch()) {
+				&& !diskView.isTransitioning()) {
 			shaftView.updateTracks();
-			diskView.switchPrevious(new DelayedPrevTask(this));
+			diskView.slideIn(new DelayedPrevTask(this));
 		}
 	}
 
 	public void bindPlayList(MusicPlayerController controller) {
 		playList = controller;
 		if (modeSwitchView != null) {
-			modeSwitchView.setController(playList);
+			modeSwitchView.setOnModeChangeListener(playList);
 			modeSwitchView.select(playList.getPlayMode());
 		}
 	}

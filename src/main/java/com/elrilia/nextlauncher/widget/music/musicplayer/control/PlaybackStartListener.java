@@ -17,6 +17,5 @@ public class PlaybackStartListener
         PlayerHub.moveShaftToMiddle();
         PlayerHub.removeDiskListener();
         PlayerHub.disk.setDuration(PlayerHub.savedProgress);
-        PlayerHub.disk.getSpinner().setPivot(PlayerHub.disk.getCenterX(), PlayerHub.disk.getCenterY());
     }
 }

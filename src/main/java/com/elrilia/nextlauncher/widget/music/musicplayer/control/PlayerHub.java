@@ -44,10 +44,10 @@ public class PlayerHub {
 		if (isNull(diskList)) {
 			return;
 		}
-		diskPlayer.setMotion(diskListener);
+		diskPlayer.slideOut(diskListener);
 		diskPlayer.setCdDisk(disk);
 		// The speed is lowered only while the spinner is already running.
-		if (disk.getSpinner().isRunning()) {
+		if (disk.isSpinning()) {
 			disk.setRotationSpeed(0.3F);
 		}
 		if (shaft.getAlpha() > 2.0F) {
@@ -60,23 +60,23 @@ public class PlayerHub {
 	}
 
 	public static void slideForward() {
-		shaft.animateIn(forwardListener, 0.5F);
+		shaft.playLiftAnimation(forwardListener, 0.5F);
 	}
 
 	public static void slideBack() {
-		shaft.animateOut(backListener, 0.5F);
+		shaft.playUnfoldAnimation(backListener, 0.5F);
 	}
 
 	public static void pauseDisk() {
-		disk.pause();
+		disk.pauseSpin();
 	}
 
 	public static void moveShaftToMiddle() {
-		disk.animateMove(shaftListener, 0.5F);
+		disk.startEnterAnimation(shaftListener, 0.5F);
 	}
 
 	public static void removeDiskListener() {
-		diskPlayer.clearMotion(diskListener);
+		diskPlayer.slideIn(diskListener);
 	}
 
 	/**
@@ -87,11 +87,11 @@ public class PlayerHub {
 		savedProgress = disk.getDuration();
 		disk.setDuration((int) (diskPlayer.getDuration() * 0.6F));
 		diskPlayer.ejectDisk(progressListener, 0.3F);
-		disk.stop();
+		disk.pauseSpin();
 	}
 
 	public static void stopShaft() {
-		shaft.animateStrike(stopListener, 0.5F);
+		shaft.playLaserAnimation(stopListener, 0.5F);
 		// Cleared again only by PlayPrepareListener and reset().
 		stopPending = true;
 	}
@@ -113,7 +113,7 @@ public class PlayerHub {
 		if (shaft != null) {
 			if (shaft.getAlpha() < 2.0F) {
 				ready = true;
-			} else if (disk.getSpinner().isRunning()) {
+			} else if (disk.isSpinning()) {
 				ready = true;
 			}
 		}
@@ -126,7 +126,7 @@ public class PlayerHub {
 	 */
 	public static void onPlayPrev() {
 		if (shaft.getAlpha() >= 2.0F) {
-			disk.stop();
+			disk.pauseSpin();
 		}
 		if (!isBusy() && !shaft.isRetracting() && shaft.getAlpha() != 0.0F) {
 			shaft.retract(new DiskStopTask());
@@ -135,10 +135,10 @@ public class PlayerHub {
 
 	public static void onPlayNext() {
 		if (shaft.getAlpha() >= 2.0F) {
-			disk.restart();
+			disk.startSpin();
 		}
 		// layoutTracks() is called only when not busy, because && short-circuits.
-		if (!isBusy() && !shaft.layoutTracks() && shaft.getAlpha() != 3.0F) {
+		if (!isBusy() && !shaft.isExtending() && shaft.getAlpha() != 3.0F) {
 			shaft.extend(new ShaftReturnTask());
 		}
 	}
@@ -160,7 +160,7 @@ public class PlayerHub {
 			diskPlayer = null;
 		}
 		if (diskList != null) {
-			diskList.recycle();
+			diskList.releaseItems();
 			diskList = null;
 		}
 		if (playlistManager != null) {
@@ -197,7 +197,7 @@ public class PlayerHub {
 	 * Idle means the shaft is present, its alpha is exactly 0 and the disk is not spinning.
 	 */
 	public static boolean isIdle() {
-		return shaft != null && shaft.getAlpha() == 0.0F && !disk.getSpinner().isRunning();
+		return shaft != null && shaft.getAlpha() == 0.0F && !disk.isSpinning();
 	}
 
 	/**
@@ -226,7 +226,7 @@ public class PlayerHub {
 	}
 
 	private static boolean isDiskSpinning() {
-		return disk.getSpinner().isRunning();
+		return disk.isSpinning();
 	}
 
 	public static boolean hasDiskInstance() {
@@ -234,6 +234,6 @@ public class PlayerHub {
 	}
 
 	public static void refreshDiskList() {
-		if (diskList != null) diskList.refresh();
+		if (diskList != null) diskList.updateVisibleItems();
 	}
 }

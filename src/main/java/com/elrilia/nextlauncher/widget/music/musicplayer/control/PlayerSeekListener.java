@@ -18,14 +18,14 @@ class PlayerSeekListener
     }
 
     @Override
-    public void onStartTracking() {
+    public void onSeekStart() {
         owner.seeking = true;
     }
 
     @Override
-    public void onStopTracking() {
+    public void onSeekStop() {
         owner.seeking = false;
-        if (!dragging && owner.seekBar.isChanged()) {
+        if (!dragging && owner.seekBar.isDragging()) {
             owner.playList.seekToFraction(lastValue);
         }
     }

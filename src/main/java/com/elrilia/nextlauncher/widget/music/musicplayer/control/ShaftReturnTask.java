@@ -11,7 +11,7 @@ class ShaftReturnTask
 
     @Override
     public void run() {
-        PlayerHub.disk.restart();
+        PlayerHub.disk.startSpin();
         PlayerHub.shaft.startLaser();
     }
 }

@@ -15,6 +15,7 @@ import com.elrilia.nextlauncher.widget.music.sprite.interpolator.AnimationListen
 import com.elrilia.nextlauncher.widget.music.sprite.interpolator.EaseInterpolator;
 import com.elrilia.nextlauncher.widget.music.sprite.interpolator.OscillatingInterpolator;
 import com.elrilia.nextlauncher.widget.music.musicplayer.control.MusicPlayerView;
+import com.elrilia.nextlauncher.widget.music.musicplayer.disk.animation.DiskRenderer;
 import com.evrotia.gl.animation.Animation;
 import com.evrotia.gl.animation.Translate3DAnimation;
 import com.evrotia.gl.math.Vector3;
@@ -65,6 +66,7 @@ public class CDDisk extends GLView {
 		// clicks are ignored until then.
 		diskImage.setVisible(false);
 		overlayImage = new AnimatedImage();
+		DiskRenderer.activeDisk = this;
 		primaryAnimation = new PathManegerV1();
 		secondaryAnimation = new PathManegerV1();
 		SmoothLinePath primary = new SmoothLinePath(new Vector3(), new Vector3(2f, 2f, 0f));
@@ -369,5 +371,29 @@ public class CDDisk extends GLView {
 
 	public boolean isDiskVisible() {
 		return diskImage.isVisible();
+	}
+
+	/** Spin period in milliseconds. */
+	private int duration = 700;
+
+	public boolean isSpinning() {
+		return rotating && !isReleased() && diskImage.getInterpolator() != null
+				&& diskImage.getInterpolator().isRunning();
+	}
+
+	public int getDuration() {
+		return duration;
+	}
+
+	public void setDuration(int duration) {
+		this.duration = duration;
+		setRotationSpeed(1f);
+	}
+
+	/** Scales the spin period: 0.5 turns half as fast. */
+	public void setRotationSpeed(float speed) {
+		if (easeInterpolator != null) {
+			easeInterpolator.setDuration(duration / 1000f / speed);
+		}
 	}
 }

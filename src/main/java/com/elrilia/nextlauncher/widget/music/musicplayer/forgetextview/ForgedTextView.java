@@ -43,8 +43,7 @@ public class ForgedTextView extends GLImageView {
 			textDrawable.setText(text);
 	}
 
-	@Override
-	public void a(int width) {
+	public void setMaxWidth(int width) {
 		if (textDrawable != null)
 			textDrawable.setWidth(width);
 	}

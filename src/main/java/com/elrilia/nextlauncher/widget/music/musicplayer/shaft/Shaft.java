@@ -61,7 +61,7 @@ public class Shaft extends GLView implements Sprite {
 
 	@Override
 	public void draw(com.evrotia.gl.render.GlCanvas canvas) {
-		a(canvas);
+		onDraw(canvas);
 	}
 
 	@Override
@@ -99,7 +99,7 @@ public class Shaft extends GLView implements Sprite {
 		}
 		// After the animation ends, progress keeps its last value, so the shaft holds still at
 		// that pose.
-		if (currentAnimation != null && !currentAnimation.isInactive()) {
+		if (currentAnimation != null && !currentAnimation.isFinished()) {
 			progress = currentAnimation.getValue();
 		}
 		updateTracks();
@@ -119,12 +119,12 @@ public class Shaft extends GLView implements Sprite {
 		// A redraw is requested only while the animation runs; this is what keeps the next frame
 		// coming.
 		if (currentAnimation != null && currentAnimation.isRunning()) {
-			C();
+			invalidate();
 		}
 	}
 
 	// maps the shaft progress to each part's own 0..1 progress
-	private void updateTracks() {
+	public void updateTracks() {
 		final int trackCount = tracks.size();
 		for (int i = 0; i < trackCount; i++) {
 			final ShaftTrack track = (ShaftTrack) tracks.get(i);
@@ -157,7 +157,7 @@ public class Shaft extends GLView implements Sprite {
 			final ShaftTrack track = (ShaftTrack) iter.next();
 			// Every part gets the full view size, which it uses to scale its normalized motion
 			// into pixels.
-			track.part.setSize(aE(), aF());
+			track.part.setSize(getWidth(), getHeight());
 		}
 	}
 

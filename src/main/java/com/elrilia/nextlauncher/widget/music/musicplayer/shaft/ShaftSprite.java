@@ -72,7 +72,7 @@ public class ShaftSprite implements ShaftPart {
 	}
 
 	@Override
-	public void render(Vector3f value) {
+	public void render(com.evrotia.gl.math.Vector3 value) {
 		position.sub(value, Vector3f.ZERO);
 	}
 

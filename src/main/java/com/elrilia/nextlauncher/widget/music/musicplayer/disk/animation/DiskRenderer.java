@@ -45,6 +45,9 @@ public class DiskRenderer implements DiskItem {
 	public static BitmapSprite diskDrawable;
 
 	public static BitmapSprite albumDrawable;
+	/** The player's disk, and the renderer holding it with its disk. */
+	public static CDDisk activeDisk, activeCdDisk;
+	public static DiskRenderer activeRenderer;
 
 	private Interpolator2 timeline;
 	private boolean programDirty;
@@ -560,7 +563,13 @@ public class DiskRenderer implements DiskItem {
 		}
 	}
 
+	public int getDuration() {
+		return cdDisk != null ? cdDisk.getDuration() : 0;
+	}
+
 	public void setCdDisk(CDDisk cdDisk) {
+		activeCdDisk = cdDisk;
+		activeRenderer = this;
 		this.cdDisk = cdDisk;
 	}
 
@@ -706,6 +715,15 @@ public class DiskRenderer implements DiskItem {
 					}
 				}
 			}
+		}
+	}
+
+	/**
+	 * A title texture could not be made: the list frees its cached disks.
+	 */
+	public void onTextMemoryPressure() {
+		if (PlayerHub.diskList != null) {
+			PlayerHub.diskList.releaseItems();
 		}
 	}
 }

@@ -138,7 +138,7 @@ public class ShaftRenderer implements Sprite {
 	/**
 	 * Updates the swing and alpha values for the current frame
 	 */
-	private void updateAnimation() {
+	public void updateAnimation() {
 		// Time delta
 		timer.tick();
 		// Don't go nuts if there is a long pause

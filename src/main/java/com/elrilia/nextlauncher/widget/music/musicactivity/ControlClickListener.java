@@ -15,6 +15,6 @@ class ControlClickListener implements GLViewClickListener {
 
    @Override
    public void onClick(GLView view) {
-      this.activity.playerController.toggle();
+      this.activity.mPlayerView.showPurchaseDialog();
    }
 }

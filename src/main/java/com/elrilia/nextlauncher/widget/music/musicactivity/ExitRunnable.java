@@ -13,11 +13,11 @@ class ExitRunnable implements Runnable {
 
    @Override
    public void run() {
-      this.activity.rootView.setVisible(false);
-      this.activity.currentView.setEffect(this.activity.backgroundEffect);
+      this.activity.mRoot.setVisible(false);
+      this.activity.mCurrentView.setEffect(this.activity.mRevealAnimation);
       // With no effect, the exit stops after hiding and nothing kills the process.
-      if(this.activity.backgroundEffect != null) {
-         this.activity.backgroundEffect.start(new KillProcessRunnable(this), this.activity.currentView);
+      if(this.activity.mRevealAnimation != null) {
+         this.activity.mRevealAnimation.start(new KillProcessRunnable(this), this.activity.mCurrentView);
       }
 
    }

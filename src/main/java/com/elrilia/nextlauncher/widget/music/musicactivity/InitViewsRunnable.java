@@ -15,11 +15,11 @@ class InitViewsRunnable implements Runnable {
 
    @Override
    public void run() {
-      this.activity.diskList.setVisible(true);
-      this.activity.currentView.setBackgroundResource(R.drawable.fullscreen_musicplayer_background);
-      this.activity.diskList.setAnimationCenter(this.activity.centerX, this.activity.centerY);
+      this.activity.mDiskList.setVisible(true);
+      this.activity.mCurrentView.setBackgroundResource(R.drawable.fullscreen_musicplayer_background);
+      this.activity.mDiskList.setFocus(this.activity.mCenterX, this.activity.mCenterY);
       // The 100 ms delay lets the list lay out before its position is refreshed.
-      this.activity.diskPosition.postDelayed(new DelayedRefreshRunnable(this), 100L);
-      this.activity.diskList.post(new ShowPanelRunnable(this));
+      this.activity.mDiskPosition.postDelayed(new DelayedRefreshRunnable(this), 100L);
+      this.activity.mDiskList.post(new ShowPanelRunnable(this));
    }
 }

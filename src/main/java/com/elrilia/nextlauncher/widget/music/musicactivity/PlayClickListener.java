@@ -20,13 +20,13 @@ class PlayClickListener implements GLViewClickListener {
          // reload succeeded.
          if(this.activity.musicManager.needsReload()) {
             this.activity.musicManager.reload();
-            this.activity.equalizerView.getContentLayout().removeAllViews();
-            this.activity.equalizerView.bind(this.activity.musicManager);
+            this.activity.mEqualizerView.getContentLayout().removeAllViews();
+            this.activity.mEqualizerView.bind(this.activity.musicManager);
             if(!this.activity.musicManager.needsReload()) {
-               this.activity.equalizerView.show();
+               this.activity.mEqualizerView.show();
             }
          } else {
-            this.activity.equalizerView.show();
+            this.activity.mEqualizerView.show();
          }
       }
 

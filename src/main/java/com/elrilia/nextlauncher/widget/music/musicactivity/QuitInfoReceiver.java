@@ -17,15 +17,15 @@ class QuitInfoReceiver extends BroadcastReceiver {
    @Override
    public void onReceive(Context context, Intent intent) {
       if(intent != null && intent.getBooleanExtra("quit_info_from_widget", false)) {
-         this.activity.fromWidget = true;
+         this.activity.mFromWidget = true;
          int[] rectInfo = intent.getIntArrayExtra("rectInfo");
          // rectInfo holds left, right, top, bottom; for example 100 and 300 give a centre of 200.
-         this.activity.centerX = (rectInfo[0] + rectInfo[1]) / 2;
+         this.activity.mCenterX = (rectInfo[0] + rectInfo[1]) / 2;
          MainActivity target = this.activity;
          int top = rectInfo[2];
-         target.centerY = (rectInfo[3] + top) / 2;
+         target.mCenterY = (rectInfo[3] + top) / 2;
       } else {
-         this.activity.fromWidget = false;
+         this.activity.mFromWidget = false;
       }
    }
 }

@@ -15,8 +15,8 @@ class ResetBackgroundRunnable implements Runnable {
 
    @Override
    public void run() {
-      this.activity.currentView.setBackgroundResource(R.drawable.fullscreen_musicplayer_background);
+      this.activity.mCurrentView.setBackgroundResource(R.drawable.fullscreen_musicplayer_background);
       this.activity.animateIn();
-      this.activity.diskList.setVisible(true);
+      this.activity.mDiskList.setVisible(true);
    }
 }

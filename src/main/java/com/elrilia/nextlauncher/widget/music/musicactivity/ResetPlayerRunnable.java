@@ -12,6 +12,6 @@ class ResetPlayerRunnable implements Runnable {
 
    @Override
    public void run() {
-      this.activity.welcomeLayout.setVisible(false);
+      this.activity.mWelcomeLayout.setVisible(false);
    }
 }

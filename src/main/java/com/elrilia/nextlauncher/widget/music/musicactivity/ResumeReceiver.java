@@ -16,7 +16,7 @@ class ResumeReceiver extends BroadcastReceiver {
 
    @Override
    public void onReceive(Context context, Intent intent) {
-      this.activity.pendingRefresh = true;
-      this.activity.playListView.refresh();
+      this.activity.mPendingRefresh = true;
+      this.activity.mPlayList.refresh();
    }
 }

@@ -14,6 +14,6 @@ class SetIndexRunnable implements Runnable {
 
    @Override
    public void run() {
-      this.activity.diskList.setCurrentIndex(this.index);
+      this.activity.mDiskList.setTargetIndex(this.index);
    }
 }

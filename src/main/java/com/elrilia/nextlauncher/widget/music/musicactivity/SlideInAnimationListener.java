@@ -26,9 +26,9 @@ class SlideInAnimationListener implements AnimationListener {
    @Override
    public void onAnimationEnd(Animation animation) {
       // For example, a 200-pixel view moves from +20 to -20.
-      Translate3DAnimation translate = new Translate3DAnimation(0.0F, 0.0F, this.activity.bottomView.getHeight() * 0.1F, -0.1F * this.activity.bottomView.getHeight(), 0.0F, 0.0F);
+      Translate3DAnimation translate = new Translate3DAnimation(0.0F, 0.0F, this.activity.mBottomView.getHeight() * 0.1F, -0.1F * this.activity.mBottomView.getHeight(), 0.0F, 0.0F);
       translate.setDuration(125L);
       translate.setAnimationListener(new SlideOutAnimationListener(this));
-      this.activity.bottomView.startAnimation(translate);
+      this.activity.mBottomView.startAnimation(translate);
    }
 }

@@ -24,8 +24,8 @@ class SlideOutAnimationListener implements AnimationListener {
 
    @Override
    public void onAnimationEnd(Animation animation) {
-      Translate3DAnimation translate = new Translate3DAnimation(0.0F, 0.0F, -0.1F * this.parent.activity.bottomView.getHeight(), 0.0F, 0.0F, 0.0F);
+      Translate3DAnimation translate = new Translate3DAnimation(0.0F, 0.0F, -0.1F * this.parent.activity.mBottomView.getHeight(), 0.0F, 0.0F, 0.0F);
       translate.setDuration(62L);
-      this.parent.activity.bottomView.startAnimation(translate);
+      this.parent.activity.mBottomView.startAnimation(translate);
    }
 }

@@ -16,10 +16,10 @@ class StartOnceListener implements GLViewClickListener {
    @Override
    public void onClick(GLView view) {
       if(!this.activity.shouldResume) {
-         this.activity.playerController.toggle();
+         this.activity.mPlayerView.showPurchaseDialog();
          // 8 is View.GONE.
-         this.activity.welcomeDownLayout.setVisibility(8);
-         this.activity.launchHandler.sendEmptyMessage(1);
+         this.activity.mWelcomeDownLayout.setVisibility(8);
+         this.activity.mHandler.sendEmptyMessage(1);
          this.activity.shouldResume = true;
       }
 

@@ -18,8 +18,8 @@ class VolumeReceiver extends BroadcastReceiver {
    public void onReceive(Context context, Intent intent) {
       // The stream type is read but not used.
       intent.getIntExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", 2);
-      if(this.activity.equalizerView != null) {
-         this.activity.equalizerView.updateVolume();
+      if(this.activity.mEqualizerView != null) {
+         this.activity.mEqualizerView.updateVolume();
       }
 
    }

@@ -107,7 +107,7 @@ public class PlayListTransition extends GLViewGroup {
 	 * Reached from MainSlideListener once the main view has slid away, so the play list replaces
 	 * it in the container.
 	 */
-	final void openPlayList() {
+	public final void openPlayList() {
 		container.removeAllViews();
 		container.addView(playList);
 		((GLMusicPlayListView) playList).onPause();

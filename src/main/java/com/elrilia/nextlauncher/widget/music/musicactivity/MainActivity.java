@@ -150,6 +150,8 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 
 	boolean							mPendingRefresh;
 
+	boolean							shouldResume;
+
 	private boolean					mTouchBlocked;
 
 	public static final String		WIDGET_W_H			= "widget_w_h";
@@ -255,12 +257,12 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 			return;
 		}
 		if (mCurrentView.getWidth() != 0 && PlayerHub.hasDiskInstance()) {
-			mDiskList.prepareEnter();
+			mDiskList.resetState();
 			mDiskList.setVisible(true);
 			mCurrentView.u(R.drawable.fullscreen_musicplayer_background);
 			animateIn();
 			refreshDiskPosition();
-			mDiskList.startEnterAnimation();
+			mDiskList.setFocus(mDiskList.getWidth() / 2, mDiskList.getHeight());
 		} else {
 			mCurrentView.postDelayed(new UpdateRunnable(this), 100);
 		}
@@ -480,7 +482,7 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 					mRevealAnimation.setCenter(mCenterX, mCenterY);
 					mRevealAnimation.beginReveal(new InitViewsRunnable(this), mCurrentView);
 					mCurrentView.setBackgroundDrawable(mRevealAnimation);
-					mDiskList.showDisks();
+					mDiskList.updateVisibleItems();
 				} else {
 					mDiskList.setFocus(mCenterX, mCenterY);
 					animateInFromWidget();
@@ -558,7 +560,7 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 		mWelcomeDownLayout = (GLFrameLayout) mRoot.m(R.id.welcom_down);
 		mDiskList = (DiskListView) mRoot.m(R.id.disk_list);
 		mDiskList.setDiskStyle(albumSize);
-		mDiskList.initDisks();
+		mDiskList.resetState();
 		IPathManeger animGroup = new PathManegerV1();
 		SmoothLinePath keyFrameAnimPath = new SmoothLinePath(new n(0, 0f, 0f),
 				new n(0.1f, 0f, 0f));
@@ -812,8 +814,8 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 			mVolumechangeReceiver = null;
 		}
 		if (mDiskPosition != null) {
-			mDiskPosition.release();
-			mPlayList = null;
+			mDiskPosition.recycle();
+			mDiskPosition = null;
 		}
 		if (mMediaReceiver != null) {
 			unregisterReceiver(mMediaReceiver);
@@ -973,7 +975,7 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 		if (musicManager.isPlaying()) {
 			musicManager.reloadInfoAsync();
 		}
-		mShaft.setAngle(0f);
+		mShaft.setAlpha(0f);
 		mCDDisk.reset();
 		mDiskList.clearItems();
 		mPlayerView.seekBar.reset();
@@ -1028,7 +1030,7 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 		if (albumInitialized) {
 			mPlayerView.rootFrame.p(View.GONE);
 			mPlayerView.coverImage.p(View.GONE);
-			if (mFromWidget) {
+			if (mFromWidget && mWidgetRect != null) {
 				mCenterX = mWidgetRect[0] + mWidgetRect[1] >> 1;
 				mCenterY = mWidgetRect[2] + mWidgetRect[3] >> 1;
 				mDiskList.setFocus(mCenterX, mCenterY);
@@ -1038,7 +1040,7 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 				mCurrentView.u(R.drawable.fullscreen_musicplayer_background);
 				mDiskList.setVisible(true);
 				animateIn();
-				mDiskList.showDisks();
+				mDiskList.updateVisibleItems();
 				refreshDiskPosition();
 			}
 		} else {
@@ -1049,7 +1051,7 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 			mDiskList.setVisible(true);
 			mWelcomeLayout.setVisible(false);
 			mCurrentView.setBackgroundDrawable(mRevealAnimation);
-			mDiskList.showDisks();
+			mDiskList.updateVisibleItems();
 			mDiskPosition.setVisible(false);
 			mPlayerView.rootFrame.p(View.VISIBLE);
 			mPlayerView.coverImage.p(View.VISIBLE);
@@ -1110,11 +1112,11 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 					mSkipNextAutoPlay = false;
 				}
 				if (musicManager.isPlaying()) {
-					mShaft.setAngle(3f);
-					mShaft.playAnimation();
-					mCDDisk.refreshDisk();
+					mShaft.setAlpha(3f);
+					mShaft.startLaser();
+					mCDDisk.startSpin();
 				} else {
-					mCDDisk.refreshDisk();
+					mCDDisk.startSpin();
 					mCDDisk.pauseSpin();
 				}
 				return true;

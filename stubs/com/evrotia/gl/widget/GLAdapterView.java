@@ -13,6 +13,7 @@ public abstract class GLAdapterView extends GLViewGroup {
 	public static final String NUM_KEY = "num";
 	public static final String IMAGE_BITMAP_KEY = "image_bitmap";
 	public boolean dataChanged;
+	protected int selectedPosition = -1;
 	private GLListAdapter mAdapter;
 	private OnItemClickListener mOnItemClickListener;
 	private OnItemLongClickListener mOnItemLongClickListener;

@@ -2,7 +2,9 @@
 package com.evrotia.gl.widget;
 
 public abstract class GLBaseAdapter implements GLListAdapter {
-	public abstract Object getItem(int position);
+	public Object getItem(int position) {
+		return null;
+	}
 
 	@Override
 	public boolean hasStableIds() {

@@ -224,21 +224,21 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 		// 从widget进入
 		if (mFromWidget) {
 			initViews();
-			mWelcomeDownLayout.p(View.GONE);
+			mWelcomeDownLayout.setVisibility(View.GONE);
 			mPlayerView.downloadLiteLayout.p(View.GONE);
 			initMusicManager();
 		} else {
 			// 初始化view
 			initViews();
 			if (mPlayerView.isPremium() || changeMusic) {
-				mWelcomeDownLayout.p(View.GONE);
+				mWelcomeDownLayout.setVisibility(View.GONE);
 			}
 			if (mPlayerView.isPremium()) {
 				mHandler.sendEmptyMessageDelayed(MSG_INIT, 1000);
 			} else {
 				if (!changeMusic) {
 					MusicPreferences.getInstance(this).setRefreshMusicType(true);
-					mWelcomeDownButton.a(new StartOnceListener(this));
+					mWelcomeDownButton.setOnClickListener(new StartOnceListener(this));
 				} else {
 					mHandler.sendEmptyMessageDelayed(MSG_INIT, 1000);
 				}
@@ -254,15 +254,15 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 			MainActivity.this.finish();
 			return;
 		}
-		if (mCurrentView.aE() != 0 && PlayerHub.hasDiskInstance()) {
+		if (mCurrentView.getWidth() != 0 && PlayerHub.hasDiskInstance()) {
 			mDiskList.prepareEnter();
-			mDiskList.j(true);
+			mDiskList.setVisible(true);
 			mCurrentView.u(R.drawable.fullscreen_musicplayer_background);
 			animateIn();
 			refreshDiskPosition();
 			mDiskList.startEnterAnimation();
 		} else {
-			mCurrentView.a(new UpdateRunnable(this), 100);
+			mCurrentView.postDelayed(new UpdateRunnable(this), 100);
 		}
 	}
 
@@ -274,14 +274,14 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 			MainActivity.this.finish();
 			return;
 		}
-		if (mCurrentView.aE() == 0 || !PlayerHub.hasDiskInstance()) {
-			mCurrentView.a(new ResetBackgroundRunnable(this), 100);
+		if (mCurrentView.getWidth() == 0 || !PlayerHub.hasDiskInstance()) {
+			mCurrentView.postDelayed(new ResetBackgroundRunnable(this), 100);
 		} else {
-			mWelcomeLayout.c(new ResetPlayerRunnable(this));
+			mWelcomeLayout.post(new ResetPlayerRunnable(this));
 			mRevealAnimation.setCenter(mCenterX, mCenterY);
 			mDiskList.setCenter(mCenterX, mCenterY);
 			mRevealAnimation.setFinishAction(new InitViewsRunnable(this), mCurrentView);
-			mCurrentView.d(mRevealAnimation);
+			mCurrentView.setBackgroundDrawable(mRevealAnimation);
 		}
 	}
 
@@ -329,26 +329,26 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 
 	final void animateIn() {
 		// 在布局未加载完毕时播放主界面动画会造成异常，故做如下判断
-		if (mRoot.aE() == 0) {
+		if (mRoot.getWidth() == 0) {
 			// 延迟播放
-			mRoot.a(new LayoutRunnable(this), 100);
+			mRoot.postDelayed(new LayoutRunnable(this), 100);
 			return;
 		}
 
 		// 请求重新布局，确保要显示动画的控件的getWidth、getHeight已设置
 		mRoot.requestLayout();
-		mBottomView.j(true);
+		mBottomView.setVisible(true);
 		AnimationSet panelAnim = new AnimationSet(true);
-		panelAnim.b(250);
+		panelAnim.setDuration(250);
 		com.evrotia.gl.animation.AlphaAnimation fadeIn = new com.evrotia.gl.animation.AlphaAnimation(0f, 1f);
-		fadeIn.b(250);
-		Translate3DAnimation slide = new Translate3DAnimation(0f, 0f, -mBottomView.aF(),
-				0.10f * mBottomView.aF(), 0f, 0f);
-		slide.b(250);
-		panelAnim.a(fadeIn);
-		panelAnim.a(slide);
-		panelAnim.a(new SlideInAnimationListener(this));
-		mBottomView.a(panelAnim);
+		fadeIn.setDuration(250);
+		Translate3DAnimation slide = new Translate3DAnimation(0f, 0f, -mBottomView.getHeight(),
+				0.10f * mBottomView.getHeight(), 0f, 0f);
+		slide.setDuration(250);
+		panelAnim.addAnimation(fadeIn);
+		panelAnim.addAnimation(slide);
+		panelAnim.setAnimationListener(new SlideInAnimationListener(this));
+		mBottomView.startAnimation(panelAnim);
 	}
 
 	// 点击删除后的按钮行为
@@ -439,16 +439,16 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 		mStopped = true;
 		if (mPlayList != null) {
 			mPlayList.dismissProgressDialog();
-			mPlayList.c(Boolean.valueOf(false));
-			mPlayList.b((Animation) null);
+			mPlayList.setTag(Boolean.valueOf(false));
+			mPlayList.setAnimation((Animation) null);
 		}
-		mDiskList.b((Animation) null);
-		mBottomView.b((Animation) null);
+		mDiskList.setAnimation((Animation) null);
+		mBottomView.setAnimation((Animation) null);
 		mTouchBlocked = false;
-		mRoot.c(Boolean.valueOf(false));
+		mRoot.setTag(Boolean.valueOf(false));
 		if (exitPending) {
-			mDiskList.b((Animation) null);
-			mBottomView.b((Animation) null);
+			mDiskList.setAnimation((Animation) null);
+			mBottomView.setAnimation((Animation) null);
 		}
 		if (mPlayList != null) {
 			mPlayList.exitEditMode();
@@ -461,25 +461,25 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 		super.onStart();
 		// 界面停止后重新显示时，重新加载
 		if (mStopped && !mWelcomeActive) {
-			mRoot.j(true);
+			mRoot.setVisible(true);
 			exitPending = false;
 			mStopped = false;
 			mPlaylistShown = false;
-			mActivityRoot.bp();
-			mActivityRoot.i(mRoot);
+			mActivityRoot.removeAllViews();
+			mActivityRoot.addView(mRoot);
 			PlayerHub.busy = false;
 			mDiskList.resetDisks();
 			mCDDisk.resetState();
-			mDiskPosition.j(false);
+			mDiskPosition.setVisible(false);
 			boolean albumInitialized = restorePlayState(true);
-			mBottomView.j(false);
-			mBottomView.b((Animation) null);
+			mBottomView.setVisible(false);
+			mBottomView.setAnimation((Animation) null);
 			// 如果是从widget启动
 			if (isEnteredFromWidget()) {
 				if (!albumInitialized) {
 					mRevealAnimation.setCenter(mCenterX, mCenterY);
 					mRevealAnimation.setFinishAction(new RestartRevealRunnable(this), mCurrentView);
-					mCurrentView.d(mRevealAnimation);
+					mCurrentView.setBackgroundDrawable(mRevealAnimation);
 					mDiskList.showDisks();
 				} else {
 					mDiskList.setCenter(mCenterX, mCenterY);
@@ -502,13 +502,13 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 		mTopContainer.addView(mContentView, 0, new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT));
 		mOverlayedComponents = (ViewGroup) findViewById(R.id.overlayed_view);
-		mContentView.a(mOverlayedComponents);
+		mContentView.setOverlayedView(mOverlayedComponents);
 		setSurfaceView(mContentView, false);
 	}
 
 	@Override
 	public void reCreateSurfaceView() {
-		a(false);
+		resetSurfaceView(false);
 	}
 
 	// 初始化播放控制器
@@ -546,13 +546,13 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 	private void initViews() {
 		mPlayerView = new MusicPlayerView(null, this);
 		albumSize = DisplayUtils.dipToPx(this, 148);
-		mRoot = com.evrotia.gl.view.GLLayoutInflater.a(this).a(R.layout.new_of_activity_main, null);
+		mRoot = com.evrotia.gl.view.GLLayoutInflater.from(this).a(R.layout.new_of_activity_main, null);
 		mWelcomeLayout = (GLFrameLayout) mRoot.m(R.id.main_welcome);
 
 		if (mFromWidget) {
-			mWelcomeLayout.p(View.GONE);
+			mWelcomeLayout.setVisibility(View.GONE);
 		} else {
-			mWelcomeLayout.p(View.VISIBLE);
+			mWelcomeLayout.setVisibility(View.VISIBLE);
 		}
 		mWelcomeDownButton = (GLTextViewWrapper) mRoot.m(R.id.welcome_down_btn);
 		mWelcomeDownLayout = (GLFrameLayout) mRoot.m(R.id.welcom_down);
@@ -580,7 +580,7 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 		DiskRenderer.setAlbumBitmap(BitmapFactory.decodeResource(getResources(),
 				R.drawable.album_background));
 		mBottomView = (GLFrameLayout) mRoot.m(R.id.main_layout_bottom_view);
-		mBottomView.j(false);
+		mBottomView.setVisible(false);
 		Bitmap diskBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.cd);
 		mCDDisk = (CDDisk) mRoot.m(R.id.cd_disk_view);
 		int diskSize = DisplayUtils.dipToPx(this, 270);
@@ -612,14 +612,14 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 		mPlayerView.addMusicButtonView.p(View.GONE);
 		mPlayerView.addMusicButton.a(new ScanClickListener(this));
 		mDiskPosition = (DiskPositionView) mRoot.m(R.id.main_view_disk_position);
-		mDiskPosition.j(false);
+		mDiskPosition.setVisible(false);
 		mDiskPosition.requestLayout();
 		mDiskList.setPositionView(mDiskPosition);
 		mShaft = mPlayerView.shaft;
 		mPlayerView.settingButton.a(new MenuClickListener(this));
 		mPlayerView.initControls();
 		mPlayListTransition = new PlayListTransition(this);
-		mActivityRoot.i(mRoot);
+		mActivityRoot.addView(mRoot);
 		mCurrentView = mActivityRoot;
 		if (mRevealAnimation == null) {
 			mRevealAnimation = new RevealAnimation(getResources(),
@@ -631,13 +631,13 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 		mPlayerView.downloadLiteLayout.a(new ControlClickListener(this));
 		mEqButton = (GLImageView) findGLViewById(R.id.equalizer_button);
 		if (Build.DEVICE.toString().trim().equals("aries")) {
-			mEqButton.p(View.GONE);
+			mEqButton.setVisibility(View.GONE);
 		} else {
 			if (Build.VERSION.SDK_INT < 9) {
-				mEqButton.p(View.GONE);
+				mEqButton.setVisibility(View.GONE);
 			} else {
-				mEqButton.p(View.VISIBLE);
-				mEqButton.a(new PlayClickListener(this));
+				mEqButton.setVisibility(View.VISIBLE);
+				mEqButton.setOnClickListener(new PlayClickListener(this));
 			}
 		}
 	}
@@ -646,7 +646,7 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		if (mTouchBlocked) {
 			return false;
-		} else if (mRoot.aI() != null && (Boolean) mRoot.aI()) {
+		} else if (mRoot.getTag() != null && (Boolean) mRoot.getTag()) {
 			return false;
 		}
 		return super.dispatchTouchEvent(ev);
@@ -668,15 +668,15 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 		if (mWelcomeActive && keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			return true;
-		} else if (mWelcomeDownLayout.aQ() == View.VISIBLE && keyCode == KeyEvent.KEYCODE_BACK) {
-			mWelcomeDownLayout.p(View.GONE);
+		} else if (mWelcomeDownLayout.getVisibility() == View.VISIBLE && keyCode == KeyEvent.KEYCODE_BACK) {
+			mWelcomeDownLayout.setVisibility(View.GONE);
 			mHandler.sendEmptyMessage(MSG_INIT);
 			return true;
 		} else if (mDiskList == null || musicManager == null) {
 			return false;
-		} else if (mRoot.aI() != null && (Boolean) mRoot.aI()) {
+		} else if (mRoot.getTag() != null && (Boolean) mRoot.getTag()) {
 			return false;
-		} else if (mPlayList != null && mPlayList.aI() != null && (Boolean) mPlayList.aI()) {
+		} else if (mPlayList != null && mPlayList.getTag() != null && (Boolean) mPlayList.getTag()) {
 			return false;
 		} else {
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -783,7 +783,7 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 	@Override
 	protected void onDestroy() {
 		if (mWelcomeLayout != null) {
-			mWelcomeLayout.i();
+			mWelcomeLayout.cleanup();
 		}
 		if (musicManager.queryLocalFiles(false).size() == 0) {
 			musicManager.killPlayService();
@@ -792,7 +792,7 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 		mPlayerView.release();
 		if (mPlayList != null) {
 			mPlayList.releaseResources();
-			mPlayList.i();
+			mPlayList.cleanup();
 			mPlayList = null;
 		}
 		if (mRevealAnimation != null) {
@@ -800,7 +800,7 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 			mRevealAnimation = null;
 		}
 		if (mCurrentView != null) {
-			mCurrentView.i();
+			mCurrentView.cleanup();
 			mCurrentView = null;
 		}
 		if (mDialogReceiver != null) {
@@ -820,11 +820,11 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 			mMediaReceiver = null;
 		}
 		if (mWelcomeDownLayout != null) {
-			mWelcomeDownLayout.i();
+			mWelcomeDownLayout.cleanup();
 			mWelcomeDownLayout = null;
 		}
 		if (mWelcomeDownButton != null) {
-			mWelcomeDownButton.i();
+			mWelcomeDownButton.cleanup();
 			mWelcomeDownButton = null;
 		}
 		DiskRenderer.releaseDefaultCover();
@@ -918,7 +918,7 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 		intentStart.putExtra("musicplayservice_data_pos", "key_music_id");
 		startService(intentStart);
 		mDiskList.setPlayList(info);
-		mDiskList.a(new SetIndexRunnable(this, position), 1000);
+		mDiskList.postDelayed(new SetIndexRunnable(this, position), 1000);
 		hidePlayList();
 		mDiskList.scrollToIndex(position);
 		mPlayList.updateSelection();
@@ -938,7 +938,7 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 				mPlayList.reloadPlayLists();
 			}
 		}
-		mDiskPosition.p(0);
+		mDiskPosition.setVisibility(0);
 		resumeController();
 	}
 
@@ -977,7 +977,7 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 		mCDDisk.reset();
 		mDiskList.clearDisks();
 		mPlayerView.seekBar.reset();
-		mDiskPosition.j(false);
+		mDiskPosition.setVisible(false);
 	}
 
 	@Override
@@ -986,12 +986,12 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 			return;
 		}
 		if (musicManager.queryLocalFiles(false).size() > 0) {
-			mDiskPosition.j(true);
+			mDiskPosition.setVisible(true);
 			mPlayerView.addMusicButtonView.p(View.GONE);
 			mPlayerView.addMusicButton.p(View.GONE);
 		}
 		if (mWelcomeActive) {
-			mActivityRoot.j(true);
+			mActivityRoot.setVisible(true);
 			mActivityRoot.u(R.drawable.fullscreen_musicplayer_background);
 			isPlayBindFinish();
 			mWelcomeActive = false;
@@ -1024,7 +1024,7 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 	public void isPlayBindFinish() {
 		mEqualizerView.setEqualizer(musicManager);
 		boolean albumInitialized = restorePlayState(true);
-		mDiskList.j(false);
+		mDiskList.setVisible(false);
 		if (albumInitialized) {
 			mPlayerView.addMusicButtonView.p(View.GONE);
 			mPlayerView.addMusicButton.p(View.GONE);
@@ -1034,9 +1034,9 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 				mDiskList.setCenter(mCenterX, mCenterY);
 				animateInFromWidget();
 			} else {
-				mWelcomeLayout.j(false);
+				mWelcomeLayout.setVisible(false);
 				mCurrentView.u(R.drawable.fullscreen_musicplayer_background);
-				mDiskList.j(true);
+				mDiskList.setVisible(true);
 				animateIn();
 				mDiskList.showDisks();
 				refreshDiskPosition();
@@ -1046,11 +1046,11 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 			mRevealAnimation.setFinishAction(new InitRunnable(this), mCurrentView);
 			mCurrentView.u(R.drawable.fullscreen_musicplayer_background);
 			animateIn();
-			mDiskList.j(true);
-			mWelcomeLayout.j(false);
-			mCurrentView.d(mRevealAnimation);
+			mDiskList.setVisible(true);
+			mWelcomeLayout.setVisible(false);
+			mCurrentView.setBackgroundDrawable(mRevealAnimation);
 			mDiskList.showDisks();
-			mDiskPosition.j(false);
+			mDiskPosition.setVisible(false);
 			mPlayerView.addMusicButtonView.p(View.VISIBLE);
 			mPlayerView.addMusicButton.p(View.VISIBLE);
 		}
@@ -1069,9 +1069,9 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 	final void refreshDiskPosition() {
 		mDiskPosition.requestLayout();
 		if (musicManager != null && musicManager.queryLocalFiles(false).size() > 0) {
-			mDiskPosition.j(true);
+			mDiskPosition.setVisible(true);
 		} else {
-			mDiskPosition.j(false);
+			mDiskPosition.setVisible(false);
 		}
 	}
 

@@ -213,7 +213,7 @@ public class MarqueeTextDrawable extends BitmapGLDrawable {
 			if (scrolling && bitmapWidth > textWidth) {
 				advanceScroll();
 				if (view != null)
-					view.C();
+					view.invalidate();
 			}
 			if (bitmapWidth > textWidth) {
 				if (needsRedraw) {
@@ -238,7 +238,7 @@ public class MarqueeTextDrawable extends BitmapGLDrawable {
 				setAlpha(255);
 				disableMask();
 				if (view != null)
-					view.C();
+					view.invalidate();
 			}
 			if (centered)
 				canvas.restore();

@@ -26,11 +26,11 @@ class ModeBitmapLoadTask extends BitmapLoadTask {
 	@Override
 	protected void onLoaded(Bitmap bitmap) {
 		SoftReference<Bitmap> bitmapRef = new SoftReference<Bitmap>(bitmap);
-		view.a(bitmapRef.get());
+		view.setImageBitmap(bitmapRef.get());
 		// Caches the bitmap under the index current at the moment loading finishes, which may not
 		// be the index that started the load.
 		view.bitmaps.set(view.currentIndex, bitmapRef);
-		view.C();
+		view.invalidate();
 	}
 
 }

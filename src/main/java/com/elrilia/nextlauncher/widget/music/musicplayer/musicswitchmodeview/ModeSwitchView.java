@@ -61,9 +61,9 @@ public class ModeSwitchView extends GLImageView {
 		// Uses the cached bitmap if its soft reference has not been cleared; otherwise decodes it
 		// again in the background.
 		if (bitmaps.get(currentIndex) != null && bitmaps.get(currentIndex).get() != null) {
-			a(bitmaps.get(currentIndex).get());
+			setImageBitmap(bitmaps.get(currentIndex).get());
 		} else {
-			new ModeBitmapLoadTask(this, Z()).execute(modes.get(currentIndex));
+			new ModeBitmapLoadTask(this, getResources()).execute(modes.get(currentIndex));
 		}
 	}
 

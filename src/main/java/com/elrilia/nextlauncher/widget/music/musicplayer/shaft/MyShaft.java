@@ -42,7 +42,7 @@ public class MyShaft extends Shaft {
 	public void buildParts() {
 		// The height is read before the guard so every track can store its climb as a fraction of
 		// the view height, for example 30dp on a 300px view at density 2 gives 60/300 = 0.2.
-		int height = aF();
+		int height = getHeight();
 		// Parts are built only once, because layout runs again on every size change and each call
 		// would add four more tracks.
 		if (!built) {

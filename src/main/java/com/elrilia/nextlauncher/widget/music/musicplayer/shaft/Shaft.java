@@ -61,7 +61,7 @@ public class Shaft extends GLView implements Sprite {
 
 	@Override
 	public void draw(com.evrotia.gl.render.GlCanvas canvas) {
-		a(canvas);
+		onDraw(canvas);
 	}
 
 	@Override
@@ -119,7 +119,7 @@ public class Shaft extends GLView implements Sprite {
 		// A redraw is requested only while the animation runs; this is what keeps the next frame
 		// coming.
 		if (currentAnimation != null && currentAnimation.isRunning()) {
-			C();
+			invalidate();
 		}
 	}
 
@@ -157,7 +157,7 @@ public class Shaft extends GLView implements Sprite {
 			final ShaftTrack track = (ShaftTrack) iter.next();
 			// Every part gets the full view size, which it uses to scale its normalized motion
 			// into pixels.
-			track.part.setSize(aE(), aF());
+			track.part.setSize(getWidth(), getHeight());
 		}
 	}
 

@@ -3,5 +3,5 @@ package com.elrilia.nextlauncher.widget.music.musicplayer.musiclistview.glversio
 /**
  * Marks the click listeners used for actions.
  */
-public interface ActionClickListener extends com.evrotia.gl.view.GLView.OnClickListener {
+public interface ActionClickListener extends com.evrotia.gl.view.GLOnClickListener {
 }

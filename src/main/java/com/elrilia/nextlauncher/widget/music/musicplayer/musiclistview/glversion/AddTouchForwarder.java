@@ -19,7 +19,7 @@ class AddTouchForwarder implements com.evrotia.gl.view.GLView.OnTouchListener {
 		float oy = event.getY();
 		// Scales the touch from the source view's size to the size of addView, then hands the
 		// event to addView.
-		event.setLocation(ox / sourceView.aE() * listView.addView.aE(), oy / sourceView.aF() * listView.addView.aF());
-		return listView.addView.b(event);
+		event.setLocation(ox / sourceView.getWidth() * listView.addView.getWidth(), oy / sourceView.getHeight() * listView.addView.getHeight());
+		return listView.addView.dispatchTouchEvent(event);
 	}
 }

@@ -95,8 +95,8 @@ public class AlbumRotateAnimator extends com.evrotia.gl.graphics.MaskBitmapGLDra
 	{
 		Bitmap bitmap = BitmapFactory.decodeResource(resources, resId);
 		texture = new com.evrotia.gl.graphics.BitmapTexture(bitmap);
-		a(texture);
-		k();
+		setTexture(texture);
+		register();
 	}
 
 	/**
@@ -116,10 +116,10 @@ public class AlbumRotateAnimator extends com.evrotia.gl.graphics.MaskBitmapGLDra
 		drawBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
 		rotatingBitmap.recycle();
 		drawable = new BitmapDrawable(drawBitmap);
-		a(drawable);
+		setFilterBitmap(drawable);
 		textureAnimation = c();
 		// keyFramesC maps the rotating image to the inner 0.15 to 0.85 region of the texture.
-		a(keyFramesC);
+		setTexCoord(keyFramesC);
 	}
 
 	/**
@@ -193,7 +193,7 @@ public class AlbumRotateAnimator extends com.evrotia.gl.graphics.MaskBitmapGLDra
 			canvas.rotate(deg, sourceBitmap.getWidth() / 2, sourceBitmap.getHeight() / 2);
 			canvas.drawBitmap(sourceBitmap, 0, 0, null);
 			canvas.restore();
-			textureAnimation.c(drawBitmap);
+			textureAnimation.updateSubImage(drawBitmap);
 		}
 	}
 
@@ -201,9 +201,9 @@ public class AlbumRotateAnimator extends com.evrotia.gl.graphics.MaskBitmapGLDra
 	 * Drawing method
 	 */
 	@Override
-	public void a(com.evrotia.gl.render.GlCanvas paramGlCanvas)
+	public void draw(com.evrotia.gl.render.GlCanvas paramGlCanvas)
 	{
-		super.a(paramGlCanvas);
+		super.onDraw(paramGlCanvas);
 		if (animating)
 		{
 			timer.tick();

@@ -19,7 +19,7 @@ class BackTouchForwarder implements com.evrotia.gl.view.GLView.OnTouchListener {
 		float oy = event.getY();
 		// Scales the touch from the source view's size to the size of backView, then hands the
 		// event to backView.
-		event.setLocation(ox / sourceView.aE() * listView.backView.aE(), oy / sourceView.aF() * listView.backView.aF());
-		return listView.backView.b(event);
+		event.setLocation(ox / sourceView.getWidth() * listView.backView.getWidth(), oy / sourceView.getHeight() * listView.backView.getHeight());
+		return listView.backView.dispatchTouchEvent(event);
 	}
 }

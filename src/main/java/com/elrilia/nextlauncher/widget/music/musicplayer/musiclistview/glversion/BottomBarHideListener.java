@@ -41,8 +41,8 @@ class BottomBarHideListener implements com.evrotia.gl.animation.Animation.Animat
 	public void onAnimationEnd(Animation animation)
 	{
 		// Hides the add view after its animation ends.
-		view.addView.j(false);
-		view.addView.o(false);
+		view.addView.setVisible(false);
+		view.addView.setClickable(false);
 	}
 
 }

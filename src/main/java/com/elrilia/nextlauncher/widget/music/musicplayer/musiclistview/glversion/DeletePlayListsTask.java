@@ -50,6 +50,6 @@ class DeletePlayListsTask implements Runnable
 		}
 		view.playListManager.setQueue(removeList);
 		// The refresh runs after 300 ms rather than at once.
-		view.a(new DeleteRefreshTask(this), 300L);
+		view.postDelayed(new DeleteRefreshTask(this), 300L);
 	}
 }

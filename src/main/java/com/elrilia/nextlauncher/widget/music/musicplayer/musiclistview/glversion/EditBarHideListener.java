@@ -42,8 +42,8 @@ class EditBarHideListener implements com.evrotia.gl.animation.Animation.Animatio
 	{
 		// Hides the refresh view after its animation ends, not before, so the animation stays
 		// visible.
-		view.refreshView.j(false);
-		view.refreshView.o(false);
+		view.refreshView.setVisible(false);
+		view.refreshView.setClickable(false);
 	}
 
 }

@@ -51,7 +51,7 @@ class ForgeMenuAnimationListener implements com.evrotia.gl.animation.Animation.A
 	public void onAnimationEnd(Animation anim)
 	{
 		// Only the end of the animation matters: the menu is hidden once it finishes.
-		menu.j(false);
+		menu.setVisible(false);
 	}
 
 }

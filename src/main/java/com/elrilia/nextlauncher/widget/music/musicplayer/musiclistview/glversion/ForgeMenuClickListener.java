@@ -8,7 +8,7 @@ import com.evrotia.gl.view.GLView;
  * 
  * 
  */
-class ForgeMenuClickListener implements com.evrotia.gl.view.GLView.OnClickListener
+class ForgeMenuClickListener implements com.evrotia.gl.view.GLOnClickListener
 {
 
 	/**

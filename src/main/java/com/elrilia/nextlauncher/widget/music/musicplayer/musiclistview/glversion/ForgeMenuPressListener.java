@@ -8,7 +8,7 @@ import com.evrotia.gl.view.GLView;
  * 
  * 
  */
-class ForgeMenuPressListener implements com.evrotia.gl.view.GLView.OnClickListener
+class ForgeMenuPressListener implements com.evrotia.gl.view.GLOnClickListener
 {
 
 	/**

@@ -8,7 +8,7 @@ import com.evrotia.gl.view.GLView;
  * 
  * 
  */
-class ForgeMenuTouchListener implements com.evrotia.gl.view.GLView.OnClickListener
+class ForgeMenuTouchListener implements com.evrotia.gl.view.GLOnClickListener
 {
 
 	/**

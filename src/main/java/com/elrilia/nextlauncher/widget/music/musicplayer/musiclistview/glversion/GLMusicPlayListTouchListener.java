@@ -57,11 +57,11 @@ class GLMusicPlayListTouchListener implements com.evrotia.gl.view.GLView.OnTouch
 				view.unusedView.a(rect2);
 				// Touch coordinates are shifted by the grid's scroll values before testing against
 				// cell bounds.
-				if (!rect2.contains((int) event.getX() + view.playListGrid.D(),
-						(int) event.getY() + view.playListGrid.E()))
+				if (!rect2.contains((int) event.getX() + view.playListGrid.getScrollX(),
+						(int) event.getY() + view.playListGrid.getScrollY()))
 				{
 					GLImageView clickView = ((GLImageView) view.unusedView.m(R.id.click_image_view));
-					clickView.j(false);
+					clickView.setVisible(false);
 					// Moving off the pressed cell hides its click highlight and forgets the cell.
 					view.unusedView = null;
 				}
@@ -73,7 +73,7 @@ class GLMusicPlayListTouchListener implements com.evrotia.gl.view.GLView.OnTouch
 			if (view.unusedView != null)
 			{
 				GLImageView clickView = ((GLImageView) view.unusedView.m(R.id.click_image_view));
-				clickView.j(false);
+				clickView.setVisible(false);
 				view.unusedView = null;
 			}
 			if (pressed && view.isGridSelecting())
@@ -88,7 +88,7 @@ class GLMusicPlayListTouchListener implements com.evrotia.gl.view.GLView.OnTouch
 		}
 		else if (event.getAction() == MotionEvent.ACTION_DOWN)
 		{
-			int childCount = view.playListGrid.bo();
+			int childCount = view.playListGrid.getChildCount();
 			// Set first and cleared when the touch lands on any cell, so it stays true only for
 			// touches outside all cells.
 			pressed = true;
@@ -96,16 +96,16 @@ class GLMusicPlayListTouchListener implements com.evrotia.gl.view.GLView.OnTouch
 			for (int i = 0; i < childCount; i++)
 			{
 				Rect rect = new Rect();
-				view.playListGrid.w(i).a(rect);
+				view.playListGrid.getChildAt(i).getHitRect(rect);
 				if (rect.contains(
-						(int) event.getX() + view.playListGrid.D(),
-						(int) event.getY() + view.playListGrid.E()))
+						(int) event.getX() + view.playListGrid.getScrollX(),
+						(int) event.getY() + view.playListGrid.getScrollY()))
 				{
 					if (event.getAction() == MotionEvent.ACTION_DOWN)
 					{
-						view.unusedView = view.playListGrid.w(i);
+						view.unusedView = view.playListGrid.getChildAt(i);
 						GLImageView clickView = ((GLImageView) view.unusedView.m(R.id.click_image_view));
-						clickView.j(true);
+						clickView.setVisible(true);
 					}
 					pressed = false;
 				}

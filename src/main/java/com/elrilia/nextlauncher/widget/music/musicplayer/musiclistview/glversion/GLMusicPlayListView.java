@@ -103,16 +103,16 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 	}
 
 	public void initLayout(int resourseId) {
-		bp();
-		contentView = com.evrotia.gl.view.GLLayoutInflater.a(context).a(resourseId,
+		removeAllViews();
+		contentView = com.evrotia.gl.view.GLLayoutInflater.from(context).inflate(resourseId,
 				null);
-		i(contentView);
+		addView(contentView);
 		playListGrid = (GLPlayListGrid) contentView
 				.m(R.id.gl_list_grid_view);
 		playListGrid.setPlayModeChangeListener(this);
 		playListGrid.setPlayListManager(playListManager);
 		forgeMenu = (ForgeMenu) contentView.m(R.id.gl_forgemenu);
-		forgeMenu.p(View.GONE);
+		forgeMenu.setVisibility(View.GONE);
 		topLayout = (GLRelativeLayout) contentView
 				.m(R.id.gl_layout_top);
 		refreshView = contentView.m(R.id.gl_playlist_refresh);
@@ -136,7 +136,7 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 		
 		playListGrid.a(new GridEditListener(this));
 		
-		playListGrid.o(true);
+		playListGrid.setClickable(true);
 		playListGrid.a(new GridItemClickListener(this));
 
 		setGridListener((ListStateListener)this);
@@ -174,7 +174,7 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 					R.style.AdaptiveThemeProgress);
 		}
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		progressDialog.setMessage(Z().getString(
+		progressDialog.setMessage(getResources().getString(
 				R.string.progress_dialog_waiting));
 		progressDialog.setIndeterminate(false);
 		progressDialog.setCancelable(true);
@@ -195,7 +195,7 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 	@Override
 	public void onViewClick(GLView view) {
 		if (addListener != null) {
-			addListener.a(view);
+			addListener.onClick(view);
 		}
 	}
 
@@ -212,7 +212,7 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 					if (((PlayListInfo) playListInfos.get(0)).files.size() != 0) {
 						Intent intent = new Intent(context,
 								DialogActivity.class);
-						intent.putExtra("create_file", Z().getString(R.string.add_list));
+						intent.putExtra("create_file", getResources().getString(R.string.add_list));
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 								| Intent.FLAG_ACTIVITY_SINGLE_TOP);
 						context.startActivity(intent);
@@ -230,8 +230,8 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 					}
 				}
 
-			} else if (aI() == null
-					|| !((Boolean) aI()).booleanValue()) {
+			} else if (getTag() == null
+					|| !((Boolean) getTag()).booleanValue()) {
 				Intent intent = new Intent(context,
 						MusicListActivity.class);
 				intent.putExtra("key_music_list_id", mode);
@@ -250,22 +250,22 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 		backListener = listener;
 		GLView view = contentView
 				.m(R.id.gl_playlist_back);
-		view.a(backListener);
-		view.o(true);
+		view.setOnClickListener(backListener);
+		view.setClickable(true);
 	}
 
 	public void setAddListener(PlayModeClickListener listener) {
 		addListener = listener;
 		GLView view = contentView
 				.m(R.id.gl_playlist_add);
-		view.a(addListener);
-		view.o(true);
+		view.setOnClickListener(addListener);
+		view.setClickable(true);
 	}
 	
 	public void setRefreshListener(ActionClickListener listener){
 		refreshListener = listener;
-		refreshView.a(refreshListener);
-		refreshView.o(true);
+		refreshView.setOnClickListener(refreshListener);
+		refreshView.setClickable(true);
 	}
 
 	final void registerCreateReceiver() {
@@ -308,37 +308,37 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 	
 	private void animateShowEditButtons() {
 		com.evrotia.gl.animation.AlphaAnimation showAni = new com.evrotia.gl.animation.AlphaAnimation(1.0F, 0.0F);
-		showAni.b(200L);
+		showAni.setDuration(200L);
 		showAni.a(new RefreshHideAnimationListener(this));
-		refreshView.a(showAni);
+		refreshView.startAnimation(showAni);
 		
 		com.evrotia.gl.animation.AlphaAnimation showAni1 = new com.evrotia.gl.animation.AlphaAnimation(1.0F, 0.0F);
-		showAni1.b(200L);
+		showAni1.setDuration(200L);
 		showAni1.a(new SortHideAnimationListener(this));
-		sortView.a(showAni1);
+		sortView.startAnimation(showAni1);
 		
 		com.evrotia.gl.animation.AlphaAnimation showAni2 = new com.evrotia.gl.animation.AlphaAnimation(1.0F, 0.0F);
-		showAni2.b(200L);
+		showAni2.setDuration(200L);
 		showAni2.a(new AddHideAnimationListener(this));
-		addView.a(showAni2);
+		addView.startAnimation(showAni2);
 	}
 
 	private void animateHideEditButtons() {
-		refreshView.j(true);
-		sortView.j(true);
-		addView.j(true);
-		refreshView.o(true);
-		sortView.o(true);
-		addView.o(true);
+		refreshView.setVisible(true);
+		sortView.setVisible(true);
+		addView.setVisible(true);
+		refreshView.setClickable(true);
+		sortView.setClickable(true);
+		addView.setClickable(true);
 		com.evrotia.gl.animation.AlphaAnimation hideAni = new com.evrotia.gl.animation.AlphaAnimation(0.0F, 1.0F);
-		hideAni.b(200L);
-		refreshView.a(hideAni);
+		hideAni.setDuration(200L);
+		refreshView.startAnimation(hideAni);
 		com.evrotia.gl.animation.AlphaAnimation hideAni1 = new com.evrotia.gl.animation.AlphaAnimation(0.0F, 1.0F);
-		hideAni1.b(200L);
-		sortView.a(hideAni1);
+		hideAni1.setDuration(200L);
+		sortView.startAnimation(hideAni1);
 		com.evrotia.gl.animation.AlphaAnimation hideAni2 = new com.evrotia.gl.animation.AlphaAnimation(0.0F, 1.0F);
-		hideAni2.b(200L);
-		addView.a(hideAni2);
+		hideAni2.setDuration(200L);
+		addView.startAnimation(hideAni2);
 	}
 
 	private void showEditMenu() {
@@ -370,7 +370,7 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 
 		}
 		if (renameItem == null) {
-			renameItem = new ForgeMenuItem(Z().getString(
+			renameItem = new ForgeMenuItem(getResources().getString(
 					R.string.rename),
 					R.drawable.item_rename_selector,
 					new RenameItemListener(this));
@@ -481,7 +481,7 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 		} else if (menuContainer.aR()) {
 			popupMenu.hide();
 		} else {
-			backListener.a(null);
+			backListener.onClick(null);
 		}
 	}
 
@@ -582,25 +582,25 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 
 	
 	@Override
-	public void i() {
+	public void cleanup() {
 		if(addView!=null){
-			addView.i();
+			addView.cleanup();
 			addView = null;
 		}
 		if(sortView!=null){
-			sortView.i();
+			sortView.cleanup();
 			sortView = null;
 		}
 		if(refreshView!=null){
-			refreshView.i();
+			refreshView.cleanup();
 			refreshView = null;
 		}
 		if(forgeMenu!=null){
-			forgeMenu.i();
+			forgeMenu.cleanup();
 			forgeMenu = null;
 		}
 		if(playListGrid!=null){
-			playListGrid.i();
+			playListGrid.cleanup();
 			playListGrid = null;
 		}
 		
@@ -610,7 +610,7 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 			  playListModeReceiver = null;
 		}
 		if(indicatorNum!=null){
-			indicatorNum.i();
+			indicatorNum.cleanup();
 			indicatorNum=null;
 		}
 		
@@ -633,7 +633,7 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 		completeItem = null;
 		itemView = null;
 		context = null;
-		super.i();
+		super.cleanup();
 	}
 
 	public void onResume() {
@@ -808,7 +808,7 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 				registerCreateReceiver();
 				Intent intent = new Intent(context,
 						DialogActivity.class);
-				intent.putExtra("create_file", Z().getString(R.string.add_list));
+				intent.putExtra("create_file", getResources().getString(R.string.add_list));
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 						| Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				context.startActivity(intent);
@@ -834,9 +834,9 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 	
 
 	@Override
-	protected void a(boolean changed, int left, int top, int right, int bottom) {
-		super.a(changed, left, top, right, bottom);
-		menuContainer.setMenuPosition(new int[]{topLayout.an(),topLayout.al()});
+	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+		super.onLayout(changed, left, top, right, bottom);
+		menuContainer.setMenuPosition(new int[]{topLayout.getRight(),topLayout.getBottom()});
 	}
 
 	public void updateSelectedIndex() {

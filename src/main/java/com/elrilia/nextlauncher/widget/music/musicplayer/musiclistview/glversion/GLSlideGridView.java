@@ -85,7 +85,7 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 	private int directionLockThreshold = 30;
 
 	@Override
-	public com.evrotia.gl.widget.GLAdapter g_() {
+	public com.evrotia.gl.widget.GLAdapter getAdapter() {
 		return getGridAdapter();
 	}
 
@@ -106,12 +106,12 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 
 	private void initTouchAndScroller() {
 		
-		ViewConfiguration configuration = ViewConfiguration.get(L());
+		ViewConfiguration configuration = ViewConfiguration.get(getContext());
 		touchSlop = configuration.getScaledTouchSlop();
-		scroller = new com.evrotia.gl.scroll.ViewScroller(L(), this);
+		scroller = new com.evrotia.gl.scroll.ViewScroller(getContext(), this);
 		// Both constructors that take attributes run this setup twice, since the two-argument one
 		// chains to the three-argument one, so the scroller is replaced by a second instance.
-		scroller.i(450);
+		scroller.setDuration(450);
 	}
 	
 	/**
@@ -161,7 +161,7 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 		// if we got a recycled view then give the adapter the chance to re-bind
 		// it to a new entry in the list
 		if (recycledView != null) {
-			GLView view = adapter.a(position, recycledView, this);
+			GLView view = adapter.getView(position, recycledView, this);
 
 			// the adapter may have returned a different view for this position,
 			// just in case it didn't... recycle it again
@@ -173,24 +173,24 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 			// we couldn't use any recycled view so just use the one returned
 			// from
 			// the adapter.
-			return adapter.a(position, null, this);
+			return adapter.getView(position, null, this);
 		}
 	}
 
 	@Override
-	protected void a(boolean changed, int l, int t, int r,
+	protected void onLayout(boolean changed, int l, int t, int r,
 			int b) {
 		// Every current child is handed to the recycler before bt() and layoutAllPages(), so that
 		// rebuilding the pages can reuse them.
-		super.a(changed, l, t, r, b);
+		super.onLayout(changed, l, t, r, b);
 
 		// hand all current children to the recycler before the pages are laid out again
 		if (recyclingEnabled) {
 			GLViewRecycler recycler = viewRecycler;
-			int childCount = bo();
+			int childCount = getChildCount();
 
 			for (int i = 0; i < childCount; i++) {
-				recycler.addScrapView(w(i));
+				recycler.addScrapView(getChildAt(i));
 			}
 		}
 		
@@ -203,8 +203,8 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 		pageCount = getPageCount();
 		// The scroller must learn the page count before currentPage is read back from it, or the
 		// page index could fall outside the new range.
-		scroller.h(pageCount);
-		currentPage = scroller.w();
+		scroller.setItemCount(pageCount);
+		currentPage = scroller.getCurrentItem();
 
 		for (int i = 0; i < pageCount; i++) {
 			layoutPage(i);
@@ -221,13 +221,13 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 			int pageOffset = pageWidth * pageIndex;
 			int realIndex = columnCount * pageIndex * rowCount;
 			int currentLeft = 0;
-			int currentTop = ao();
-			int paddingBottom = ap();
-			int paddingLeft = aq();
-			int paddingRight = ar();
+			int currentTop = getPaddingTop();
+			int paddingBottom = getPaddingBottom();
+			int paddingLeft = getPaddingLeft();
+			int paddingRight = getPaddingRight();
 
-			final int width = ai() - paddingLeft - paddingRight;
-			final int height = aj() - currentTop - paddingBottom;
+			final int width = getMeasuredWidth() - paddingLeft - paddingRight;
+			final int height = getMeasuredHeight() - currentTop - paddingBottom;
 			// These locals shadow the fields and use the space inside the padding, while the cell
 			// sizes stored in the measure step ignore padding.
 			int cellWidth = width / columnCount;
@@ -237,29 +237,29 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 			GLSlideGridLayoutParams lp = new GLSlideGridLayoutParams(this, ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.FILL_PARENT);
 			List viewsPerPage = new ArrayList();
-			int itemCount = adapter.a();
+			int itemCount = adapter.getCount();
 			for (int i = 0; i < rowCount; i++) {
 				for (int j = 0; j < columnCount; j++) {
 					if (realIndex < itemCount) {
 						GLView view = obtainView(realIndex);
-						view.d(lp);
-						view.q(false);
+						view.setLayoutParams(lp);
+						view.setPressed(false);
 						// Height is left unspecified while the width is forced to the cell width;
 						// the view is then placed into the full cell box regardless of its own
 						// height.
-						int cHeightSpec = a(View.MeasureSpec.makeMeasureSpec(0,
+						int cHeightSpec = getChildMeasureSpec(View.MeasureSpec.makeMeasureSpec(0,
 								View.MeasureSpec.UNSPECIFIED), 0, lp.height);
-						int cWidthSpec = a(View.MeasureSpec.makeMeasureSpec(
+						int cWidthSpec = getChildMeasureSpec(View.MeasureSpec.makeMeasureSpec(
 								cellWidth, View.MeasureSpec.EXACTLY), 0,
 								lp.width);
-						view.h(cWidthSpec, cHeightSpec);
+						view.measure(cWidthSpec, cHeightSpec);
 
-						view.c(currentLeft, currentTop, currentLeft
+						view.layout(currentLeft, currentTop, currentLeft
 								+ cellWidth, currentTop + cellHeight);
 
 						viewsPerPage.add(view);
 
-						a(view, bo(), lp, true);
+						addViewInLayout(view, getChildCount(), lp, true);
 
 						currentLeft = currentLeft + cellWidth;
 						onViewAttached(view);
@@ -271,7 +271,7 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 			}
 
 			pageViews.put(pageIndex, viewsPerPage);
-			C();
+			invalidate();
 		}
 	}
 
@@ -281,9 +281,9 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 		this.adapter = adapter;
 		viewRecycler.clearScrapViews();
 		if (this.adapter != null) {
-			itemCount = this.adapter.a();
+			itemCount = this.adapter.getCount();
 			if (recyclingEnabled) {
-				viewRecycler.setViewTypeCount(this.adapter.f());
+				viewRecycler.setViewTypeCount(this.adapter.getViewTypeCount());
 			}
 
 		}
@@ -295,33 +295,33 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 	}
 
 	@Override
-	public GLView x() {
+	public GLView getSelectedView() {
 		// bu is treated as a child index here, and -1 means nothing is selected.
-		if (itemCount > 0 && bu >= 0) {
-			return w(bu);
+		if (itemCount > 0 && selectedPosition >= 0) {
+			return getChildAt(selectedPosition);
 		}
 		return null;
 	}
 
 	public void setSelectedPosition(int position) {
-		bu = position;
-		C();
+		selectedPosition = position;
+		invalidate();
 	}
 
 	@Override
-	protected void g(int widthSize, int heightSize) {	
+	protected void onMeasure(int widthSize, int heightSize) {	
 		int width = View.MeasureSpec.getSize(widthSize);
 		int height = View.MeasureSpec.getSize(heightSize);
 		// The row and column counts must be set before measuring, because a zero count divides by
 		// zero here.
 		cellHeight = height / rowCount;
 		cellWidth = width / columnCount;
-		i(width, height);	
+		setMeasuredDimension(width, height);	
 		pageWidth = width;	
 	}
 
 	@Override
-	public boolean c(final MotionEvent ev) {
+	public boolean onInterceptTouchEvent(final MotionEvent ev) {
 		final int action = ev.getAction();
 		final float x = ev.getX();
 		final float y = ev.getY();
@@ -333,7 +333,7 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 		
 			// The motion is taken over on DOWN unless scroller.e() holds, so that a moving
 			// scroller keeps the gesture.
-			touchState = (scroller.e() ? TOUCH_STATE_PRESSED
+			touchState = (scroller.isFinished() ? TOUCH_STATE_PRESSED
 					: TOUCH_STATE_SCROLLING);
 			break;
 
@@ -350,7 +350,7 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 
 				if (xMoved || yMoved) {
 					touchState = TOUCH_STATE_SCROLLING;
-					scroller.a(ev, 0);
+					scroller.handleTouchEvent(ev, 0);
 				}
 			}
 			break;
@@ -363,10 +363,10 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 	}
 
 	@Override
-	public boolean a(MotionEvent ev) {
+	public boolean onTouchEvent(MotionEvent ev) {
 		final int action = ev.getAction();
-		if (!scroller.e()) {
-			return scroller.a(ev, action);
+		if (!scroller.isFinished()) {
+			return scroller.handleTouchEvent(ev, action);
 		} else {
 			final int x = (int) ev.getX();
 			final int y = (int) ev.getY();
@@ -380,7 +380,7 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 					}
 					pressedView = pview;
 					if (!(Boolean)pressedView.o(R.integer.app_icon_scale)) {
-						pressedView.q(true);
+						pressedView.setPressed(true);
 					}
 					// The press becomes visible only after the tap timeout; releasing earlier
 					// cancels it through GLContentView.b.
@@ -410,7 +410,7 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 							scrollOffset = 0;
 							touchState = TOUCH_STATE_CLICK;
 
-							if (!br) {
+							if (!dataChanged) {
 								/*
 								 * Note that TransitionDrawable.reverseTransition is
 								 * swapping the order of the 'from' and 'to'
@@ -450,8 +450,8 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 				pressedPosition = -1;
 				pressedView = null;
 				clearSelection();
-				C();
-				Handler handler = be();
+				invalidate();
+				Handler handler = getHandler();
 				if (handler != null) {
 					handler.removeCallbacks(longPressRunnable);
 				}
@@ -475,7 +475,7 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 						downX = x;
 
 						if (pressedView != null) {
-							pressedView.q(false);
+							pressedView.setPressed(false);
 							GLContentView
 									.b(touchState == TOUCH_STATE_PRESSED ? pressTimeoutRunnable
 											: longPressRunnable);
@@ -490,7 +490,7 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 					if (yDistance >= touchSlop || touchState == TOUCH_STATE_SCROLLING) {
 						touchState = TOUCH_STATE_SCROLLING;
 						if (pressedView != null) {
-							pressedView.q(false);
+							pressedView.setPressed(false);
 							GLContentView
 									.b(touchState == TOUCH_STATE_PRESSED ? pressTimeoutRunnable
 											: longPressRunnable);
@@ -513,7 +513,7 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 				if (touchState != TOUCH_STATE_SCROLLING && pressedView != null) {
 					GLView v = findTouchedView(ev);
 					if (v == null || v != pressedView) {
-						pressedView.q(false);
+						pressedView.setPressed(false);
 						GLContentView.b(touchState == TOUCH_STATE_PRESSED ? pressTimeoutRunnable
 								: longPressRunnable);
 						pressedView = null;
@@ -529,11 +529,11 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 				break;
 			}	
 		}
-		return scroller.a(ev, action);
+		return scroller.handleTouchEvent(ev, action);
 	}
 
 	void clearSelection() {
-		if (bu != -1) {
+		if (selectedPosition != -1) {
 			setSelectedPosition(-1);
 			selectionRect.setEmpty();
 		}
@@ -549,7 +549,7 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 		if (position >= 0) {
 			com.evrotia.gl.widget.GLListAdapter adapter = getGridAdapter();
 			if (adapter != null)
-				view = adapter.a(position, null, null);
+				view = adapter.getView(position, null, null);
 		}
 		return view;
 	}
@@ -561,17 +561,17 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 	boolean resetToFirstPage() {
 	        boolean released = false;
 				// pretend to release the last selected view...
-				if (bo() > 0) {
-					int c = bo();
+				if (getChildCount() > 0) {
+					int c = getChildCount();
 	
 					if (c > 0) {
 						for (int i = 0; i < c; i++) {
-							GLView v = w(i);
-							v.q(false);
+							GLView v = getChildAt(i);
+							v.setPressed(false);
 						}
 	
 						// ...and select the first view
-						highlightView(w(0));
+						highlightView(getChildAt(0));
 						setSelectedPosition(0);
 	
 						released = true;
@@ -592,7 +592,7 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 		float y = e.getY();
 		int postition = (int) x;
 		int positionY = (int) y;
-		int c = bo();
+		int c = getChildCount();
 		if (c > 0) {
 			Rect mTouchFrame = new Rect();
 			List views = (List)pageViews.get(currentPage);
@@ -603,15 +603,15 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 			if (views != null) {
 				for (int i = 0; i < views.size(); i++) {
 					GLView v = (GLView) views.get(i);
-				    if(v.aQ() ==  View.VISIBLE) {
-						v.a(mTouchFrame);
+				    if(v.getVisibility() ==  View.VISIBLE) {
+						v.getHitRect(mTouchFrame);
 						if (mTouchFrame.contains(xInCurrentPageView, positionY)) {
 							// The event is translated into the child's local coordinates for v.b
 							// and then put back, since the caller still uses it.
 							e.setLocation(xInCurrentPageView - mTouchFrame.left,
 									positionY - mTouchFrame.top);
 							// return the first match
-							boolean setState = v.b(e);
+							boolean setState = v.dispatchTouchEvent(e);
 							e.setLocation(x, y);
 							v.a(R.integer.app_icon_scale, setState);
 							return v;
@@ -630,22 +630,22 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 	  */
 	void highlightView(GLView v) {
 		Rect r = this.selectionRect;
-		r.set(v.am(), v.ak(), v.an(), v.al());
+		r.set(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
 		setSelectionRect(r.left, r.top, r.right, r.bottom);
 		bk();
 	}
 
 	private void setSelectionRect(int l, int t, int r, int b) {
 		// The selection rect is widened by the offset fields and shifted by D() and E().
-		selectionRect.set(l - leftOffset + D(), t - topOffset + E(),
-				r + rightOffset  + D(), b + bottomOffset + E());
+		selectionRect.set(l - leftOffset + getScrollX(), t - topOffset + getScrollY(),
+				r + rightOffset  + getScrollX(), b + bottomOffset + getScrollY());
 
 	}	
 
 	boolean dispatchItemLongClick(GLView child, int pos, long id) {
 		boolean handled = false;
-		if (F() != null) {
-			handled = F().a(this, child,
+		if (getOnItemLongClickListener() != null) {
+			handled = getOnItemLongClickListener().onItemLongClick(this, child,
 					pos, id);
 		}
 
@@ -656,50 +656,50 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 	}
 
 	@Override
-	protected void a(int w, int h,
+	protected void onSizeChanged(int w, int h,
 			int oldw, int oldh) {
-		scroller.c(w, h);
+		scroller.setScreenSize(w, h);
 	}
 
 	@Override
-	public void s() {
-		scroller.h();
+	public void resetScroll() {
+		scroller.reset();
 	}
 
 	@Override
-	public void p() {
+	public void onScrollIntent() {
 	}
 
 	@Override
-	public com.evrotia.gl.scroll.ViewScroller o() {
+	public com.evrotia.gl.scroll.ViewScroller getScroller() {
 		return scroller;
 	}
 
 	@Override
-	public void a(com.evrotia.gl.scroll.ViewScroller scroller) {
+	public void setScroller(com.evrotia.gl.scroll.ViewScroller scroller) {
 		this.scroller = scroller;
 	}
 
 	@Override
-	public void q() {
+	public void onScrollStart() {
 	}
 
 	@Override
-	public void r() {
+	public void onFlingStart() {
 	}
 
 	@Override
-	public void c(int l, int t) {
+	public void onScrollProgressChanged(int l, int t) {
 	}
 
 	@Override
-	public void d(int screen, int visibility) {
+	public void onScreenChanged(int screen, int visibility) {
 		currentPage = screen;
 		
 	}
 
 	@Override
-	public void f(int screen) {
+	public void onScrollFinish(int screen) {
 	}
 
 	public int getPageCount() {
@@ -711,8 +711,8 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 	}
 	
 	@Override
-	protected void a(com.evrotia.gl.render.GlCanvas canvas){
-		scroller.l();
-		super.a(canvas);
+	protected void onDraw(com.evrotia.gl.render.GlCanvas canvas){
+		scroller.computeScroll();
+		super.onDraw(canvas);
 	}
 }

@@ -107,7 +107,7 @@ public class GLViewRecycler
 			// empty without index shifting.
 			for (int i = 0; i < scrapCount; i++)
 			{
-				gridView.b((GLView ) scrap.remove(scrapCount - 1 - i), false);
+				gridView.removeDetachedView((GLView ) scrap.remove(scrapCount - 1 - i), false);
 			}
 		}
 		else
@@ -119,7 +119,7 @@ public class GLViewRecycler
 				final int scrapCount = scrapItems.size();
 				for (int j = 0; j < scrapCount; j++)
 				{
-					gridView.b((GLView ) scrapItems.remove(scrapCount - 1 - j), false);
+					gridView.removeDetachedView((GLView ) scrapItems.remove(scrapCount - 1 - j), false);
 				}
 			}
 		}
@@ -149,7 +149,7 @@ public class GLViewRecycler
 		{
 			// With several types the bucket comes from the adapter; an out-of-range type yields
 			// null, and the caller must build a new view.
-			int whichScrap = gridView.adapter.c(position);
+			int whichScrap = gridView.adapter.getItemViewType(position);
 			if (whichScrap >= 0 && whichScrap < scrapLists.length)
 			{
 				ArrayList scrap = scrapLists[whichScrap];
@@ -172,7 +172,7 @@ public class GLViewRecycler
 	@SuppressWarnings("unchecked")
 	public void addScrapView(GLView scrap)
 	{
-		GLSlideGridLayoutParams lp = (GLSlideGridLayoutParams) scrap.ah();
+		GLSlideGridLayoutParams lp = (GLSlideGridLayoutParams) scrap.getLayoutParams();
 		if (lp == null)
 		{
 			return;

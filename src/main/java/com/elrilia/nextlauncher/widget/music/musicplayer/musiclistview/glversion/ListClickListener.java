@@ -3,5 +3,5 @@ package com.elrilia.nextlauncher.widget.music.musicplayer.musiclistview.glversio
 /**
  * Marks the click listeners used for lists.
  */
-public interface ListClickListener extends com.evrotia.gl.view.GLView.OnClickListener {
+public interface ListClickListener extends com.evrotia.gl.view.GLOnClickListener {
 }

@@ -25,11 +25,11 @@ class ListNameReceiver extends BroadcastReceiver {
 
 			// A name made only of whitespace is trimmed to empty and ignored.
 			if (string.length() > 0) {
-				listView.playListGrid.a(string);
-				Intent intent2 = new Intent(listView.L(), MusicListActivity.class);
+				listView.playListGrid.setText(string);
+				Intent intent2 = new Intent(listView.getContext(), MusicListActivity.class);
 				intent2.putExtra("key_mode_list_add_music_choosen", true);
 				intent2.putExtra("key_music_list_name", string);
-				((Activity) listView.L()).startActivityForResult(intent2, 1);
+				((Activity) listView.getContext()).startActivityForResult(intent2, 1);
 				((MainActivity) listView.context).mDontQuitFlag = true;
 			}
 		} else if (intent.getStringExtra("rename_list_name") != null) {

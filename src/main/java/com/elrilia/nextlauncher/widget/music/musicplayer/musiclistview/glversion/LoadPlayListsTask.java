@@ -37,7 +37,7 @@ class LoadPlayListsTask implements Runnable
 				// Each grid entry is sized by the number of files in its playlist.
 				view.playListGrid.a(index, ( (PlayListInfo) view.playLists.get(index)).files.size());
 			}
-			view.c(new PlayListRefreshTask(this));
+			view.post(new PlayListRefreshTask(this));
 		}
 		else
 		{

@@ -45,7 +45,7 @@ final class LongPressChecker implements Runnable
 			if (pressed != null && !pressed.aA())
 			{
 				gridView.scrollOffset = 0;
-				if (!gridView.br)
+				if (!gridView.dataChanged)
 				{
 					gridView.g(gridView.pressedPosition);
 					gridView.b(pressed);

@@ -20,15 +20,15 @@ class LongPressRunnable extends GLSlideGridSnapshot implements Runnable {
 		GLView child = gridView.getItemView(pos);
 		if (child != null) {
 			if (gridView.adapter != null) {
-				long longPressId = gridView.adapter.a(pos);
+				long longPressId = gridView.adapter.getItemId(pos);
 				// The long click fires only if the data is unchanged since the snapshot and br is
 				// false.
-				if ((isSnapshotValid()) && (!gridView.br)) {
+				if ((isSnapshotValid()) && (!gridView.dataChanged)) {
 					handled = gridView.dispatchItemLongClick(child, pos, longPressId);
 				} 
 				if (handled) {
 					gridView.touchState =  GLSlideGridView.TOUCH_STATE_REST;
-					child.q(false);
+					child.setPressed(false);
 				} else {
 					// An unhandled long press freezes the state instead of resetting it.
 					gridView.touchState = GLSlideGridView.TOUCH_STATE_PRESSED_FREEZE;	

@@ -21,12 +21,12 @@ class MaskTouchForwarder implements com.evrotia.gl.view.GLView.OnTouchListener {
 	public boolean onTouch(GLView view, MotionEvent motionevent) {
 		int maskWidth = maskView.m(R.id.forgemenu_mask).aE();
 		int maskHeight = maskView.m(R.id.forgemenu_mask).aF();
-		int imageWidth = imageView.aE();
-		int imageHeight = imageView.aF();
+		int imageWidth = imageView.getWidth();
+		int imageHeight = imageView.getHeight();
 		// scale the touch point from the mask's size to the image's size
 		motionevent.setLocation(imageWidth * motionevent.getX() / maskWidth,
 				motionevent.getY() * imageHeight / maskHeight);
-		imageView.a(motionevent);
+		imageView.onTouchEvent(motionevent);
 		// Always returns false, so the event still reaches the mask's own handling.
 		return false;
 	}

@@ -42,16 +42,16 @@ class PendingItemClickTask extends GLSlideGridSnapshot implements Runnable
 	@Override
 	public void run()
 	{
-		if (!gridView3.br)
+		if (!gridView3.dataChanged)
 		{
 			final int position = this.pendingPosition;
 			if (position != -1 && gridView3.adapter != null)
 			{
 				// The position is checked against the current adapter count and the snapshot,
 				// since items may have changed between the tap and this task running.
-				if (position < gridView3.adapter.a() && isSnapshotValid())
+				if (position < gridView3.adapter.getCount() && isSnapshotValid())
 				{
-					gridView3.b(pendingView, position, gridView3.adapter.a(position));
+					gridView3.performItemClick(pendingView, position, gridView3.adapter.getItemId(position));
 					// Clears the pressed position after the click is dispatched.
 					gridView3.g(-1);
 				}

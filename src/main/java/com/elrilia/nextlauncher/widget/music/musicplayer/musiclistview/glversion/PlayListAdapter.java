@@ -102,7 +102,7 @@ public class PlayListAdapter extends com.evrotia.gl.widget.GLBaseAdapter
 	{
 		cache = new HashMap();
 		// The album animator needs both bitmaps loaded before startRotation is used in binding.
-		viewFactory = com.evrotia.gl.view.GLLayoutInflater.a(context);
+		viewFactory = com.evrotia.gl.view.GLLayoutInflater.from(context);
 		selectedBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.apps_musiclist_selected);
 		emptyBitmap = null;
 		albumAnimator = new AlbumRotateAnimator();
@@ -128,7 +128,7 @@ public class PlayListAdapter extends com.evrotia.gl.widget.GLBaseAdapter
 	 * Count of play item
 	 */
 	@Override
-	public int a()
+	public int getCount()
 	{
 		return items.size();
 	}
@@ -137,7 +137,7 @@ public class PlayListAdapter extends com.evrotia.gl.widget.GLBaseAdapter
 	 * Item ids are not used
 	 */
 	@Override
-	public long a(int position)
+	public long getItemId(int position)
 	{
 		// Every item reports id 0, so ids cannot tell items apart.
 		return 0;
@@ -147,7 +147,7 @@ public class PlayListAdapter extends com.evrotia.gl.widget.GLBaseAdapter
 	 * Bind the play item at the given position
 	 */
 	@Override
-	public GLView a(int position, GLView convertView, GLViewGroup parent)
+	public GLView getView(int position, GLView convertView, GLViewGroup parent)
 	{
 		if (items.size() > 0)
 		{
@@ -174,8 +174,8 @@ public class PlayListAdapter extends com.evrotia.gl.widget.GLBaseAdapter
 				GLTextViewWrapper numText = (GLTextViewWrapper) convertView.m(R.id.gllist_item_list_num);
 				if (title != null)
 				{
-					nameText.a(title);
-					nameText.b(DisplayUtils.dipToPx(context, 100));
+					nameText.setText(title);
+					nameText.setMaxWidth(DisplayUtils.dipToPx(context, 100));
 				}
 				if (count != null)
 				{
@@ -188,7 +188,7 @@ public class PlayListAdapter extends com.evrotia.gl.widget.GLBaseAdapter
 					{
 						numText.a(count + context.getResources().getString(R.string.music_num_hint));
 					}
-					numText.b(DisplayUtils.dipToPx(context, 100));
+					numText.setMaxWidth(DisplayUtils.dipToPx(context, 100));
 				}
 				// Mode 3 and the key are read on each bind, so the list type setting takes effect
 				// on the next rebind.
@@ -201,26 +201,26 @@ public class PlayListAdapter extends com.evrotia.gl.widget.GLBaseAdapter
 						// In type 0 the last item shows no count text.
 						if (position == items.size() - 1)
 						{
-							numText.j(false);
+							numText.setVisible(false);
 						}
 						else
 						{
-							numText.j(true);
-							numText.v(153);
+							numText.setVisible(true);
+							numText.setAlpha(153);
 						}
 
 						break;
 					}
 					case 1:
 					{
-						numText.j(true);
-						numText.v(153);
+						numText.setVisible(true);
+						numText.setAlpha(153);
 						break;
 					}
 					case 2:
 					{
-						numText.j(true);
-						numText.v(153);
+						numText.setVisible(true);
+						numText.setAlpha(153);
 						break;
 					}
 
@@ -228,10 +228,10 @@ public class PlayListAdapter extends com.evrotia.gl.widget.GLBaseAdapter
 						break;
 				}
 				Bitmap bitmap = (Bitmap) item.get(GLPlayListGrid.KEY_BITMAP);
-				convertView.c(Integer.valueOf(position));
+				convertView.setTag(Integer.valueOf(position));
 
 				cache.put(position,convertView);
-				iconImage.a(bitmap);
+				iconImage.setImageBitmap(bitmap);
 
 				GLImageView selectSignal = (GLImageView) convertView.m(R.id.select_singal_view);
 				GLView playingSignal = convertView.m(R.id.nowplaying_singal_view);
@@ -240,41 +240,41 @@ public class PlayListAdapter extends com.evrotia.gl.widget.GLBaseAdapter
 				if (!editState && position == selectedIndex && count != null && count != 0 && nowPlayingVisible)
 				{
 					nowPlayingView = playingSignal;
-					selectSignal.j(true);
-					selectSignal.a(emptyBitmap);
-					playingSignal.j(true);
+					selectSignal.setVisible(true);
+					selectSignal.setImageBitmap(emptyBitmap);
+					playingSignal.setVisible(true);
 					albumAnimator.j();
-					playingSignal.d(albumAnimator);
+					playingSignal.setBackgroundDrawable(albumAnimator);
 					albumAnimator.startRotation();
 				}
 				else
 				{
 					// Other cells drop their animation so a recycled view does not keep the
 					// playing indicator.
-					selectSignal.j(false);
-					selectSignal.b((Animation) null);
-					playingSignal.j(false);
-					playingSignal.b((Animation) null);
+					selectSignal.setVisible(false);
+					selectSignal.setAnimation((Animation) null);
+					playingSignal.setVisible(false);
+					playingSignal.setAnimation((Animation) null);
 				}
 
 				if (editState)
 				{
-					selectSignal.j(true);
+					selectSignal.setVisible(true);
 					// key 101 of an item holds its selected state
 					if ((Boolean) ( (HashMap) items.get(position) ).get(101) != null
 							&& (Boolean) ( (HashMap) items.get(position) ).get(101))
 					{
-						selectSignal.a(selectedBitmap);
-						selectSignal.b((Animation) null);
+						selectSignal.setImageBitmap(selectedBitmap);
+						selectSignal.setAnimation((Animation) null);
 					}
 					else
 					{
-						selectSignal.a(emptyBitmap);
+						selectSignal.setImageBitmap(emptyBitmap);
 					}
 				}
 				else
 				{
-					selectSignal.a(emptyBitmap);
+					selectSignal.setImageBitmap(emptyBitmap);
 				}
 			}
 		}
@@ -325,7 +325,7 @@ public class PlayListAdapter extends com.evrotia.gl.widget.GLBaseAdapter
 		{
 			// nowPlayingView is the last cell bound as playing; the flag also applies to later
 			// binds.
-			nowPlayingView.j(false);
+			nowPlayingView.setVisible(false);
 		}
 		nowPlayingVisible = false;
 	}
@@ -337,7 +337,7 @@ public class PlayListAdapter extends com.evrotia.gl.widget.GLBaseAdapter
 	{
 		if (nowPlayingView != null)
 		{
-			nowPlayingView.j(true);
+			nowPlayingView.setVisible(true);
 		}
 		nowPlayingVisible = true;
 	}

@@ -24,7 +24,7 @@ class PlayListItemClickListener implements OnItemLongClickListener {
 			// this one.
 			if (playListView.unusedView != null) {
 				GLImageView clickImageView = (GLImageView) playListView.unusedView.m(R.id.click_image_view);
-				clickImageView.j(false);
+				clickImageView.setVisible(false);
 				playListView.unusedView = null;
 			}
 

@@ -3,5 +3,5 @@ package com.elrilia.nextlauncher.widget.music.musicplayer.musiclistview.glversio
 /**
  * Marks the click listeners used for play mode.
  */
-public interface PlayModeClickListener extends com.evrotia.gl.view.GLView.OnClickListener {
+public interface PlayModeClickListener extends com.evrotia.gl.view.GLOnClickListener {
 }

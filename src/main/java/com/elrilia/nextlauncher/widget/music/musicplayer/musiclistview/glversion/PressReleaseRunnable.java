@@ -18,9 +18,9 @@ class PressReleaseRunnable implements Runnable {
 	public void run() {
 		// The pressed look is cleared first; the click is dispatched only if br is false, and the
 		// state always returns to REST.
-		targetView.q(false);
-		if (!gridView.br) {
-			gridView.c(pressState);
+		targetView.setPressed(false);
+		if (!gridView.dataChanged) {
+			gridView.post(pressState);
 		}
 		gridView.touchState = GLSlideGridView.TOUCH_STATE_REST;
 	}

@@ -19,8 +19,8 @@ class RefreshTouchForwarder implements com.evrotia.gl.view.GLView.OnTouchListene
 		float oy = event.getY();
 		// Scales the touch from the source view's size to the size of refreshView, then hands the
 		// event to refreshView.
-		event.setLocation(ox / sourceView.aE() * listView.refreshView.aE(), oy / sourceView.aF()
-				* listView.refreshView.aF());
-		return listView.refreshView.b(event);
+		event.setLocation(ox / sourceView.getWidth() * listView.refreshView.getWidth(), oy / sourceView.getHeight()
+				* listView.refreshView.getHeight());
+		return listView.refreshView.dispatchTouchEvent(event);
 	}
 }

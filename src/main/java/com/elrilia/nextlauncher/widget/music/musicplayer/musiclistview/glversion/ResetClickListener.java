@@ -14,8 +14,8 @@ class ResetClickListener implements ActionClickListener {
 		// Shows menuContainer in the popup and then makes both the container and the popup
 		// visible.
 		listView.popupMenu.showItem(listView.menuContainer);
-		listView.menuContainer.p(0);
+		listView.menuContainer.setVisibility(0);
 		listView.popupMenu.a_();
-		listView.popupMenu.p(0);
+		listView.popupMenu.setVisibility(0);
 	}
 }

@@ -19,8 +19,8 @@ class SortTouchForwarder implements com.evrotia.gl.view.GLView.OnTouchListener {
 		float oy = event.getY();
 		// Scales the touch from the source view's size to the size of sortView, then hands the
 		// event to sortView.
-		event.setLocation(ox / sourceView.aE() * listView.sortView.aE(), oy / sourceView.aF()
-				* listView.sortView.aF());
-		return listView.sortView.b(event);
+		event.setLocation(ox / sourceView.getWidth() * listView.sortView.getWidth(), oy / sourceView.getHeight()
+				* listView.sortView.getHeight());
+		return listView.sortView.dispatchTouchEvent(event);
 	}
 }

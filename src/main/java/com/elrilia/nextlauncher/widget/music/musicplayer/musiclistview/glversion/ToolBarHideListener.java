@@ -41,8 +41,8 @@ class ToolBarHideListener implements com.evrotia.gl.animation.Animation.Animatio
 	public void onAnimationEnd(Animation animation)
 	{
 		// Hides the sort view after its animation ends.
-		view.sortView.j(false);
-		view.sortView.o(false);
+		view.sortView.setVisible(false);
+		view.sortView.setClickable(false);
 	}
 
 }

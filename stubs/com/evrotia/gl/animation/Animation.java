@@ -62,10 +62,6 @@ public abstract class Animation {
 		mStartTime = -1;
 	}
 
-	public void start(long startTime) {
-		mStartTime = startTime;
-	}
-
 	public boolean hasStarted() {
 		return mStarted;
 	}

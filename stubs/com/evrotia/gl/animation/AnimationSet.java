@@ -62,14 +62,6 @@ public class AnimationSet extends Animation {
 	}
 
 	@Override
-	public void start(long startTime) {
-		super.start(startTime);
-		for (Animation a : mAnimations) {
-			a.start(startTime);
-		}
-	}
-
-	@Override
 	public void detach() {
 		for (Animation a : mAnimations) {
 			a.detach();

@@ -14,6 +14,7 @@ public class GLContentView extends View {
 	private final GlCanvas mCanvas = new GlCanvas(64);
 	private GLView mRoot;
 	private ViewGroup mOverlayedView;
+	private boolean mLayoutPosted;
 
 	public GLContentView(Context context, boolean translucent) {
 		super(context);
@@ -53,9 +54,11 @@ public class GLContentView extends View {
 	@Override
 	public void requestLayout() {
 		super.requestLayout();
-		if (mRoot != null && getWidth() > 0) {
+		if (mRoot != null && getWidth() > 0 && !mLayoutPosted) {
+			mLayoutPosted = true;
 			post(new Runnable() {
 				public void run() {
+					mLayoutPosted = false;
 					if (mRoot != null && mRoot.isLayoutRequested()) {
 						layoutRoot();
 					}

@@ -452,9 +452,9 @@ public class GLView {
 		mAnimation = animation;
 		sHandler.removeCallbacks(mAnimationTick);
 		if (animation != null) {
+			// the first frame comes from the looper, as a drawn frame would, so listeners set after this call still hear the start
 			animation.reset();
-			animation.start(SystemClock.uptimeMillis());
-			stepAnimation();
+			sHandler.post(mAnimationTick);
 		}
 	}
 

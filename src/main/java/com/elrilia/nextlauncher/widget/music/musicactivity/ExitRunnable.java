@@ -14,10 +14,10 @@ class ExitRunnable implements Runnable {
    @Override
    public void run() {
       this.activity.mRoot.setVisible(false);
-      this.activity.mCurrentView.setEffect(this.activity.mRevealAnimation);
+      this.activity.mCurrentView.setBackgroundDrawable(this.activity.mRevealAnimation);
       // With no effect, the exit stops after hiding and nothing kills the process.
       if(this.activity.mRevealAnimation != null) {
-         this.activity.mRevealAnimation.start(new KillProcessRunnable(this), this.activity.mCurrentView);
+         this.activity.mRevealAnimation.startFromView(new KillProcessRunnable(this), this.activity.mCurrentView);
       }
 
    }

@@ -227,7 +227,7 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 		if (mFromWidget) {
 			initViews();
 			mWelcomeDownLayout.setVisibility(View.GONE);
-			mPlayerView.controlLayout.p(View.GONE);
+			mPlayerView.controlLayout.setVisibility(View.GONE);
 			initMusicManager();
 		} else {
 			// 初始化view
@@ -259,7 +259,7 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 		if (mCurrentView.getWidth() != 0 && PlayerHub.hasDiskInstance()) {
 			mDiskList.resetState();
 			mDiskList.setVisible(true);
-			mCurrentView.u(R.drawable.fullscreen_musicplayer_background);
+			mCurrentView.setBackgroundResource(R.drawable.fullscreen_musicplayer_background);
 			animateIn();
 			refreshDiskPosition();
 			mDiskList.setFocus(mDiskList.getWidth() / 2, mDiskList.getHeight());
@@ -548,29 +548,29 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 	private void initViews() {
 		mPlayerView = new MusicPlayerView(null, this);
 		albumSize = DisplayUtils.dipToPx(this, 148);
-		mRoot = com.evrotia.gl.view.GLLayoutInflater.from(this).a(R.layout.new_of_activity_main, null);
-		mWelcomeLayout = (GLFrameLayout) mRoot.m(R.id.main_welcome);
+		mRoot = com.evrotia.gl.view.GLLayoutInflater.from(this).inflate(R.layout.new_of_activity_main, null);
+		mWelcomeLayout = (GLFrameLayout) mRoot.findViewById(R.id.main_welcome);
 
 		if (mFromWidget) {
 			mWelcomeLayout.setVisibility(View.GONE);
 		} else {
 			mWelcomeLayout.setVisibility(View.VISIBLE);
 		}
-		mWelcomeDownButton = (GLTextViewWrapper) mRoot.m(R.id.welcome_down_btn);
-		mWelcomeDownLayout = (GLFrameLayout) mRoot.m(R.id.welcom_down);
-		mDiskList = (DiskListView) mRoot.m(R.id.disk_list);
+		mWelcomeDownButton = (GLTextViewWrapper) mRoot.findViewById(R.id.welcome_down_btn);
+		mWelcomeDownLayout = (GLFrameLayout) mRoot.findViewById(R.id.welcom_down);
+		mDiskList = (DiskListView) mRoot.findViewById(R.id.disk_list);
 		mDiskList.setDiskStyle(albumSize);
 		mDiskList.resetState();
 		IPathManeger animGroup = new PathManegerV1();
-		SmoothLinePath keyFrameAnimPath = new SmoothLinePath(new n(0, 0f, 0f),
-				new n(0.1f, 0f, 0f));
-		keyFrameAnimPath.setUp(new n(0f, 1f, 0f));
-		keyFrameAnimPath.setForward(new n(1f, 0f, 0f));
-		BezierPath frameAnimPath = new BezierPath(new n(0.1f, 0f, 0f), new n(
+		SmoothLinePath keyFrameAnimPath = new SmoothLinePath(new Vector3f(0, 0f, 0f),
+				new Vector3f(0.1f, 0f, 0f));
+		keyFrameAnimPath.setUp(new Vector3f(0f, 1f, 0f));
+		keyFrameAnimPath.setForward(new Vector3f(1f, 0f, 0f));
+		BezierPath frameAnimPath = new BezierPath(new Vector3f(0.1f, 0f, 0f), new Vector3f(
 				2, 3, -5));
-		frameAnimPath.setUp(new n(0f, 1f, 0f));
-		frameAnimPath.setForward(new n(1f, 0f, 0f));
-		frameAnimPath.addControlPoint(new n(1f, 1f, -2));
+		frameAnimPath.setUp(new Vector3f(0f, 1f, 0f));
+		frameAnimPath.setForward(new Vector3f(1f, 0f, 0f));
+		frameAnimPath.addControlPoint(new Vector3f(1f, 1f, -2));
 		animGroup.addPath(keyFrameAnimPath, 0.25f);
 		animGroup.addPath(frameAnimPath, 3.75f);
 		animGroup.setAntiModeOn();
@@ -581,44 +581,44 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 				DisplayUtils.dipToPx(this, 148));
 		DiskRenderer.setAlbumBitmap(BitmapFactory.decodeResource(getResources(),
 				R.drawable.album_background));
-		mBottomView = (GLFrameLayout) mRoot.m(R.id.main_layout_bottom_view);
+		mBottomView = (GLFrameLayout) mRoot.findViewById(R.id.main_layout_bottom_view);
 		mBottomView.setVisible(false);
 		Bitmap diskBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.cd);
-		mCDDisk = (CDDisk) mRoot.m(R.id.cd_disk_view);
+		mCDDisk = (CDDisk) mRoot.findViewById(R.id.cd_disk_view);
 		int diskSize = DisplayUtils.dipToPx(this, 270);
 		mCDDisk.size = diskSize; // 纹理动画大小
-		mCDDisk.getDiskImage().a(diskBitmap, diskSize, diskSize, true);
-		mCDDisk.getOverlayImage().a(diskBitmap, diskSize, diskSize, true);
+		mCDDisk.getDiskImage().setBitmap(diskBitmap, diskSize, diskSize, true);
+		mCDDisk.getOverlayImage().setBitmap(diskBitmap, diskSize, diskSize, true);
 		mCDDisk.loadHighlight();
 		PlayerHub.diskList = mDiskList;
-		PlayerHub.disk = (CDDisk) mRoot.m(R.id.cd_disk_view);
-		PlayerHub.shaft = (MyShaft) mRoot.m(R.id.shaft);
+		PlayerHub.disk = (CDDisk) mRoot.findViewById(R.id.cd_disk_view);
+		PlayerHub.shaft = (MyShaft) mRoot.findViewById(R.id.shaft);
 		mPlayerView.diskView = mCDDisk;
-		mPlayerView.shaftContainer = mRoot.m(R.id.pause);
-		mPlayerView.diskContainer = mRoot.m(R.id.play);
-		mPlayerView.controlPanel = mRoot.m(R.id.pre);
-		mPlayerView.diskListContainer = mRoot.m(R.id.next);
-		mPlayerView.shaftView = (MyShaft) mRoot.m(R.id.shaft);
-		mPlayerView.seekBar = (GLSeekBar) mRoot.m(R.id.seekbar);
-		mPlayerView.controlLayout = (GLLinearLayout) mRoot.m(R.id.down_load_lite);
-		mPlayerView.modeSwitchView = (ModeSwitchView) mRoot.m(R.id.recycle_mode);
-		mPlayerView.titleContainer = mRoot.m(R.id.setting);
+		mPlayerView.shaftContainer = mRoot.findViewById(R.id.pause);
+		mPlayerView.diskContainer = mRoot.findViewById(R.id.play);
+		mPlayerView.controlPanel = mRoot.findViewById(R.id.pre);
+		mPlayerView.diskListContainer = mRoot.findViewById(R.id.next);
+		mPlayerView.shaftView = (MyShaft) mRoot.findViewById(R.id.shaft);
+		mPlayerView.seekBar = (GLSeekBar) mRoot.findViewById(R.id.seekbar);
+		mPlayerView.controlLayout = (GLLinearLayout) mRoot.findViewById(R.id.down_load_lite);
+		mPlayerView.modeSwitchView = (ModeSwitchView) mRoot.findViewById(R.id.recycle_mode);
+		mPlayerView.titleContainer = mRoot.findViewById(R.id.setting);
 		mPlayerView.diskListView = mDiskList;
-		mPlayerView.titleText = (ForgedTextView) mRoot.m(R.id.music_title);
-		mPlayerView.timeView = (GLTextViewWrapper) mRoot.m(R.id.wrapper_music_title);
-		mPlayerView.albumText = (ForgedTextView) mRoot.m(R.id.time_now);
-		mPlayerView.artistView = (GLTextViewWrapper) mRoot.m(R.id.wrapper_time_now);
-		mPlayerView.coverImage = (GLImageView) mRoot.m(R.id.first_add_music_button);
-		mPlayerView.rootFrame = (GLFrameLayout) mRoot.m(R.id.first_add_music_button_view);
-		mPlayerView.coverImage.p(View.GONE);
-		mPlayerView.rootFrame.p(View.GONE);
-		mPlayerView.coverImage.a(new ScanClickListener(this));
-		mDiskPosition = (DiskPositionView) mRoot.m(R.id.main_view_disk_position);
+		mPlayerView.titleText = (ForgedTextView) mRoot.findViewById(R.id.music_title);
+		mPlayerView.timeView = (GLTextViewWrapper) mRoot.findViewById(R.id.wrapper_music_title);
+		mPlayerView.albumText = (ForgedTextView) mRoot.findViewById(R.id.time_now);
+		mPlayerView.artistView = (GLTextViewWrapper) mRoot.findViewById(R.id.wrapper_time_now);
+		mPlayerView.coverImage = (GLImageView) mRoot.findViewById(R.id.first_add_music_button);
+		mPlayerView.rootFrame = (GLFrameLayout) mRoot.findViewById(R.id.first_add_music_button_view);
+		mPlayerView.coverImage.setVisibility(View.GONE);
+		mPlayerView.rootFrame.setVisibility(View.GONE);
+		mPlayerView.coverImage.setOnClickListener(new ScanClickListener(this));
+		mDiskPosition = (DiskPositionView) mRoot.findViewById(R.id.main_view_disk_position);
 		mDiskPosition.setVisible(false);
 		mDiskPosition.requestLayout();
 		mDiskList.setPositionView(mDiskPosition);
 		mShaft = mPlayerView.shaftView;
-		mPlayerView.titleContainer.a(new MenuClickListener(this));
+		mPlayerView.titleContainer.setOnClickListener(new MenuClickListener(this));
 		mPlayerView.initViews();
 		mPlayListTransition = new PlayListTransition(this);
 		mActivityRoot.addView(mRoot);
@@ -630,7 +630,7 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 							getApplicationContext(), 800));
 			mRevealAnimation.start();
 		}
-		mPlayerView.controlLayout.a(new ControlClickListener(this));
+		mPlayerView.controlLayout.setOnClickListener(new ControlClickListener(this));
 		mEqButton = (GLImageView) findGLViewById(R.id.equalizer_button);
 		if (Build.DEVICE.toString().trim().equals("aries")) {
 			mEqButton.setVisibility(View.GONE);
@@ -699,7 +699,7 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 						exitPending = true;
 						mDiskList.selectByDbId(musicManager.getCurrentFileId());
 						if (!mDiskList.isCurrentDbId(musicManager.getCurrentFileId())) {
-							mDiskList.a(new UpdateStateRunnable(this), 500);
+							mDiskList.postDelayed(new UpdateStateRunnable(this), 500);
 						} else {
 							lockAndHide();
 						}
@@ -976,7 +976,7 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 			musicManager.reloadInfoAsync();
 		}
 		mShaft.setAlpha(0f);
-		mCDDisk.reset();
+		mCDDisk.resetState();
 		mDiskList.clearItems();
 		mPlayerView.seekBar.reset();
 		mDiskPosition.setVisible(false);
@@ -989,12 +989,12 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 		}
 		if (musicManager.queryLocalFiles(false).size() > 0) {
 			mDiskPosition.setVisible(true);
-			mPlayerView.rootFrame.p(View.GONE);
-			mPlayerView.coverImage.p(View.GONE);
+			mPlayerView.rootFrame.setVisibility(View.GONE);
+			mPlayerView.coverImage.setVisibility(View.GONE);
 		}
 		if (mWelcomeActive) {
 			mActivityRoot.setVisible(true);
-			mActivityRoot.u(R.drawable.fullscreen_musicplayer_background);
+			mActivityRoot.setBackgroundResource(R.drawable.fullscreen_musicplayer_background);
 			isPlayBindFinish();
 			mWelcomeActive = false;
 		}
@@ -1028,8 +1028,8 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 		boolean albumInitialized = restorePlayState(true);
 		mDiskList.setVisible(false);
 		if (albumInitialized) {
-			mPlayerView.rootFrame.p(View.GONE);
-			mPlayerView.coverImage.p(View.GONE);
+			mPlayerView.rootFrame.setVisibility(View.GONE);
+			mPlayerView.coverImage.setVisibility(View.GONE);
 			if (mFromWidget && mWidgetRect != null) {
 				mCenterX = mWidgetRect[0] + mWidgetRect[1] >> 1;
 				mCenterY = mWidgetRect[2] + mWidgetRect[3] >> 1;
@@ -1037,7 +1037,7 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 				animateInFromWidget();
 			} else {
 				mWelcomeLayout.setVisible(false);
-				mCurrentView.u(R.drawable.fullscreen_musicplayer_background);
+				mCurrentView.setBackgroundResource(R.drawable.fullscreen_musicplayer_background);
 				mDiskList.setVisible(true);
 				animateIn();
 				mDiskList.updateVisibleItems();
@@ -1046,15 +1046,15 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 		} else {
 			mRevealAnimation.setCenter(mCenterX, mCenterY);
 			mRevealAnimation.beginReveal(new InitRunnable(this), mCurrentView);
-			mCurrentView.u(R.drawable.fullscreen_musicplayer_background);
+			mCurrentView.setBackgroundResource(R.drawable.fullscreen_musicplayer_background);
 			animateIn();
 			mDiskList.setVisible(true);
 			mWelcomeLayout.setVisible(false);
 			mCurrentView.setBackgroundDrawable(mRevealAnimation);
 			mDiskList.updateVisibleItems();
 			mDiskPosition.setVisible(false);
-			mPlayerView.rootFrame.p(View.VISIBLE);
-			mPlayerView.coverImage.p(View.VISIBLE);
+			mPlayerView.rootFrame.setVisibility(View.VISIBLE);
+			mPlayerView.coverImage.setVisibility(View.VISIBLE);
 		}
 		mPlayerView.updateLayout();
 		resumeController();

@@ -18,11 +18,11 @@ class PlayClickListener implements GLViewClickListener {
       if(this.activity.musicManager != null) {
          // After a reload the equalizer's views are cleared and rebound, and shown only if the
          // reload succeeded.
-         if(this.activity.musicManager.needsReload()) {
-            this.activity.musicManager.reload();
-            this.activity.mEqualizerView.getContentLayout().removeAllViews();
-            this.activity.mEqualizerView.bind(this.activity.musicManager);
-            if(!this.activity.musicManager.needsReload()) {
+         if(this.activity.musicManager.isFavorite()) {
+            this.activity.musicManager.restartPlayService();
+            this.activity.mEqualizerView.getBandContainer().removeAllViews();
+            this.activity.mEqualizerView.setEqualizer(this.activity.musicManager);
+            if(!this.activity.musicManager.isFavorite()) {
                this.activity.mEqualizerView.show();
             }
          } else {

@@ -19,7 +19,7 @@ class VolumeReceiver extends BroadcastReceiver {
       // The stream type is read but not used.
       intent.getIntExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", 2);
       if(this.activity.mEqualizerView != null) {
-         this.activity.mEqualizerView.updateVolume();
+         this.activity.mEqualizerView.updateMasterProgress();
       }
 
    }

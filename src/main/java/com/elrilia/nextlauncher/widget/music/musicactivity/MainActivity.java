@@ -706,7 +706,7 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 					}
 					return false;
 				} else {
-					mPlayList.handleBack();
+					mPlayList.handleBackKey();
 					if (mPlayList.isDataChanged()) {
 						reloadWithoutAutoPlay();
 						mPlayList.setDataChanged(false);
@@ -741,9 +741,9 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 		}
 		if (mPlayList == null) {
 			mPlayList = new GLMusicPlayListView(this);
-			mPlayList.setController(musicManager);
-			mPlayList.setListDeletionListener(MainActivity.this);
-			mPlayList.setActionListener(new ToggleListener(this));
+			mPlayList.setPlayListManager(musicManager);
+			mPlayList.setPageListener(MainActivity.this);
+			mPlayList.setBackListener(new ToggleListener(this));
 		}
 		if (!mPlaylistShown) {
 			mPlayListTransition.setViews(mActivityRoot, mRoot, mPlayList);
@@ -757,18 +757,18 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 		if (musicManager.isShuffleOn()) {
 			switch (type) {
 				case 0:
-					mPlayList.showAllMusicList();
+					mPlayList.reloadAll();
 					break;
 				case 1:
-					mPlayList.refreshList();
+					mPlayList.refreshListView();
 					break;
 				case 2:
-					mPlayList.refreshList();
+					mPlayList.refreshListView();
 					break;
 				default:
 					break;
 			}
-			mPlayList.updateSelection();
+			mPlayList.updateSelectedIndex();
 			musicManager.setShuffle(false);
 		}
 	}
@@ -793,7 +793,7 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 		PlayerHub.reset();
 		mPlayerView.release();
 		if (mPlayList != null) {
-			mPlayList.releaseResources();
+			mPlayList.cleanup();
 			mPlayList.cleanup();
 			mPlayList = null;
 		}
@@ -859,7 +859,7 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 		}
 		boolean shouldNothingChange = data.getBooleanExtra("key_nothing", false);
 		if (shouldNothingChange) {
-			mPlayList.refreshList();
+			mPlayList.refreshListView();
 		}
 		if (resultCode == RESULT_CANCELED) {
 			// 查看是否要退出主界面
@@ -885,14 +885,14 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 				int type = prefs.getInt("media_play_list_type", 0);
 				if (type == 0) {
 					if (data.getBooleanExtra("key_delete_all_data", false)) {
-						mPlayList.refreshList();
+						mPlayList.refreshListView();
 					} else {
-						mPlayList.showAllMusicList();
+						mPlayList.reloadAll();
 					}
 				} else {
-					mPlayList.refreshList();
+					mPlayList.refreshListView();
 				}
-				mPlayList.updateSelection();
+				mPlayList.updateSelectedIndex();
 				musicManager.setShuffle(false);
 			}
 
@@ -923,7 +923,7 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 		mDiskList.postDelayed(new SetIndexRunnable(this, position), 1000);
 		hidePlayList();
 		mDiskList.scrollToIndex(position);
-		mPlayList.updateSelection();
+		mPlayList.updateSelectedIndex();
 	}
 
 	@Override
@@ -969,8 +969,8 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 	@Override
 	public void isZeroMusic() {
 		if (mPlayList != null) {
-			mPlayList.resetList();
-			mPlayList.refreshList();
+			mPlayList.exitEditMode();
+			mPlayList.refreshListView();
 		}
 		if (musicManager.isPlaying()) {
 			musicManager.reloadInfoAsync();
@@ -1001,8 +1001,8 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 
 		if (state) {
 			if (mPlayList != null) {
-				mPlayList.refreshList();
-				mPlayList.resetList();
+				mPlayList.refreshListView();
+				mPlayList.exitEditMode();
 				refreshDiskPosition();
 			}
 			reloadWithoutAutoPlay();

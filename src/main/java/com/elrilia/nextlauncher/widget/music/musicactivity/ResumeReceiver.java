@@ -17,6 +17,6 @@ class ResumeReceiver extends BroadcastReceiver {
    @Override
    public void onReceive(Context context, Intent intent) {
       this.activity.mPendingRefresh = true;
-      this.activity.mPlayList.refresh();
+      this.activity.mPlayList.reload();
    }
 }

@@ -15,7 +15,7 @@ class ToggleListener implements ListClickListener {
 
    @Override
    public void onClick(GLView view) {
-      if(this.activity.mPlayList.isShowing()) {
+      if(this.activity.mPlayList.isShown()) {
          this.activity.hidePlayList();
       }
 

@@ -225,7 +225,7 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 		if (mFromWidget) {
 			initViews();
 			mWelcomeDownLayout.setVisibility(View.GONE);
-			mPlayerView.downloadLiteLayout.p(View.GONE);
+			mPlayerView.downloadLiteLayout.setVisibility(View.GONE);
 			initMusicManager();
 		} else {
 			// 初始化view
@@ -257,7 +257,7 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 		if (mCurrentView.getWidth() != 0 && PlayerHub.hasDiskInstance()) {
 			mDiskList.prepareEnter();
 			mDiskList.setVisible(true);
-			mCurrentView.u(R.drawable.fullscreen_musicplayer_background);
+			mCurrentView.setBackgroundResource(R.drawable.fullscreen_musicplayer_background);
 			animateIn();
 			refreshDiskPosition();
 			mDiskList.startEnterAnimation();
@@ -546,17 +546,17 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 	private void initViews() {
 		mPlayerView = new MusicPlayerView(null, this);
 		albumSize = DisplayUtils.dipToPx(this, 148);
-		mRoot = com.evrotia.gl.view.GLLayoutInflater.from(this).a(R.layout.new_of_activity_main, null);
-		mWelcomeLayout = (GLFrameLayout) mRoot.m(R.id.main_welcome);
+		mRoot = com.evrotia.gl.view.GLLayoutInflater.from(this).inflate(R.layout.new_of_activity_main, null);
+		mWelcomeLayout = (GLFrameLayout) mRoot.findViewById(R.id.main_welcome);
 
 		if (mFromWidget) {
 			mWelcomeLayout.setVisibility(View.GONE);
 		} else {
 			mWelcomeLayout.setVisibility(View.VISIBLE);
 		}
-		mWelcomeDownButton = (GLTextViewWrapper) mRoot.m(R.id.welcome_down_btn);
-		mWelcomeDownLayout = (GLFrameLayout) mRoot.m(R.id.welcom_down);
-		mDiskList = (DiskListView) mRoot.m(R.id.disk_list);
+		mWelcomeDownButton = (GLTextViewWrapper) mRoot.findViewById(R.id.welcome_down_btn);
+		mWelcomeDownLayout = (GLFrameLayout) mRoot.findViewById(R.id.welcom_down);
+		mDiskList = (DiskListView) mRoot.findViewById(R.id.disk_list);
 		mDiskList.setAlbumSize(albumSize);
 		mDiskList.initDisks();
 		AnimationCurve animGroup = new AnimationGroup();
@@ -579,44 +579,44 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 				DisplayUtils.dipToPx(this, 148));
 		DiskRenderer.setAlbumBitmap(BitmapFactory.decodeResource(getResources(),
 				R.drawable.album_background));
-		mBottomView = (GLFrameLayout) mRoot.m(R.id.main_layout_bottom_view);
+		mBottomView = (GLFrameLayout) mRoot.findViewById(R.id.main_layout_bottom_view);
 		mBottomView.setVisible(false);
 		Bitmap diskBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.cd);
-		mCDDisk = (CDDisk) mRoot.m(R.id.cd_disk_view);
+		mCDDisk = (CDDisk) mRoot.findViewById(R.id.cd_disk_view);
 		int diskSize = DisplayUtils.dipToPx(this, 270);
 		mCDDisk.size = diskSize; // 纹理动画大小
 		mCDDisk.getFrontTexture().a(diskBitmap, diskSize, diskSize, true);
 		mCDDisk.getBackTexture().a(diskBitmap, diskSize, diskSize, true);
 		mCDDisk.initTextures();
 		PlayerHub.diskList = mDiskList;
-		PlayerHub.disk = (CDDisk) mRoot.m(R.id.cd_disk_view);
-		PlayerHub.shaft = (MyShaft) mRoot.m(R.id.shaft);
+		PlayerHub.disk = (CDDisk) mRoot.findViewById(R.id.cd_disk_view);
+		PlayerHub.shaft = (MyShaft) mRoot.findViewById(R.id.shaft);
 		mPlayerView.diskView = mCDDisk;
-		mPlayerView.pauseButton = mRoot.m(R.id.pause);
-		mPlayerView.playButton = mRoot.m(R.id.play);
-		mPlayerView.prevButton = mRoot.m(R.id.pre);
-		mPlayerView.nextButton = mRoot.m(R.id.next);
-		mPlayerView.shaft = (MyShaft) mRoot.m(R.id.shaft);
-		mPlayerView.seekBar = (GLSeekBar) mRoot.m(R.id.seekbar);
-		mPlayerView.downloadLiteLayout = (GLLinearLayout) mRoot.m(R.id.down_load_lite);
-		mPlayerView.modeSwitchView = (ModeSwitchView) mRoot.m(R.id.recycle_mode);
-		mPlayerView.settingButton = mRoot.m(R.id.setting);
+		mPlayerView.pauseButton = mRoot.findViewById(R.id.pause);
+		mPlayerView.playButton = mRoot.findViewById(R.id.play);
+		mPlayerView.prevButton = mRoot.findViewById(R.id.pre);
+		mPlayerView.nextButton = mRoot.findViewById(R.id.next);
+		mPlayerView.shaft = (MyShaft) mRoot.findViewById(R.id.shaft);
+		mPlayerView.seekBar = (GLSeekBar) mRoot.findViewById(R.id.seekbar);
+		mPlayerView.downloadLiteLayout = (GLLinearLayout) mRoot.findViewById(R.id.down_load_lite);
+		mPlayerView.modeSwitchView = (ModeSwitchView) mRoot.findViewById(R.id.recycle_mode);
+		mPlayerView.settingButton = mRoot.findViewById(R.id.setting);
 		mPlayerView.diskList = mDiskList;
-		mPlayerView.titleView = (ForgedTextView) mRoot.m(R.id.music_title);
-		mPlayerView.titleWrapper = (GLTextViewWrapper) mRoot.m(R.id.wrapper_music_title);
-		mPlayerView.timeNowView = (ForgedTextView) mRoot.m(R.id.time_now);
-		mPlayerView.timeNowWrapper = (GLTextViewWrapper) mRoot.m(R.id.wrapper_time_now);
-		mPlayerView.addMusicButton = (GLImageView) mRoot.m(R.id.first_add_music_button);
-		mPlayerView.addMusicButtonView = (GLFrameLayout) mRoot.m(R.id.first_add_music_button_view);
-		mPlayerView.addMusicButton.p(View.GONE);
-		mPlayerView.addMusicButtonView.p(View.GONE);
-		mPlayerView.addMusicButton.a(new ScanClickListener(this));
-		mDiskPosition = (DiskPositionView) mRoot.m(R.id.main_view_disk_position);
+		mPlayerView.titleView = (ForgedTextView) mRoot.findViewById(R.id.music_title);
+		mPlayerView.titleWrapper = (GLTextViewWrapper) mRoot.findViewById(R.id.wrapper_music_title);
+		mPlayerView.timeNowView = (ForgedTextView) mRoot.findViewById(R.id.time_now);
+		mPlayerView.timeNowWrapper = (GLTextViewWrapper) mRoot.findViewById(R.id.wrapper_time_now);
+		mPlayerView.addMusicButton = (GLImageView) mRoot.findViewById(R.id.first_add_music_button);
+		mPlayerView.addMusicButtonView = (GLFrameLayout) mRoot.findViewById(R.id.first_add_music_button_view);
+		mPlayerView.addMusicButton.setVisibility(View.GONE);
+		mPlayerView.addMusicButtonView.setVisibility(View.GONE);
+		mPlayerView.addMusicButton.setOnClickListener(new ScanClickListener(this));
+		mDiskPosition = (DiskPositionView) mRoot.findViewById(R.id.main_view_disk_position);
 		mDiskPosition.setVisible(false);
 		mDiskPosition.requestLayout();
 		mDiskList.setPositionView(mDiskPosition);
 		mShaft = mPlayerView.shaft;
-		mPlayerView.settingButton.a(new MenuClickListener(this));
+		mPlayerView.settingButton.setOnClickListener(new MenuClickListener(this));
 		mPlayerView.initControls();
 		mPlayListTransition = new PlayListTransition(this);
 		mActivityRoot.addView(mRoot);
@@ -628,7 +628,7 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 							getApplicationContext(), 800));
 			mRevealAnimation.prepare();
 		}
-		mPlayerView.downloadLiteLayout.a(new ControlClickListener(this));
+		mPlayerView.downloadLiteLayout.setOnClickListener(new ControlClickListener(this));
 		mEqButton = (GLImageView) findGLViewById(R.id.equalizer_button);
 		if (Build.DEVICE.toString().trim().equals("aries")) {
 			mEqButton.setVisibility(View.GONE);
@@ -697,7 +697,7 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 						exitPending = true;
 						mDiskList.selectByDbId(musicManager.getCurrentFileId());
 						if (!mDiskList.isShowingDbId(musicManager.getCurrentFileId())) {
-							mDiskList.a(new DelayedExitRunnable(this), 500);
+							mDiskList.postDelayed(new DelayedExitRunnable(this), 500);
 						} else {
 							lockAndHide();
 						}
@@ -987,12 +987,12 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 		}
 		if (musicManager.queryLocalFiles(false).size() > 0) {
 			mDiskPosition.setVisible(true);
-			mPlayerView.addMusicButtonView.p(View.GONE);
-			mPlayerView.addMusicButton.p(View.GONE);
+			mPlayerView.addMusicButtonView.setVisibility(View.GONE);
+			mPlayerView.addMusicButton.setVisibility(View.GONE);
 		}
 		if (mWelcomeActive) {
 			mActivityRoot.setVisible(true);
-			mActivityRoot.u(R.drawable.fullscreen_musicplayer_background);
+			mActivityRoot.setBackgroundResource(R.drawable.fullscreen_musicplayer_background);
 			isPlayBindFinish();
 			mWelcomeActive = false;
 		}
@@ -1026,8 +1026,8 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 		boolean albumInitialized = restorePlayState(true);
 		mDiskList.setVisible(false);
 		if (albumInitialized) {
-			mPlayerView.addMusicButtonView.p(View.GONE);
-			mPlayerView.addMusicButton.p(View.GONE);
+			mPlayerView.addMusicButtonView.setVisibility(View.GONE);
+			mPlayerView.addMusicButton.setVisibility(View.GONE);
 			if (mFromWidget) {
 				mCenterX = mWidgetRect[0] + mWidgetRect[1] >> 1;
 				mCenterY = mWidgetRect[2] + mWidgetRect[3] >> 1;
@@ -1035,7 +1035,7 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 				animateInFromWidget();
 			} else {
 				mWelcomeLayout.setVisible(false);
-				mCurrentView.u(R.drawable.fullscreen_musicplayer_background);
+				mCurrentView.setBackgroundResource(R.drawable.fullscreen_musicplayer_background);
 				mDiskList.setVisible(true);
 				animateIn();
 				mDiskList.showDisks();
@@ -1044,15 +1044,15 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 		} else {
 			mRevealAnimation.setCenter(mCenterX, mCenterY);
 			mRevealAnimation.setFinishAction(new InitRunnable(this), mCurrentView);
-			mCurrentView.u(R.drawable.fullscreen_musicplayer_background);
+			mCurrentView.setBackgroundResource(R.drawable.fullscreen_musicplayer_background);
 			animateIn();
 			mDiskList.setVisible(true);
 			mWelcomeLayout.setVisible(false);
 			mCurrentView.setBackgroundDrawable(mRevealAnimation);
 			mDiskList.showDisks();
 			mDiskPosition.setVisible(false);
-			mPlayerView.addMusicButtonView.p(View.VISIBLE);
-			mPlayerView.addMusicButton.p(View.VISIBLE);
+			mPlayerView.addMusicButtonView.setVisibility(View.VISIBLE);
+			mPlayerView.addMusicButton.setVisibility(View.VISIBLE);
 		}
 		mPlayerView.updateLayout();
 		resumeController();

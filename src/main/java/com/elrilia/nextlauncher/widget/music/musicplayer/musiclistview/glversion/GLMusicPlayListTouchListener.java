@@ -60,7 +60,7 @@ class GLMusicPlayListTouchListener implements com.evrotia.gl.view.GLView.OnTouch
 				if (!rect2.contains((int) event.getX() + view.playListGrid.getScrollX(),
 						(int) event.getY() + view.playListGrid.getScrollY()))
 				{
-					GLImageView clickView = ((GLImageView) view.unusedView.m(R.id.click_image_view));
+					GLImageView clickView = ((GLImageView) view.unusedView.findViewById(R.id.click_image_view));
 					clickView.setVisible(false);
 					// Moving off the pressed cell hides its click highlight and forgets the cell.
 					view.unusedView = null;
@@ -72,7 +72,7 @@ class GLMusicPlayListTouchListener implements com.evrotia.gl.view.GLView.OnTouch
 			timer.tick();
 			if (view.unusedView != null)
 			{
-				GLImageView clickView = ((GLImageView) view.unusedView.m(R.id.click_image_view));
+				GLImageView clickView = ((GLImageView) view.unusedView.findViewById(R.id.click_image_view));
 				clickView.setVisible(false);
 				view.unusedView = null;
 			}
@@ -104,7 +104,7 @@ class GLMusicPlayListTouchListener implements com.evrotia.gl.view.GLView.OnTouch
 					if (event.getAction() == MotionEvent.ACTION_DOWN)
 					{
 						view.unusedView = view.playListGrid.getChildAt(i);
-						GLImageView clickView = ((GLImageView) view.unusedView.m(R.id.click_image_view));
+						GLImageView clickView = ((GLImageView) view.unusedView.findViewById(R.id.click_image_view));
 						clickView.setVisible(true);
 					}
 					pressed = false;

@@ -108,23 +108,23 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 				null);
 		addView(contentView);
 		playListGrid = (GLPlayListGrid) contentView
-				.m(R.id.gl_list_grid_view);
+				.findViewById(R.id.gl_list_grid_view);
 		playListGrid.setPlayModeChangeListener(this);
 		playListGrid.setPlayListManager(playListManager);
-		forgeMenu = (ForgeMenu) contentView.m(R.id.gl_forgemenu);
+		forgeMenu = (ForgeMenu) contentView.findViewById(R.id.gl_forgemenu);
 		forgeMenu.setVisibility(View.GONE);
 		topLayout = (GLRelativeLayout) contentView
-				.m(R.id.gl_layout_top);
-		refreshView = contentView.m(R.id.gl_playlist_refresh);
-		sortView = contentView.m(R.id.gl_playlist_sort);
-		addView = contentView.m(R.id.gl_playlist_add);
-		headphoneView = contentView.m(R.id.gl_playlist_headphone);
-		indicatorNum = (GLTextViewWrapper) contentView.m(R.id.glplaylistview_indicator_num);
+				.findViewById(R.id.gl_layout_top);
+		refreshView = contentView.findViewById(R.id.gl_playlist_refresh);
+		sortView = contentView.findViewById(R.id.gl_playlist_sort);
+		addView = contentView.findViewById(R.id.gl_playlist_add);
+		headphoneView = contentView.findViewById(R.id.gl_playlist_headphone);
+		indicatorNum = (GLTextViewWrapper) contentView.findViewById(R.id.glplaylistview_indicator_num);
 		playListGrid.setIndicatorView(indicatorNum);
 		menuContainer = (MenuContainer) contentView
-				.m(R.id.play_list_view_menucontainer);
+				.findViewById(R.id.play_list_view_menucontainer);
 		popupMenu = (GLPopupMenu) contentView
-				.m(R.id.play_list_view_popupmenu);
+				.findViewById(R.id.play_list_view_popupmenu);
 		popupMenu.setMenuActionListener(this);
 		addView.e(false);
 		sortView.e(false);
@@ -143,18 +143,18 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 
 		sortView.a(new SortClickListener(this));
 		GLView mAddArea = contentView
-				.m(R.id.gl_playlist_add_area);
+				.findViewById(R.id.gl_playlist_add_area);
 		mAddArea.a(new AddAreaListener(this, mAddArea));
 		GLView mSortArea = contentView
-				.m(R.id.gl_playlist_sort_area);
+				.findViewById(R.id.gl_playlist_sort_area);
 		mSortArea.a(new SortAreaListener(this, mSortArea));
 		GLView mRefreshArea = contentView
-				.m(R.id.gl_playlist_refresh_area);
+				.findViewById(R.id.gl_playlist_refresh_area);
 		mRefreshArea.a(new RefreshAreaListener(this, mRefreshArea));
 		backView = m(R.id.gl_playlist_back);
 
 		final GLView mBackArea = contentView
-				.m(R.id.gl_playlist_back_area);
+				.findViewById(R.id.gl_playlist_back_area);
 		mBackArea.a(new BackAreaListener(this, mBackArea));
 		
 		headphoneView.a(new HeadphoneClickListener(this));
@@ -249,7 +249,7 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 	public void setBackListener(ListClickListener listener) {
 		backListener = listener;
 		GLView view = contentView
-				.m(R.id.gl_playlist_back);
+				.findViewById(R.id.gl_playlist_back);
 		view.setOnClickListener(backListener);
 		view.setClickable(true);
 	}
@@ -257,7 +257,7 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 	public void setAddListener(PlayModeClickListener listener) {
 		addListener = listener;
 		GLView view = contentView
-				.m(R.id.gl_playlist_add);
+				.findViewById(R.id.gl_playlist_add);
 		view.setOnClickListener(addListener);
 		view.setClickable(true);
 	}

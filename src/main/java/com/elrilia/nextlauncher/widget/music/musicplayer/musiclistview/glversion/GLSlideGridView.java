@@ -379,7 +379,7 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 						pressTimeoutRunnable = new LongPressChecker(this);
 					}
 					pressedView = pview;
-					if (!(Boolean)pressedView.o(R.integer.app_icon_scale)) {
+					if (!(Boolean)pressedView.getTag(R.integer.app_icon_scale)) {
 						pressedView.setPressed(true);
 					}
 					// The press becomes visible only after the tap timeout; releasing earlier
@@ -426,7 +426,7 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 										((TransitionDrawable) current).resetTransition();
 									}
 								}
-								if ((Boolean)pressedView.o(R.integer.app_icon_scale)) {
+								if ((Boolean)pressedView.getTag(R.integer.app_icon_scale)) {
 									GLContentView.a(new PressReleaseRunnable(this, pv,
 													pressState), 0);
 								}
@@ -613,7 +613,7 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 							// return the first match
 							boolean setState = v.dispatchTouchEvent(e);
 							e.setLocation(x, y);
-							v.a(R.integer.app_icon_scale, setState);
+							v.setTag(R.integer.app_icon_scale, setState);
 							return v;
 						}
 				    }

@@ -169,9 +169,9 @@ public class PlayListAdapter extends com.evrotia.gl.widget.GLBaseAdapter
 				String title = (String) item.get(GLPlayListGrid.KEY_TITLE);
 				Integer count = (Integer) item.get(GLPlayListGrid.KEY_COUNT);
 
-				GLImageView iconImage = (GLImageView) convertView.m(R.id.gllist_item_image);
-				GLTextViewWrapper nameText = (GLTextViewWrapper) convertView.m(R.id.gllist_item_name);
-				GLTextViewWrapper numText = (GLTextViewWrapper) convertView.m(R.id.gllist_item_list_num);
+				GLImageView iconImage = (GLImageView) convertView.findViewById(R.id.gllist_item_image);
+				GLTextViewWrapper nameText = (GLTextViewWrapper) convertView.findViewById(R.id.gllist_item_name);
+				GLTextViewWrapper numText = (GLTextViewWrapper) convertView.findViewById(R.id.gllist_item_list_num);
 				if (title != null)
 				{
 					nameText.setText(title);
@@ -233,8 +233,8 @@ public class PlayListAdapter extends com.evrotia.gl.widget.GLBaseAdapter
 				cache.put(position,convertView);
 				iconImage.setImageBitmap(bitmap);
 
-				GLImageView selectSignal = (GLImageView) convertView.m(R.id.select_singal_view);
-				GLView playingSignal = convertView.m(R.id.nowplaying_singal_view);
+				GLImageView selectSignal = (GLImageView) convertView.findViewById(R.id.select_singal_view);
+				GLView playingSignal = convertView.findViewById(R.id.nowplaying_singal_view);
 				// The playing indicator shows only outside edit mode, on the selected item with a
 				// non-zero count, while visible; the animator is reattached to this cell.
 				if (!editState && position == selectedIndex && count != null && count != 0 && nowPlayingVisible)
@@ -288,7 +288,7 @@ public class PlayListAdapter extends com.evrotia.gl.widget.GLBaseAdapter
 	 */
 	private GLView createItemView()
 	{
-		return viewFactory.a(R.layout.glplaylist_item, null);
+		return viewFactory.inflate(R.layout.glplaylist_item, null);
 	}
 
 	/**

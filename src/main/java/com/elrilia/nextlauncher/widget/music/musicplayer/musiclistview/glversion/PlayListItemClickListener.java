@@ -23,7 +23,7 @@ class PlayListItemClickListener implements OnItemLongClickListener {
 			// Clears the click image on the item left over from the last click before handling
 			// this one.
 			if (playListView.unusedView != null) {
-				GLImageView clickImageView = (GLImageView) playListView.unusedView.m(R.id.click_image_view);
+				GLImageView clickImageView = (GLImageView) playListView.unusedView.findViewById(R.id.click_image_view);
 				clickImageView.setVisible(false);
 				playListView.unusedView = null;
 			}

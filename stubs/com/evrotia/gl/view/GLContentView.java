@@ -21,6 +21,15 @@ public class GLContentView extends View {
 		setFocusable(true);
 	}
 
+	/** Runs the action on the main looper after the delay (the grid's tap and long-press timers). */
+	public static void schedule(Runnable action, long delayMillis) {
+		GLView.sHandler.postDelayed(action, delayMillis);
+	}
+
+	public static void unschedule(Runnable action) {
+		GLView.sHandler.removeCallbacks(action);
+	}
+
 	public void setContentGlView(GLView root) {
 		if (mRoot != null) {
 			mRoot.mContentView = null;

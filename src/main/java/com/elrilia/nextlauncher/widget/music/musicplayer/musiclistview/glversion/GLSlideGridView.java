@@ -383,8 +383,8 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 						pressedView.setPressed(true);
 					}
 					// The press becomes visible only after the tap timeout; releasing earlier
-					// cancels it through GLContentView.b.
-					GLContentView.a(pressTimeoutRunnable, ViewConfiguration.getTapTimeout());
+					// cancels it through GLContentView.unschedule.
+					GLContentView.schedule(pressTimeoutRunnable, ViewConfiguration.getTapTimeout());
 				    pressedPosition = g(pview);
 				}
 				downX = x;
@@ -405,7 +405,7 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 						pressState.takeSnapshot();
 						if (touchState == TOUCH_STATE_PRESSED
 								|| touchState == TOUCH_STATE_CLICK) {
-							GLContentView.b(touchState == TOUCH_STATE_PRESSED ? pressTimeoutRunnable
+							GLContentView.unschedule(touchState == TOUCH_STATE_PRESSED ? pressTimeoutRunnable
 									: longPressRunnable);
 							scrollOffset = 0;
 							touchState = TOUCH_STATE_CLICK;
@@ -427,7 +427,7 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 									}
 								}
 								if ((Boolean)pressedView.getTag(R.integer.app_icon_scale)) {
-									GLContentView.a(new PressReleaseRunnable(this, pv,
+									GLContentView.schedule(new PressReleaseRunnable(this, pv,
 													pressState), 0);
 								}
 							}
@@ -477,7 +477,7 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 						if (pressedView != null) {
 							pressedView.setPressed(false);
 							GLContentView
-									.b(touchState == TOUCH_STATE_PRESSED ? pressTimeoutRunnable
+									.unschedule(touchState == TOUCH_STATE_PRESSED ? pressTimeoutRunnable
 											: longPressRunnable);
 							pressedView = null;
 						}
@@ -492,7 +492,7 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 						if (pressedView != null) {
 							pressedView.setPressed(false);
 							GLContentView
-									.b(touchState == TOUCH_STATE_PRESSED ? pressTimeoutRunnable
+									.unschedule(touchState == TOUCH_STATE_PRESSED ? pressTimeoutRunnable
 											: longPressRunnable);
 							pressedView = null;
 						}
@@ -514,7 +514,7 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 					GLView v = findTouchedView(ev);
 					if (v == null || v != pressedView) {
 						pressedView.setPressed(false);
-						GLContentView.b(touchState == TOUCH_STATE_PRESSED ? pressTimeoutRunnable
+						GLContentView.unschedule(touchState == TOUCH_STATE_PRESSED ? pressTimeoutRunnable
 								: longPressRunnable);
 						pressedView = null;
 					}

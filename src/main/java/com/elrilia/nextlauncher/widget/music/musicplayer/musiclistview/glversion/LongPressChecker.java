@@ -81,7 +81,7 @@ final class LongPressChecker implements Runnable
 							gridView.longPressRunnable = new LongPressRunnable(gridView);
 						}
 						gridView.longPressRunnable.takeSnapshot();
-						GLContentView.a(gridView.longPressRunnable, longPressDuration);
+						GLContentView.schedule(gridView.longPressRunnable, longPressDuration);
 					}
 					else
 					{

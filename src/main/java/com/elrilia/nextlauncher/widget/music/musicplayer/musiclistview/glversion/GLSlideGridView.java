@@ -379,12 +379,12 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 						pressTimeoutRunnable = new LongPressChecker(this);
 					}
 					pressedView = pview;
-					if (!(Boolean)pressedView.o(R.integer.app_icon_scale)) {
+					if (!(Boolean)pressedView.getTag(R.integer.app_icon_scale)) {
 						pressedView.setPressed(true);
 					}
 					// The press becomes visible only after the tap timeout; releasing earlier
-					// cancels it through GLContentView.b.
-					GLContentView.a(pressTimeoutRunnable, ViewConfiguration.getTapTimeout());
+					// cancels it through GLContentView.unschedule.
+					GLContentView.schedule(pressTimeoutRunnable, ViewConfiguration.getTapTimeout());
 				    pressedPosition = g(pview);
 				}
 				downX = x;
@@ -405,7 +405,7 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 						pressState.takeSnapshot();
 						if (touchState == TOUCH_STATE_PRESSED
 								|| touchState == TOUCH_STATE_CLICK) {
-							GLContentView.b(touchState == TOUCH_STATE_PRESSED ? pressTimeoutRunnable
+							GLContentView.unschedule(touchState == TOUCH_STATE_PRESSED ? pressTimeoutRunnable
 									: longPressRunnable);
 							scrollOffset = 0;
 							touchState = TOUCH_STATE_CLICK;
@@ -426,8 +426,8 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 										((TransitionDrawable) current).resetTransition();
 									}
 								}
-								if ((Boolean)pressedView.o(R.integer.app_icon_scale)) {
-									GLContentView.a(new PressReleaseRunnable(this, pv,
+								if ((Boolean)pressedView.getTag(R.integer.app_icon_scale)) {
+									GLContentView.schedule(new PressReleaseRunnable(this, pv,
 													pressState), 0);
 								}
 							}
@@ -477,7 +477,7 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 						if (pressedView != null) {
 							pressedView.setPressed(false);
 							GLContentView
-									.b(touchState == TOUCH_STATE_PRESSED ? pressTimeoutRunnable
+									.unschedule(touchState == TOUCH_STATE_PRESSED ? pressTimeoutRunnable
 											: longPressRunnable);
 							pressedView = null;
 						}
@@ -492,7 +492,7 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 						if (pressedView != null) {
 							pressedView.setPressed(false);
 							GLContentView
-									.b(touchState == TOUCH_STATE_PRESSED ? pressTimeoutRunnable
+									.unschedule(touchState == TOUCH_STATE_PRESSED ? pressTimeoutRunnable
 											: longPressRunnable);
 							pressedView = null;
 						}
@@ -514,7 +514,7 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 					GLView v = findTouchedView(ev);
 					if (v == null || v != pressedView) {
 						pressedView.setPressed(false);
-						GLContentView.b(touchState == TOUCH_STATE_PRESSED ? pressTimeoutRunnable
+						GLContentView.unschedule(touchState == TOUCH_STATE_PRESSED ? pressTimeoutRunnable
 								: longPressRunnable);
 						pressedView = null;
 					}
@@ -613,7 +613,7 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 							// return the first match
 							boolean setState = v.dispatchTouchEvent(e);
 							e.setLocation(x, y);
-							v.a(R.integer.app_icon_scale, setState);
+							v.setTag(R.integer.app_icon_scale, setState);
 							return v;
 						}
 				    }

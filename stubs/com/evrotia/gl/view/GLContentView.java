@@ -14,10 +14,20 @@ public class GLContentView extends View {
 	private final GlCanvas mCanvas = new GlCanvas(64);
 	private GLView mRoot;
 	private ViewGroup mOverlayedView;
+	private boolean mLayoutPosted;
 
 	public GLContentView(Context context, boolean translucent) {
 		super(context);
 		setFocusable(true);
+	}
+
+	/** Runs the action on the main looper after the delay (the grid's tap and long-press timers). */
+	public static void schedule(Runnable action, long delayMillis) {
+		GLView.sHandler.postDelayed(action, delayMillis);
+	}
+
+	public static void unschedule(Runnable action) {
+		GLView.sHandler.removeCallbacks(action);
 	}
 
 	public void setContentGlView(GLView root) {
@@ -53,9 +63,11 @@ public class GLContentView extends View {
 	@Override
 	public void requestLayout() {
 		super.requestLayout();
-		if (mRoot != null && getWidth() > 0) {
+		if (mRoot != null && getWidth() > 0 && !mLayoutPosted) {
+			mLayoutPosted = true;
 			post(new Runnable() {
 				public void run() {
+					mLayoutPosted = false;
 					if (mRoot != null && mRoot.isLayoutRequested()) {
 						layoutRoot();
 					}

@@ -21,10 +21,10 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.elrilia.nextlauncher.widget.music.R;
-import com.elrilia.nextlauncher.widget.music.animation.AnimationCurve;
-import com.elrilia.nextlauncher.widget.music.animation.AnimationGroup;
-import com.elrilia.nextlauncher.widget.music.animation.FrameAnimationPath;
-import com.elrilia.nextlauncher.widget.music.animation.KeyframeAnimationPath;
+import com.elrilia.nextlauncher.widget.music.path.IPathManeger;
+import com.elrilia.nextlauncher.widget.music.path.PathManegerV1;
+import com.elrilia.nextlauncher.widget.music.path.BezierPath;
+import com.elrilia.nextlauncher.widget.music.path.SmoothLinePath;
 import com.elrilia.nextlauncher.widget.music.musicplayer.control.MusicPlayerView;
 import com.elrilia.nextlauncher.widget.music.musicplayer.control.PlayerHub;
 import com.elrilia.nextlauncher.widget.music.musicplayer.controller.MusicPlayerController;
@@ -52,7 +52,7 @@ import com.evrotia.gl.GLActivity;
 import com.evrotia.gl.animation.Animation;
 import com.evrotia.gl.animation.AnimationSet;
 import com.evrotia.gl.animation.Translate3DAnimation;
-import com.evrotia.gl.c.n;
+import com.evrotia.gl.util.Vector3f;
 import com.evrotia.gl.view.GLContentView;
 import com.evrotia.gl.view.GLFrameLayout;
 import com.evrotia.gl.view.GLLinearLayout;
@@ -150,6 +150,8 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 
 	boolean							mPendingRefresh;
 
+	boolean							shouldResume;
+
 	private boolean					mTouchBlocked;
 
 	public static final String		WIDGET_W_H			= "widget_w_h";
@@ -224,21 +226,21 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 		// 从widget进入
 		if (mFromWidget) {
 			initViews();
-			mWelcomeDownLayout.p(View.GONE);
-			mPlayerView.downloadLiteLayout.p(View.GONE);
+			mWelcomeDownLayout.setVisibility(View.GONE);
+			mPlayerView.controlLayout.setVisibility(View.GONE);
 			initMusicManager();
 		} else {
 			// 初始化view
 			initViews();
 			if (mPlayerView.isPremium() || changeMusic) {
-				mWelcomeDownLayout.p(View.GONE);
+				mWelcomeDownLayout.setVisibility(View.GONE);
 			}
 			if (mPlayerView.isPremium()) {
 				mHandler.sendEmptyMessageDelayed(MSG_INIT, 1000);
 			} else {
 				if (!changeMusic) {
 					MusicPreferences.getInstance(this).setRefreshMusicType(true);
-					mWelcomeDownButton.a(new StartOnceListener(this));
+					mWelcomeDownButton.setOnClickListener(new StartOnceListener(this));
 				} else {
 					mHandler.sendEmptyMessageDelayed(MSG_INIT, 1000);
 				}
@@ -254,15 +256,15 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 			MainActivity.this.finish();
 			return;
 		}
-		if (mCurrentView.aE() != 0 && PlayerHub.hasDiskInstance()) {
-			mDiskList.prepareEnter();
-			mDiskList.j(true);
-			mCurrentView.u(R.drawable.fullscreen_musicplayer_background);
+		if (mCurrentView.getWidth() != 0 && PlayerHub.hasDiskInstance()) {
+			mDiskList.resetState();
+			mDiskList.setVisible(true);
+			mCurrentView.setBackgroundResource(R.drawable.fullscreen_musicplayer_background);
 			animateIn();
 			refreshDiskPosition();
-			mDiskList.startEnterAnimation();
+			mDiskList.setFocus(mDiskList.getWidth() / 2, mDiskList.getHeight());
 		} else {
-			mCurrentView.a(new UpdateRunnable(this), 100);
+			mCurrentView.postDelayed(new UpdateRunnable(this), 100);
 		}
 	}
 
@@ -274,14 +276,14 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 			MainActivity.this.finish();
 			return;
 		}
-		if (mCurrentView.aE() == 0 || !PlayerHub.hasDiskInstance()) {
-			mCurrentView.a(new ResetBackgroundRunnable(this), 100);
+		if (mCurrentView.getWidth() == 0 || !PlayerHub.hasDiskInstance()) {
+			mCurrentView.postDelayed(new ResetBackgroundRunnable(this), 100);
 		} else {
-			mWelcomeLayout.c(new ResetPlayerRunnable(this));
+			mWelcomeLayout.post(new ResetPlayerRunnable(this));
 			mRevealAnimation.setCenter(mCenterX, mCenterY);
-			mDiskList.setCenter(mCenterX, mCenterY);
-			mRevealAnimation.setFinishAction(new InitViewsRunnable(this), mCurrentView);
-			mCurrentView.d(mRevealAnimation);
+			mDiskList.setFocus(mCenterX, mCenterY);
+			mRevealAnimation.beginReveal(new InitViewsRunnable(this), mCurrentView);
+			mCurrentView.setBackgroundDrawable(mRevealAnimation);
 		}
 	}
 
@@ -329,26 +331,26 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 
 	final void animateIn() {
 		// 在布局未加载完毕时播放主界面动画会造成异常，故做如下判断
-		if (mRoot.aE() == 0) {
+		if (mRoot.getWidth() == 0) {
 			// 延迟播放
-			mRoot.a(new LayoutRunnable(this), 100);
+			mRoot.postDelayed(new LayoutRunnable(this), 100);
 			return;
 		}
 
 		// 请求重新布局，确保要显示动画的控件的getWidth、getHeight已设置
 		mRoot.requestLayout();
-		mBottomView.j(true);
+		mBottomView.setVisible(true);
 		AnimationSet panelAnim = new AnimationSet(true);
-		panelAnim.b(250);
-		com.evrotia.gl.animation.a_2 fadeIn = new com.evrotia.gl.animation.a_2(0f, 1f);
-		fadeIn.b(250);
-		Translate3DAnimation slide = new Translate3DAnimation(0f, 0f, -mBottomView.aF(),
-				0.10f * mBottomView.aF(), 0f, 0f);
-		slide.b(250);
-		panelAnim.a(fadeIn);
-		panelAnim.a(slide);
-		panelAnim.a(new SlideInAnimationListener(this));
-		mBottomView.a(panelAnim);
+		panelAnim.setDuration(250);
+		com.evrotia.gl.animation.AlphaAnimation fadeIn = new com.evrotia.gl.animation.AlphaAnimation(0f, 1f);
+		fadeIn.setDuration(250);
+		Translate3DAnimation slide = new Translate3DAnimation(0f, 0f, -mBottomView.getHeight(),
+				0.10f * mBottomView.getHeight(), 0f, 0f);
+		slide.setDuration(250);
+		panelAnim.addAnimation(fadeIn);
+		panelAnim.addAnimation(slide);
+		panelAnim.setAnimationListener(new SlideInAnimationListener(this));
+		mBottomView.startAnimation(panelAnim);
 	}
 
 	// 点击删除后的按钮行为
@@ -371,7 +373,7 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 			return;
 		}
 		mDiskList.jumpToDbId(musicManager.getCurrentFileId());
-		mPlayListTransition.exit(mRoot, new ExitRunnable(this));
+		mPlayListTransition.switchFromPlayList(mRoot, new ExitRunnable(this));
 		sendWidgetLockBroadCast();
 	}
 
@@ -439,16 +441,16 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 		mStopped = true;
 		if (mPlayList != null) {
 			mPlayList.dismissProgressDialog();
-			mPlayList.c(Boolean.valueOf(false));
-			mPlayList.b((Animation) null);
+			mPlayList.setTag(Boolean.valueOf(false));
+			mPlayList.setAnimation((Animation) null);
 		}
-		mDiskList.b((Animation) null);
-		mBottomView.b((Animation) null);
+		mDiskList.setAnimation((Animation) null);
+		mBottomView.setAnimation((Animation) null);
 		mTouchBlocked = false;
-		mRoot.c(Boolean.valueOf(false));
+		mRoot.setTag(Boolean.valueOf(false));
 		if (exitPending) {
-			mDiskList.b((Animation) null);
-			mBottomView.b((Animation) null);
+			mDiskList.setAnimation((Animation) null);
+			mBottomView.setAnimation((Animation) null);
 		}
 		if (mPlayList != null) {
 			mPlayList.exitEditMode();
@@ -461,28 +463,28 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 		super.onStart();
 		// 界面停止后重新显示时，重新加载
 		if (mStopped && !mWelcomeActive) {
-			mRoot.j(true);
+			mRoot.setVisible(true);
 			exitPending = false;
 			mStopped = false;
 			mPlaylistShown = false;
-			mActivityRoot.bp();
-			mActivityRoot.i(mRoot);
+			mActivityRoot.removeAllViews();
+			mActivityRoot.addView(mRoot);
 			PlayerHub.busy = false;
-			mDiskList.resetDisks();
+			mDiskList.resetState();
 			mCDDisk.resetState();
-			mDiskPosition.j(false);
+			mDiskPosition.setVisible(false);
 			boolean albumInitialized = restorePlayState(true);
-			mBottomView.j(false);
-			mBottomView.b((Animation) null);
+			mBottomView.setVisible(false);
+			mBottomView.setAnimation((Animation) null);
 			// 如果是从widget启动
 			if (isEnteredFromWidget()) {
 				if (!albumInitialized) {
 					mRevealAnimation.setCenter(mCenterX, mCenterY);
-					mRevealAnimation.setFinishAction(new RestartRevealRunnable(this), mCurrentView);
-					mCurrentView.d(mRevealAnimation);
-					mDiskList.showDisks();
+					mRevealAnimation.beginReveal(new InitViewsRunnable(this), mCurrentView);
+					mCurrentView.setBackgroundDrawable(mRevealAnimation);
+					mDiskList.updateVisibleItems();
 				} else {
-					mDiskList.setCenter(mCenterX, mCenterY);
+					mDiskList.setFocus(mCenterX, mCenterY);
 					animateInFromWidget();
 				}
 			} else {
@@ -502,19 +504,19 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 		mTopContainer.addView(mContentView, 0, new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT));
 		mOverlayedComponents = (ViewGroup) findViewById(R.id.overlayed_view);
-		mContentView.a(mOverlayedComponents);
+		mContentView.setOverlayedView(mOverlayedComponents);
 		setSurfaceView(mContentView, false);
 	}
 
 	@Override
 	public void reCreateSurfaceView() {
-		a(false);
+		resetSurfaceView(false);
 	}
 
 	// 初始化播放控制器
 	final void initMusicManager() {
 		musicManager = new MusicPlayerController(this, this, true);
-		PlayerHub.controller = musicManager;
+		PlayerHub.playlistManager = musicManager;
 		mPlayerView.bindPlayList(musicManager);
 	}
 
@@ -546,98 +548,98 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 	private void initViews() {
 		mPlayerView = new MusicPlayerView(null, this);
 		albumSize = DisplayUtils.dipToPx(this, 148);
-		mRoot = com.evrotia.gl.view.m.a(this).a(R.layout.new_of_activity_main, null);
-		mWelcomeLayout = (GLFrameLayout) mRoot.m(R.id.main_welcome);
+		mRoot = com.evrotia.gl.view.GLLayoutInflater.from(this).inflate(R.layout.new_of_activity_main, null);
+		mWelcomeLayout = (GLFrameLayout) mRoot.findViewById(R.id.main_welcome);
 
 		if (mFromWidget) {
-			mWelcomeLayout.p(View.GONE);
+			mWelcomeLayout.setVisibility(View.GONE);
 		} else {
-			mWelcomeLayout.p(View.VISIBLE);
+			mWelcomeLayout.setVisibility(View.VISIBLE);
 		}
-		mWelcomeDownButton = (GLTextViewWrapper) mRoot.m(R.id.welcome_down_btn);
-		mWelcomeDownLayout = (GLFrameLayout) mRoot.m(R.id.welcom_down);
-		mDiskList = (DiskListView) mRoot.m(R.id.disk_list);
-		mDiskList.setAlbumSize(albumSize);
-		mDiskList.initDisks();
-		AnimationCurve animGroup = new AnimationGroup();
-		KeyframeAnimationPath keyFrameAnimPath = new KeyframeAnimationPath(new n(0, 0f, 0f),
-				new n(0.1f, 0f, 0f));
-		keyFrameAnimPath.setUpVector(new n(0f, 1f, 0f));
-		keyFrameAnimPath.setRightVector(new n(1f, 0f, 0f));
-		FrameAnimationPath frameAnimPath = new FrameAnimationPath(new n(0.1f, 0f, 0f), new n(
+		mWelcomeDownButton = (GLTextViewWrapper) mRoot.findViewById(R.id.welcome_down_btn);
+		mWelcomeDownLayout = (GLFrameLayout) mRoot.findViewById(R.id.welcom_down);
+		mDiskList = (DiskListView) mRoot.findViewById(R.id.disk_list);
+		mDiskList.setDiskStyle(albumSize);
+		mDiskList.resetState();
+		IPathManeger animGroup = new PathManegerV1();
+		SmoothLinePath keyFrameAnimPath = new SmoothLinePath(new Vector3f(0, 0f, 0f),
+				new Vector3f(0.1f, 0f, 0f));
+		keyFrameAnimPath.setUp(new Vector3f(0f, 1f, 0f));
+		keyFrameAnimPath.setForward(new Vector3f(1f, 0f, 0f));
+		BezierPath frameAnimPath = new BezierPath(new Vector3f(0.1f, 0f, 0f), new Vector3f(
 				2, 3, -5));
-		frameAnimPath.setUpVector(new n(0f, 1f, 0f));
-		frameAnimPath.setRightVector(new n(1f, 0f, 0f));
-		frameAnimPath.setControlPoint(new n(1f, 1f, -2));
+		frameAnimPath.setUp(new Vector3f(0f, 1f, 0f));
+		frameAnimPath.setForward(new Vector3f(1f, 0f, 0f));
+		frameAnimPath.addControlPoint(new Vector3f(1f, 1f, -2));
 		animGroup.addPath(keyFrameAnimPath, 0.25f);
 		animGroup.addPath(frameAnimPath, 3.75f);
-		animGroup.build();
-		animGroup.setMode(2);
-		mDiskList.setScrollCurve(-3.8f, 3.8f, animGroup);
+		animGroup.setAntiModeOn();
+		animGroup.setAntiModeDetail(2);
+		mDiskList.setVisibleRange(-3.8f, 3.8f, animGroup);
 		DiskRenderer.makeCoverMask(
 				BitmapFactory.decodeResource(getResources(), R.drawable.album_mask),
 				DisplayUtils.dipToPx(this, 148));
 		DiskRenderer.setAlbumBitmap(BitmapFactory.decodeResource(getResources(),
 				R.drawable.album_background));
-		mBottomView = (GLFrameLayout) mRoot.m(R.id.main_layout_bottom_view);
-		mBottomView.j(false);
+		mBottomView = (GLFrameLayout) mRoot.findViewById(R.id.main_layout_bottom_view);
+		mBottomView.setVisible(false);
 		Bitmap diskBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.cd);
-		mCDDisk = (CDDisk) mRoot.m(R.id.cd_disk_view);
+		mCDDisk = (CDDisk) mRoot.findViewById(R.id.cd_disk_view);
 		int diskSize = DisplayUtils.dipToPx(this, 270);
 		mCDDisk.size = diskSize; // 纹理动画大小
-		mCDDisk.getFrontTexture().a(diskBitmap, diskSize, diskSize, true);
-		mCDDisk.getBackTexture().a(diskBitmap, diskSize, diskSize, true);
-		mCDDisk.initTextures();
+		mCDDisk.getDiskImage().setBitmap(diskBitmap, diskSize, diskSize, true);
+		mCDDisk.getOverlayImage().setBitmap(diskBitmap, diskSize, diskSize, true);
+		mCDDisk.loadHighlight();
 		PlayerHub.diskList = mDiskList;
-		PlayerHub.disk = (CDDisk) mRoot.m(R.id.cd_disk_view);
-		PlayerHub.shaft = (MyShaft) mRoot.m(R.id.shaft);
+		PlayerHub.disk = (CDDisk) mRoot.findViewById(R.id.cd_disk_view);
+		PlayerHub.shaft = (MyShaft) mRoot.findViewById(R.id.shaft);
 		mPlayerView.diskView = mCDDisk;
-		mPlayerView.pauseButton = mRoot.m(R.id.pause);
-		mPlayerView.playButton = mRoot.m(R.id.play);
-		mPlayerView.prevButton = mRoot.m(R.id.pre);
-		mPlayerView.nextButton = mRoot.m(R.id.next);
-		mPlayerView.shaft = (MyShaft) mRoot.m(R.id.shaft);
-		mPlayerView.seekBar = (GLSeekBar) mRoot.m(R.id.seekbar);
-		mPlayerView.downloadLiteLayout = (GLLinearLayout) mRoot.m(R.id.down_load_lite);
-		mPlayerView.modeSwitchView = (ModeSwitchView) mRoot.m(R.id.recycle_mode);
-		mPlayerView.settingButton = mRoot.m(R.id.setting);
-		mPlayerView.diskList = mDiskList;
-		mPlayerView.titleView = (ForgedTextView) mRoot.m(R.id.music_title);
-		mPlayerView.titleWrapper = (GLTextViewWrapper) mRoot.m(R.id.wrapper_music_title);
-		mPlayerView.timeNowView = (ForgedTextView) mRoot.m(R.id.time_now);
-		mPlayerView.timeNowWrapper = (GLTextViewWrapper) mRoot.m(R.id.wrapper_time_now);
-		mPlayerView.addMusicButton = (GLImageView) mRoot.m(R.id.first_add_music_button);
-		mPlayerView.addMusicButtonView = (GLFrameLayout) mRoot.m(R.id.first_add_music_button_view);
-		mPlayerView.addMusicButton.p(View.GONE);
-		mPlayerView.addMusicButtonView.p(View.GONE);
-		mPlayerView.addMusicButton.a(new ScanClickListener(this));
-		mDiskPosition = (DiskPositionView) mRoot.m(R.id.main_view_disk_position);
-		mDiskPosition.j(false);
+		mPlayerView.shaftContainer = mRoot.findViewById(R.id.pause);
+		mPlayerView.diskContainer = mRoot.findViewById(R.id.play);
+		mPlayerView.controlPanel = mRoot.findViewById(R.id.pre);
+		mPlayerView.diskListContainer = mRoot.findViewById(R.id.next);
+		mPlayerView.shaftView = (MyShaft) mRoot.findViewById(R.id.shaft);
+		mPlayerView.seekBar = (GLSeekBar) mRoot.findViewById(R.id.seekbar);
+		mPlayerView.controlLayout = (GLLinearLayout) mRoot.findViewById(R.id.down_load_lite);
+		mPlayerView.modeSwitchView = (ModeSwitchView) mRoot.findViewById(R.id.recycle_mode);
+		mPlayerView.titleContainer = mRoot.findViewById(R.id.setting);
+		mPlayerView.diskListView = mDiskList;
+		mPlayerView.titleText = (ForgedTextView) mRoot.findViewById(R.id.music_title);
+		mPlayerView.timeView = (GLTextViewWrapper) mRoot.findViewById(R.id.wrapper_music_title);
+		mPlayerView.albumText = (ForgedTextView) mRoot.findViewById(R.id.time_now);
+		mPlayerView.artistView = (GLTextViewWrapper) mRoot.findViewById(R.id.wrapper_time_now);
+		mPlayerView.coverImage = (GLImageView) mRoot.findViewById(R.id.first_add_music_button);
+		mPlayerView.rootFrame = (GLFrameLayout) mRoot.findViewById(R.id.first_add_music_button_view);
+		mPlayerView.coverImage.setVisibility(View.GONE);
+		mPlayerView.rootFrame.setVisibility(View.GONE);
+		mPlayerView.coverImage.setOnClickListener(new ScanClickListener(this));
+		mDiskPosition = (DiskPositionView) mRoot.findViewById(R.id.main_view_disk_position);
+		mDiskPosition.setVisible(false);
 		mDiskPosition.requestLayout();
 		mDiskList.setPositionView(mDiskPosition);
-		mShaft = mPlayerView.shaft;
-		mPlayerView.settingButton.a(new MenuClickListener(this));
-		mPlayerView.initControls();
+		mShaft = mPlayerView.shaftView;
+		mPlayerView.titleContainer.setOnClickListener(new MenuClickListener(this));
+		mPlayerView.initViews();
 		mPlayListTransition = new PlayListTransition(this);
-		mActivityRoot.i(mRoot);
+		mActivityRoot.addView(mRoot);
 		mCurrentView = mActivityRoot;
 		if (mRevealAnimation == null) {
 			mRevealAnimation = new RevealAnimation(getResources(),
 					mCenterX, mCenterY,
 					R.drawable.fullscreen_musicplayer_background, 0.4f, DisplayUtils.dipToPx(
 							getApplicationContext(), 800));
-			mRevealAnimation.prepare();
+			mRevealAnimation.start();
 		}
-		mPlayerView.downloadLiteLayout.a(new ControlClickListener(this));
+		mPlayerView.controlLayout.setOnClickListener(new ControlClickListener(this));
 		mEqButton = (GLImageView) findGLViewById(R.id.equalizer_button);
 		if (Build.DEVICE.toString().trim().equals("aries")) {
-			mEqButton.p(View.GONE);
+			mEqButton.setVisibility(View.GONE);
 		} else {
 			if (Build.VERSION.SDK_INT < 9) {
-				mEqButton.p(View.GONE);
+				mEqButton.setVisibility(View.GONE);
 			} else {
-				mEqButton.p(View.VISIBLE);
-				mEqButton.a(new PlayClickListener(this));
+				mEqButton.setVisibility(View.VISIBLE);
+				mEqButton.setOnClickListener(new PlayClickListener(this));
 			}
 		}
 	}
@@ -646,7 +648,7 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		if (mTouchBlocked) {
 			return false;
-		} else if (mRoot.aI() != null && (Boolean) mRoot.aI()) {
+		} else if (mRoot.getTag() != null && (Boolean) mRoot.getTag()) {
 			return false;
 		}
 		return super.dispatchTouchEvent(ev);
@@ -660,7 +662,7 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 	@Override
 	public void onLowMemory() {
 		super.onLowMemory();
-		mDiskList.releaseCache();
+		mDiskList.releaseItems();
 	}
 
 	@Override
@@ -668,15 +670,15 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 		if (mWelcomeActive && keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			return true;
-		} else if (mWelcomeDownLayout.aQ() == View.VISIBLE && keyCode == KeyEvent.KEYCODE_BACK) {
-			mWelcomeDownLayout.p(View.GONE);
+		} else if (mWelcomeDownLayout.getVisibility() == View.VISIBLE && keyCode == KeyEvent.KEYCODE_BACK) {
+			mWelcomeDownLayout.setVisibility(View.GONE);
 			mHandler.sendEmptyMessage(MSG_INIT);
 			return true;
 		} else if (mDiskList == null || musicManager == null) {
 			return false;
-		} else if (mRoot.aI() != null && (Boolean) mRoot.aI()) {
+		} else if (mRoot.getTag() != null && (Boolean) mRoot.getTag()) {
 			return false;
-		} else if (mPlayList != null && mPlayList.aI() != null && (Boolean) mPlayList.aI()) {
+		} else if (mPlayList != null && mPlayList.getTag() != null && (Boolean) mPlayList.getTag()) {
 			return false;
 		} else {
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -690,21 +692,21 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 				}
 				// 如果当前播放列表未显示，则准备退出
 				if (!mPlaylistShown) {
-					if (!mDiskList.isScrolling() && !PlayerHub.isBusy()) {
+					if (!!mDiskList.isScrollIdle() && !PlayerHub.isBusy()) {
 						if (exitPending) {
 							return false;
 						}
 						exitPending = true;
 						mDiskList.selectByDbId(musicManager.getCurrentFileId());
-						if (!mDiskList.isShowingDbId(musicManager.getCurrentFileId())) {
-							mDiskList.a(new DelayedExitRunnable(this), 500);
+						if (!mDiskList.isCurrentDbId(musicManager.getCurrentFileId())) {
+							mDiskList.postDelayed(new UpdateStateRunnable(this), 500);
 						} else {
 							lockAndHide();
 						}
 					}
 					return false;
 				} else {
-					mPlayList.handleBack();
+					mPlayList.handleBackKey();
 					if (mPlayList.isDataChanged()) {
 						reloadWithoutAutoPlay();
 						mPlayList.setDataChanged(false);
@@ -731,7 +733,7 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 	}
 
 	final void showPlayList() {
-		if (PlayerHub.isBusy() || mDiskList.isScrolling()) {
+		if (PlayerHub.isBusy() || !mDiskList.isScrollIdle()) {
 			return;
 		}
 		if (mCDDisk.isAnimating()) {
@@ -739,14 +741,14 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 		}
 		if (mPlayList == null) {
 			mPlayList = new GLMusicPlayListView(this);
-			mPlayList.setController(musicManager);
-			mPlayList.setListDeletionListener(MainActivity.this);
-			mPlayList.setActionListener(new ToggleListener(this));
+			mPlayList.setPlayListManager(musicManager);
+			mPlayList.setPageListener(MainActivity.this);
+			mPlayList.setBackListener(new ToggleListener(this));
 		}
 		if (!mPlaylistShown) {
 			mPlayListTransition.setViews(mActivityRoot, mRoot, mPlayList);
 			mPlaylistShown = !mPlaylistShown;
-			mPlayListTransition.showList();
+			mPlayListTransition.openPlayList();
 			mPlayerView.stopUpdating();
 		}
 		SharedPreferences prefs = MainActivity.this.getApplicationContext()
@@ -755,18 +757,18 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 		if (musicManager.isShuffleOn()) {
 			switch (type) {
 				case 0:
-					mPlayList.showAllMusicList();
+					mPlayList.reloadAll();
 					break;
 				case 1:
-					mPlayList.refreshList();
+					mPlayList.refreshListView();
 					break;
 				case 2:
-					mPlayList.refreshList();
+					mPlayList.refreshListView();
 					break;
 				default:
 					break;
 			}
-			mPlayList.updateSelection();
+			mPlayList.updateSelectedIndex();
 			musicManager.setShuffle(false);
 		}
 	}
@@ -775,7 +777,7 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 		if (mPlaylistShown) {
 			mPlayListTransition.setViews(mActivityRoot, mRoot, mPlayList);
 			mPlaylistShown = !mPlaylistShown;
-			mPlayListTransition.hideList();
+			mPlayListTransition.closePlayList();
 			mPlayerView.startUpdating();
 		}
 	}
@@ -783,7 +785,7 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 	@Override
 	protected void onDestroy() {
 		if (mWelcomeLayout != null) {
-			mWelcomeLayout.i();
+			mWelcomeLayout.cleanup();
 		}
 		if (musicManager.queryLocalFiles(false).size() == 0) {
 			musicManager.killPlayService();
@@ -791,8 +793,8 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 		PlayerHub.reset();
 		mPlayerView.release();
 		if (mPlayList != null) {
-			mPlayList.releaseResources();
-			mPlayList.i();
+			mPlayList.cleanup();
+			mPlayList.cleanup();
 			mPlayList = null;
 		}
 		if (mRevealAnimation != null) {
@@ -800,7 +802,7 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 			mRevealAnimation = null;
 		}
 		if (mCurrentView != null) {
-			mCurrentView.i();
+			mCurrentView.cleanup();
 			mCurrentView = null;
 		}
 		if (mDialogReceiver != null) {
@@ -812,19 +814,19 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 			mVolumechangeReceiver = null;
 		}
 		if (mDiskPosition != null) {
-			mDiskPosition.release();
-			mPlayList = null;
+			mDiskPosition.recycle();
+			mDiskPosition = null;
 		}
 		if (mMediaReceiver != null) {
 			unregisterReceiver(mMediaReceiver);
 			mMediaReceiver = null;
 		}
 		if (mWelcomeDownLayout != null) {
-			mWelcomeDownLayout.i();
+			mWelcomeDownLayout.cleanup();
 			mWelcomeDownLayout = null;
 		}
 		if (mWelcomeDownButton != null) {
-			mWelcomeDownButton.i();
+			mWelcomeDownButton.cleanup();
 			mWelcomeDownButton = null;
 		}
 		DiskRenderer.releaseDefaultCover();
@@ -857,7 +859,7 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 		}
 		boolean shouldNothingChange = data.getBooleanExtra("key_nothing", false);
 		if (shouldNothingChange) {
-			mPlayList.refreshList();
+			mPlayList.refreshListView();
 		}
 		if (resultCode == RESULT_CANCELED) {
 			// 查看是否要退出主界面
@@ -883,14 +885,14 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 				int type = prefs.getInt("media_play_list_type", 0);
 				if (type == 0) {
 					if (data.getBooleanExtra("key_delete_all_data", false)) {
-						mPlayList.refreshList();
+						mPlayList.refreshListView();
 					} else {
-						mPlayList.showAllMusicList();
+						mPlayList.reloadAll();
 					}
 				} else {
-					mPlayList.refreshList();
+					mPlayList.refreshListView();
 				}
-				mPlayList.updateSelection();
+				mPlayList.updateSelectedIndex();
 				musicManager.setShuffle(false);
 			}
 
@@ -918,10 +920,10 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 		intentStart.putExtra("musicplayservice_data_pos", data.getIntExtra("key_music_id", 0));
 		startService(intentStart);
 		mDiskList.setPlayList(info);
-		mDiskList.a(new SetIndexRunnable(this, position), 1000);
+		mDiskList.postDelayed(new SetIndexRunnable(this, position), 1000);
 		hidePlayList();
 		mDiskList.scrollToIndex(position);
-		mPlayList.updateSelection();
+		mPlayList.updateSelectedIndex();
 	}
 
 	@Override
@@ -938,7 +940,7 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 				mPlayList.reloadPlayLists();
 			}
 		}
-		mDiskPosition.p(0);
+		mDiskPosition.setVisibility(0);
 		resumeController();
 	}
 
@@ -967,17 +969,17 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 	@Override
 	public void isZeroMusic() {
 		if (mPlayList != null) {
-			mPlayList.resetList();
-			mPlayList.refreshList();
+			mPlayList.exitEditMode();
+			mPlayList.refreshListView();
 		}
 		if (musicManager.isPlaying()) {
 			musicManager.reloadInfoAsync();
 		}
-		mShaft.setAngle(0f);
-		mCDDisk.reset();
-		mDiskList.clearDisks();
+		mShaft.setAlpha(0f);
+		mCDDisk.resetState();
+		mDiskList.clearItems();
 		mPlayerView.seekBar.reset();
-		mDiskPosition.j(false);
+		mDiskPosition.setVisible(false);
 	}
 
 	@Override
@@ -986,21 +988,21 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 			return;
 		}
 		if (musicManager.queryLocalFiles(false).size() > 0) {
-			mDiskPosition.j(true);
-			mPlayerView.addMusicButtonView.p(View.GONE);
-			mPlayerView.addMusicButton.p(View.GONE);
+			mDiskPosition.setVisible(true);
+			mPlayerView.rootFrame.setVisibility(View.GONE);
+			mPlayerView.coverImage.setVisibility(View.GONE);
 		}
 		if (mWelcomeActive) {
-			mActivityRoot.j(true);
-			mActivityRoot.u(R.drawable.fullscreen_musicplayer_background);
+			mActivityRoot.setVisible(true);
+			mActivityRoot.setBackgroundResource(R.drawable.fullscreen_musicplayer_background);
 			isPlayBindFinish();
 			mWelcomeActive = false;
 		}
 
 		if (state) {
 			if (mPlayList != null) {
-				mPlayList.refreshList();
-				mPlayList.resetList();
+				mPlayList.refreshListView();
+				mPlayList.exitEditMode();
 				refreshDiskPosition();
 			}
 			reloadWithoutAutoPlay();
@@ -1024,35 +1026,35 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 	public void isPlayBindFinish() {
 		mEqualizerView.setEqualizer(musicManager);
 		boolean albumInitialized = restorePlayState(true);
-		mDiskList.j(false);
+		mDiskList.setVisible(false);
 		if (albumInitialized) {
-			mPlayerView.addMusicButtonView.p(View.GONE);
-			mPlayerView.addMusicButton.p(View.GONE);
-			if (mFromWidget) {
+			mPlayerView.rootFrame.setVisibility(View.GONE);
+			mPlayerView.coverImage.setVisibility(View.GONE);
+			if (mFromWidget && mWidgetRect != null) {
 				mCenterX = mWidgetRect[0] + mWidgetRect[1] >> 1;
 				mCenterY = mWidgetRect[2] + mWidgetRect[3] >> 1;
-				mDiskList.setCenter(mCenterX, mCenterY);
+				mDiskList.setFocus(mCenterX, mCenterY);
 				animateInFromWidget();
 			} else {
-				mWelcomeLayout.j(false);
-				mCurrentView.u(R.drawable.fullscreen_musicplayer_background);
-				mDiskList.j(true);
+				mWelcomeLayout.setVisible(false);
+				mCurrentView.setBackgroundResource(R.drawable.fullscreen_musicplayer_background);
+				mDiskList.setVisible(true);
 				animateIn();
-				mDiskList.showDisks();
+				mDiskList.updateVisibleItems();
 				refreshDiskPosition();
 			}
 		} else {
 			mRevealAnimation.setCenter(mCenterX, mCenterY);
-			mRevealAnimation.setFinishAction(new InitRunnable(this), mCurrentView);
-			mCurrentView.u(R.drawable.fullscreen_musicplayer_background);
+			mRevealAnimation.beginReveal(new InitRunnable(this), mCurrentView);
+			mCurrentView.setBackgroundResource(R.drawable.fullscreen_musicplayer_background);
 			animateIn();
-			mDiskList.j(true);
-			mWelcomeLayout.j(false);
-			mCurrentView.d(mRevealAnimation);
-			mDiskList.showDisks();
-			mDiskPosition.j(false);
-			mPlayerView.addMusicButtonView.p(View.VISIBLE);
-			mPlayerView.addMusicButton.p(View.VISIBLE);
+			mDiskList.setVisible(true);
+			mWelcomeLayout.setVisible(false);
+			mCurrentView.setBackgroundDrawable(mRevealAnimation);
+			mDiskList.updateVisibleItems();
+			mDiskPosition.setVisible(false);
+			mPlayerView.rootFrame.setVisibility(View.VISIBLE);
+			mPlayerView.coverImage.setVisibility(View.VISIBLE);
 		}
 		mPlayerView.updateLayout();
 		resumeController();
@@ -1069,9 +1071,9 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 	final void refreshDiskPosition() {
 		mDiskPosition.requestLayout();
 		if (musicManager != null && musicManager.queryLocalFiles(false).size() > 0) {
-			mDiskPosition.j(true);
+			mDiskPosition.setVisible(true);
 		} else {
-			mDiskPosition.j(false);
+			mDiskPosition.setVisible(false);
 		}
 	}
 
@@ -1110,12 +1112,12 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 					mSkipNextAutoPlay = false;
 				}
 				if (musicManager.isPlaying()) {
-					mShaft.setAngle(3f);
-					mShaft.playAnimation();
-					mCDDisk.refreshDisk();
+					mShaft.setAlpha(3f);
+					mShaft.startLaser();
+					mCDDisk.startSpin();
 				} else {
-					mCDDisk.refreshDisk();
-					mCDDisk.stopRotate();
+					mCDDisk.startSpin();
+					mCDDisk.pauseSpin();
 				}
 				return true;
 			} else {
@@ -1134,7 +1136,7 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 			}
 			mDiskList.setPlayList(i);
 			mDiskList.jumpToDbId(((AudioFile) i.files.get(0)).dbId);
-			mPlayerView.titleView.setDisplayText(((AudioFile) i.files.get(0)).displayName);
+			mPlayerView.titleText.setText(((AudioFile) i.files.get(0)).displayName);
 			return true;
 		}
 	}
@@ -1206,7 +1208,7 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 		this.mediaScanner.disconnect();
 	}
 
-	private void playFileByPath(String path) {
+	void playFileByPath(String path) {
 		if (!musicManager.isServiceRunning("playname")) {
 			Intent intentMusicService = new Intent();
 			intentMusicService

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
-import com.evrotia.gl.render.n;
+import com.evrotia.gl.render.GlCanvas;
 import com.evrotia.gl.widget.GLImageView;
 
 /**
@@ -21,7 +21,7 @@ public class ForgedTextView extends GLImageView {
 	}
 
 	private void init() {
-		textDrawable = new MarqueeTextDrawable(L(), this);
+		textDrawable = new MarqueeTextDrawable(getContext(), this);
 	}
 
 	public ForgedTextView(Context context, AttributeSet attrs) {
@@ -43,22 +43,21 @@ public class ForgedTextView extends GLImageView {
 			textDrawable.setText(text);
 	}
 
-	@Override
-	public void a(int width) {
+	public void setMaxWidth(int width) {
 		if (textDrawable != null)
 			textDrawable.setWidth(width);
 	}
 
 	@Override
-	public void c(n canvas) {
-		textDrawable.a(canvas);
+	public void onDraw(GlCanvas canvas) {
+		textDrawable.draw(canvas);
 		// Called after every draw, so the view keeps being asked to draw again while text is
 		// shown.
-		C();
+		invalidate();
 	}
 
 	@Override
-	public void i() {
+	public void cleanup() {
 		textDrawable.releaseResources();
 	}
 

@@ -12,10 +12,10 @@ import com.elrilia.nextlauncher.widget.music.R;
 import com.elrilia.nextlauncher.widget.music.sprite.interpolator.AnimationListener;
 import com.elrilia.nextlauncher.widget.music.sprite.interpolator.EaseInterpolator;
 import com.elrilia.nextlauncher.widget.music.sprite.interpolator.Interpolator2;
-import com.elrilia.nextlauncher.widget.music.motion.AnimationCurve;
-import com.elrilia.nextlauncher.widget.music.motion.AnimationGroup;
-import com.elrilia.nextlauncher.widget.music.motion.KeyframeAnimationPath;
-import com.elrilia.nextlauncher.widget.music.motion.VectorMath;
+import com.elrilia.nextlauncher.widget.music.path.IPathManeger;
+import com.elrilia.nextlauncher.widget.music.path.PathManegerV1;
+import com.elrilia.nextlauncher.widget.music.path.SmoothLinePath;
+import com.elrilia.nextlauncher.widget.music.path.PositionInfoPhraser;
 import com.elrilia.nextlauncher.widget.music.musicplayer.disk.CDDisk;
 import com.elrilia.nextlauncher.widget.music.musicplayer.disklist.DiskListView;
 import com.elrilia.nextlauncher.widget.music.musicplayer.forgetextview.MarqueeTextDrawable;
@@ -25,6 +25,7 @@ import com.elrilia.nextlauncher.widget.music.musicwidget.mediautil.AlbumArtLoade
 import com.elrilia.nextlauncher.widget.music.musicwidget.mediautil.AudioFile;
 import com.elrilia.nextlauncher.widget.music.util.DisplayUtils;
 import com.evrotia.gl.math.Transform3;
+import com.evrotia.gl.math.Vector3;
 import com.evrotia.gl.render.BitmapSprite;
 import com.evrotia.gl.render.GlCanvas;
 import com.evrotia.gl.render.TextureLoader;
@@ -33,7 +34,7 @@ import java.lang.ref.SoftReference;
 
 /**
  * One disk in the list, drawn in GL with a cover, shared album frame, disk icon and optional
- * scrolling title, moved along an AnimationCurve sampled at rotation.
+ * scrolling title, moved along an IPathManeger sampled at rotation.
  */
 public class DiskRenderer implements DiskItem {
 	private float rotation;
@@ -44,10 +45,13 @@ public class DiskRenderer implements DiskItem {
 	public static BitmapSprite diskDrawable;
 
 	public static BitmapSprite albumDrawable;
+	/** The player's disk, and the renderer holding it with its disk. */
+	public static CDDisk activeDisk, activeCdDisk;
+	public static DiskRenderer activeRenderer;
 
 	private Interpolator2 timeline;
 	private boolean programDirty;
-	private AnimationCurve program;
+	private IPathManeger program;
 
 	/**
 	 * Shared by all items and overwritten on each draw or getPose call, so they only hold valid
@@ -88,7 +92,7 @@ public class DiskRenderer implements DiskItem {
 	/**
 	 * 在切换场景时保存当前CD对象状态，在动画结束时恢复
 	 */
-	AnimationCurve savedScene;
+	IPathManeger savedScene;
 	Transform3 savedMatrix;
 	float savedAngle;
 	public static TextureLoader diskTexture;
@@ -128,7 +132,7 @@ public class DiskRenderer implements DiskItem {
 			loadCount--;
 		}
 		if (lyricsView != null) {
-			lyricsView.release();
+			lyricsView.releaseResources();
 			lyricsView = null;
 		}
 		timeline = null;
@@ -152,7 +156,7 @@ public class DiskRenderer implements DiskItem {
 			loadingCover = false;
 		}
 		if (lyricsView != null) {
-			lyricsView.release();
+			lyricsView.releaseResources();
 			lyricsView = null;
 		}
 	}
@@ -207,7 +211,7 @@ public class DiskRenderer implements DiskItem {
 		}
 		// The pose must be evaluated before the slow spin is added, since evaluate overwrites
 		// matrices.
-		program.evaluate(matrices, rotation);
+		program.getObjectPositionInfo(matrices, rotation);
 		canvas.save();
 		canvas.translateFlipY(viewWidth >> 1, viewHeight >> 1);
 		if (spinning && !inTransition) {
@@ -215,7 +219,7 @@ public class DiskRenderer implements DiskItem {
 			matrices[0].angle += 0.2f;
 		}
 
-		VectorMath.toMatrix(matrices, matrix16, vector3);
+		PositionInfoPhraser.phraseInfo(matrices, matrix16, vector3);
 		canvas.translate(vector3[0] * viewWidth, vector3[1] * viewHeight, vector3[2] * viewWidth);
 		canvas.projectPoint((viewWidth >> 1) + vector3[0] * viewWidth,
 				(viewHeight >> 1) + vector3[1] * viewHeight, vector3[2] * viewWidth, screenPos);
@@ -243,7 +247,7 @@ public class DiskRenderer implements DiskItem {
 		// afterwards in the same order.
 		if (cdDisk != null && !flipped) {
 			canvas.restore();
-			cdDisk.getRenderer().draw(canvas);
+			cdDisk.getDiskImage().draw(canvas);
 			canvas.save();
 			canvas.translateFlipY(viewWidth >> 1, viewHeight >> 1);
 			canvas.translate(vector3[0] * viewWidth, vector3[1] * viewHeight, vector3[2] * viewWidth);
@@ -255,7 +259,7 @@ public class DiskRenderer implements DiskItem {
 			float scale = 0.6f;
 			int size = (int) (diskSize * scale);
 			canvas.translateFlipY(-size >> 1, -size >> 1);
-			BitmapSprite bitmap = cdDisk.getCoverView().getSprite();
+			BitmapSprite bitmap = cdDisk.getDiskImage().getDrawable();
 			bitmap.setBounds(0, 0, 0 + size, 0 + size);
 			bitmap.draw(canvas);
 			canvas.restore();
@@ -352,7 +356,7 @@ public class DiskRenderer implements DiskItem {
 	}
 
 	@Override
-	public void setMotion(AnimationCurve motion) {
+	public void setMotion(IPathManeger motion) {
 		this.program = motion;
 		programDirty = true;
 	}
@@ -411,7 +415,7 @@ public class DiskRenderer implements DiskItem {
 	 * Copies target into diskMatrix via subtract with ZERO.
 	 */
 	@Override
-	public void render(Transform3 target) {
+	public void render(Vector3 target) {
 		diskMatrix.subtract(target, Transform3.ZERO);
 	}
 
@@ -446,7 +450,7 @@ public class DiskRenderer implements DiskItem {
 	 */
 	@Override
 	public Transform3 getPose() {
-		program.evaluate(matrices, rotation);
+		program.getObjectPositionInfo(matrices, rotation);
 		if (spinning) {
 			matrices[0].angle += 0.2f;
 		}
@@ -477,7 +481,7 @@ public class DiskRenderer implements DiskItem {
 	}
 
 	@Override
-	public void animateTo(Transform3 destination, float duration, AnimationListener callback,
+	public void animateTo(Vector3 destination, float duration, AnimationListener callback,
 			boolean touched, boolean toTop) {
 		// The current motion, position and angle are saved so the end callbacks can restore them
 		// after the move.
@@ -495,15 +499,15 @@ public class DiskRenderer implements DiskItem {
 		control2.add(destination);
 		render(new Transform3());
 
-		AnimationCurve animation = new AnimationGroup();
-		KeyframeAnimationPath toPath = new KeyframeAnimationPath(destination, control2);
-		toPath.setUpVector(new Transform3(0, 1, 0));
-		toPath.setRightVector(new Transform3(1, 0, 0));
+		IPathManeger animation = new PathManegerV1();
+		SmoothLinePath toPath = new SmoothLinePath(destination, control2);
+		toPath.setUp(new Transform3(0, 1, 0));
+		toPath.setForward(new Transform3(1, 0, 0));
 
 		animation.addPath(toPath, 1.0f);
 
-		animation.build();
-		animation.setMode(3);
+		animation.setAntiModeOn();
+		animation.setAntiModeDetail(3);
 		setMotion(animation);
 		setAlpha(0);
 		inTransition = true;
@@ -528,13 +532,13 @@ public class DiskRenderer implements DiskItem {
 	}
 
 	@Override
-	public void animateTo(Transform3 destination, float duration, AnimationListener callback,
+	public void animateTo(Vector3 destination, float duration, AnimationListener callback,
 			boolean touched) {
 		animateTo(destination, duration, callback, touched, true);
 	}
 
 	@Override
-	public void animateTo(Transform3 destination, float duration, AnimationListener callback) {
+	public void animateTo(Vector3 destination, float duration, AnimationListener callback) {
 		animateTo(destination, duration, callback, true);
 	}
 
@@ -559,7 +563,13 @@ public class DiskRenderer implements DiskItem {
 		}
 	}
 
+	public int getDuration() {
+		return cdDisk != null ? cdDisk.getDuration() : 0;
+	}
+
 	public void setCdDisk(CDDisk cdDisk) {
+		activeCdDisk = cdDisk;
+		activeRenderer = this;
 		this.cdDisk = cdDisk;
 	}
 
@@ -600,7 +610,7 @@ public class DiskRenderer implements DiskItem {
 			lyricsView = new SoftReference<MarqueeTextDrawable>(new MarqueeTextDrawable(context,
 					PlayerHub.diskList, this)).get();
 			lyricsView.setText(audioFile.displayName + "--" + audioFile.author);
-			lyricsView.setMaxWidth((diskSize >> 1) + DisplayUtils.dipToPx(context, - 10));
+			lyricsView.setWidth((diskSize >> 1) + DisplayUtils.dipToPx(context, - 10));
 		}
 	}
 
@@ -653,24 +663,24 @@ public class DiskRenderer implements DiskItem {
 	 * Animates the attached CD disk away from this item and drops it when the animation ends.
 	 */
 	public void ejectDisk(AnimationListener finishListener, float duration) {
-		cdDisk.getRenderer().setPaused(false);
-		AnimationCurve animation = new AnimationGroup();
+		cdDisk.getDiskImage().resume();
+		IPathManeger animation = new PathManegerV1();
 		Transform3 control1 = getPose();
 		Transform3 control2 = new Transform3(2.0f, 2.0f, 0.0f);
 
-		KeyframeAnimationPath path = new KeyframeAnimationPath(control1, control2);
-		path.setUpVector(new Transform3(0, 1, 0));
-		path.setRightVector(new Transform3(1, 0, 0));
+		SmoothLinePath path = new SmoothLinePath(control1, control2);
+		path.setUp(new Transform3(0, 1, 0));
+		path.setForward(new Transform3(1, 0, 0));
 
 		animation.addPath(path, 1);
-		cdDisk.getRenderer().setMotion(animation);
-		cdDisk.getRenderer().setSize(viewWidth, viewHeight);
+		cdDisk.getDiskImage().setMotion(animation);
+		cdDisk.getDiskImage().setSize(viewWidth, viewHeight);
 
 		EaseInterpolator interpolator = new EaseInterpolator(0.0f, 1.0f);
 		interpolator.setDuration(duration);
 		interpolator.setListener(new DiskRemoveCallback(this, finishListener));
-		cdDisk.getRenderer().setTimeline(interpolator);
-		cdDisk.getRenderer().start();
+		cdDisk.getDiskImage().setInterpolator(interpolator);
+		cdDisk.getDiskImage().start();
 	}
 
 	/**
@@ -705,6 +715,15 @@ public class DiskRenderer implements DiskItem {
 					}
 				}
 			}
+		}
+	}
+
+	/**
+	 * A title texture could not be made: the list frees its cached disks.
+	 */
+	public void onTextMemoryPressure() {
+		if (PlayerHub.diskList != null) {
+			PlayerHub.diskList.releaseItems();
 		}
 	}
 }

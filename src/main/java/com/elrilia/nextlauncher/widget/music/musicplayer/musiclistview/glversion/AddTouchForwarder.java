@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 
 import com.evrotia.gl.view.GLView;
 
-class AddTouchForwarder implements com.evrotia.gl.view.ad {
+class AddTouchForwarder implements com.evrotia.gl.view.GLView.OnTouchListener {
 	private final GLView sourceView;
 	final GLMusicPlayListView listView;
 
@@ -14,12 +14,12 @@ class AddTouchForwarder implements com.evrotia.gl.view.ad {
 	}
 
 	@Override
-	public boolean a(GLView v, MotionEvent event) {
+	public boolean onTouch(GLView v, MotionEvent event) {
 		float ox = event.getX();
 		float oy = event.getY();
 		// Scales the touch from the source view's size to the size of addView, then hands the
 		// event to addView.
-		event.setLocation(ox / sourceView.aE() * listView.addView.aE(), oy / sourceView.aF() * listView.addView.aF());
-		return listView.addView.b(event);
+		event.setLocation(ox / sourceView.getWidth() * listView.addView.getWidth(), oy / sourceView.getHeight() * listView.addView.getHeight());
+		return listView.addView.dispatchTouchEvent(event);
 	}
 }

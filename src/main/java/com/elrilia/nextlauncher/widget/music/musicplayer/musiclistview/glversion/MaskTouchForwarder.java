@@ -6,7 +6,7 @@ import com.elrilia.nextlauncher.widget.music.R;
 import com.evrotia.gl.view.GLView;
 import com.evrotia.gl.widget.GLImageView;
 
-class MaskTouchForwarder implements com.evrotia.gl.view.ad {
+class MaskTouchForwarder implements com.evrotia.gl.view.GLView.OnTouchListener {
 	private final GLView maskView;
 	private final GLImageView imageView;
 	final ForgeMenu menu;
@@ -18,15 +18,15 @@ class MaskTouchForwarder implements com.evrotia.gl.view.ad {
 	}
 
 	@Override
-	public boolean a(GLView view, MotionEvent motionevent) {
-		int maskWidth = maskView.m(R.id.forgemenu_mask).aE();
-		int maskHeight = maskView.m(R.id.forgemenu_mask).aF();
-		int imageWidth = imageView.aE();
-		int imageHeight = imageView.aF();
+	public boolean onTouch(GLView view, MotionEvent motionevent) {
+		int maskWidth = maskView.findViewById(R.id.forgemenu_mask).aE();
+		int maskHeight = maskView.findViewById(R.id.forgemenu_mask).aF();
+		int imageWidth = imageView.getWidth();
+		int imageHeight = imageView.getHeight();
 		// scale the touch point from the mask's size to the image's size
 		motionevent.setLocation(imageWidth * motionevent.getX() / maskWidth,
 				motionevent.getY() * imageHeight / maskHeight);
-		imageView.a(motionevent);
+		imageView.onTouchEvent(motionevent);
 		// Always returns false, so the event still reaches the mask's own handling.
 		return false;
 	}

@@ -10,12 +10,12 @@ class ResetClickListener implements ActionClickListener {
 	}
 
 	@Override
-	public void a(GLView view) {
+	public void onClick(GLView view) {
 		// Shows menuContainer in the popup and then makes both the container and the popup
 		// visible.
 		listView.popupMenu.showItem(listView.menuContainer);
-		listView.menuContainer.p(0);
+		listView.menuContainer.setVisibility(0);
 		listView.popupMenu.a_();
-		listView.popupMenu.p(0);
+		listView.popupMenu.setVisibility(0);
 	}
 }

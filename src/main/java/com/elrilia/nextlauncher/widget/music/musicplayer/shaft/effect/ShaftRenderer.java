@@ -3,7 +3,7 @@ package com.elrilia.nextlauncher.widget.music.musicplayer.shaft.effect;
 import android.content.res.Resources;
 import android.graphics.Rect;
 
-import com.elrilia.nextlauncher.widget.music.motion.AnimationCurve;
+import com.elrilia.nextlauncher.widget.music.path.IPathManeger;
 import com.elrilia.nextlauncher.widget.music.sprite.Sprite;
 import com.elrilia.nextlauncher.widget.music.sprite.interpolator.EaseInterpolator;
 import com.elrilia.nextlauncher.widget.music.sprite.interpolator.Interpolator2;
@@ -138,7 +138,7 @@ public class ShaftRenderer implements Sprite {
 	/**
 	 * Updates the swing and alpha values for the current frame
 	 */
-	private void updateAnimation() {
+	public void updateAnimation() {
 		// Time delta
 		timer.tick();
 		// Don't go nuts if there is a long pause
@@ -270,7 +270,7 @@ public class ShaftRenderer implements Sprite {
 	}
 
 	@Override
-	public void setMotion(AnimationCurve motion) {
+	public void setMotion(IPathManeger motion) {
 	}
 
 	@Override

@@ -21,9 +21,6 @@ public class GLActivity extends Activity implements GLContentErrorListener {
 		}
 	}
 
-	public GLContentView getSurfaceView() {
-		return mSurfaceView;
-	}
 
 	public void setContentGlView(GLView view) {
 		mContentGlView = view;
@@ -34,9 +31,6 @@ public class GLActivity extends Activity implements GLContentErrorListener {
 		}
 	}
 
-	public GLView getContentGlView() {
-		return mContentGlView;
-	}
 
 	public GLView findGLViewById(int id) {
 		return mContentGlView == null ? null : mContentGlView.findViewById(id);

@@ -62,13 +62,7 @@ public abstract class Animation {
 		mStartTime = -1;
 	}
 
-	public boolean hasStarted() {
-		return mStarted;
-	}
 
-	public boolean hasEnded() {
-		return mEnded;
-	}
 
 	/** Ends a running animation early, as when its view clears it; the listener hears the end. */
 	public void detach() {

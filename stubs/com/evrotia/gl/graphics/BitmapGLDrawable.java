@@ -33,9 +33,6 @@ public class BitmapGLDrawable extends GlDrawable {
 		mTexture = texture;
 	}
 
-	public BitmapTexture getTexture() {
-		return mTexture;
-	}
 
 	public void register() {
 		if (mTexture != null) {

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 
 public class BitmapTexture {
 	private Bitmap mBitmap;
-	private boolean mRegistered;
 
 	public BitmapTexture(Bitmap bitmap) {
 		mBitmap = bitmap;
@@ -19,17 +18,13 @@ public class BitmapTexture {
 		return mBitmap;
 	}
 
+	/** Registering uploads the texture to GL in the launcher; here the bitmap is just kept. */
 	public void register() {
-		mRegistered = true;
 	}
 
 	public void unregister() {
-		mRegistered = false;
 	}
 
-	public boolean isRegistered() {
-		return mRegistered;
-	}
 
 	public void updateSubImage(Bitmap bitmap) {
 		mBitmap = bitmap;

@@ -42,17 +42,11 @@ public class GLContentView extends View {
 		invalidate();
 	}
 
-	public GLView getContentGlView() {
-		return mRoot;
-	}
 
 	public void setOverlayedView(ViewGroup view) {
 		mOverlayedView = view;
 	}
 
-	public ViewGroup getOverlayedView() {
-		return mOverlayedView;
-	}
 
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {

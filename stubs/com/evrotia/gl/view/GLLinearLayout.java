@@ -28,9 +28,6 @@ public class GLLinearLayout extends GLViewGroup {
 		requestLayout();
 	}
 
-	public int getOrientation() {
-		return mOrientation;
-	}
 
 	@Override
 	public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {

@@ -196,9 +196,6 @@ public class GLView {
 		}
 	}
 
-	public boolean isClickable() {
-		return mClickable;
-	}
 
 	public void setClickable(boolean clickable) {
 		mClickable = clickable;
@@ -221,9 +218,6 @@ public class GLView {
 		mFocused = false;
 	}
 
-	public boolean isFocused() {
-		return mFocused;
-	}
 
 	public void setBackgroundResource(int resId) {
 		setBackgroundDrawable(resId == 0 ? null : getResources().getDrawable(resId));
@@ -234,9 +228,6 @@ public class GLView {
 		invalidate();
 	}
 
-	public Drawable getBackground() {
-		return mBackground;
-	}
 
 	public void setAnimating(boolean animating) {
 		mAnimating = animating;

@@ -48,9 +48,6 @@ public abstract class GLAdapterView extends GLViewGroup {
 		mOnItemClickListener = listener;
 	}
 
-	public OnItemClickListener getOnItemClickListener() {
-		return mOnItemClickListener;
-	}
 
 	public void setOnItemLongClickListener(OnItemLongClickListener listener) {
 		mOnItemLongClickListener = listener;

@@ -560,15 +560,15 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 		mDiskList.setAlbumSize(albumSize);
 		mDiskList.initDisks();
 		AnimationCurve animGroup = new AnimationGroup();
-		KeyframeAnimationPath keyFrameAnimPath = new KeyframeAnimationPath(new n(0, 0f, 0f),
-				new n(0.1f, 0f, 0f));
-		keyFrameAnimPath.setUpVector(new n(0f, 1f, 0f));
-		keyFrameAnimPath.setRightVector(new n(1f, 0f, 0f));
-		FrameAnimationPath frameAnimPath = new FrameAnimationPath(new n(0.1f, 0f, 0f), new n(
+		KeyframeAnimationPath keyFrameAnimPath = new KeyframeAnimationPath(new Vector3f(0, 0f, 0f),
+				new Vector3f(0.1f, 0f, 0f));
+		keyFrameAnimPath.setUpVector(new Vector3f(0f, 1f, 0f));
+		keyFrameAnimPath.setRightVector(new Vector3f(1f, 0f, 0f));
+		FrameAnimationPath frameAnimPath = new FrameAnimationPath(new Vector3f(0.1f, 0f, 0f), new Vector3f(
 				2, 3, -5));
-		frameAnimPath.setUpVector(new n(0f, 1f, 0f));
-		frameAnimPath.setRightVector(new n(1f, 0f, 0f));
-		frameAnimPath.setControlPoint(new n(1f, 1f, -2));
+		frameAnimPath.setUpVector(new Vector3f(0f, 1f, 0f));
+		frameAnimPath.setRightVector(new Vector3f(1f, 0f, 0f));
+		frameAnimPath.setControlPoint(new Vector3f(1f, 1f, -2));
 		animGroup.addPath(keyFrameAnimPath, 0.25f);
 		animGroup.addPath(frameAnimPath, 3.75f);
 		animGroup.build();

@@ -21,7 +21,6 @@ public class GLActivity extends Activity implements GLContentErrorListener {
 		}
 	}
 
-
 	public void setContentGlView(GLView view) {
 		mContentGlView = view;
 		if (mSurfaceView == null) {
@@ -30,7 +29,6 @@ public class GLActivity extends Activity implements GLContentErrorListener {
 			mSurfaceView.setContentGlView(view);
 		}
 	}
-
 
 	public GLView findGLViewById(int id) {
 		return mContentGlView == null ? null : mContentGlView.findViewById(id);

@@ -62,8 +62,6 @@ public abstract class Animation {
 		mStartTime = -1;
 	}
 
-
-
 	/** Ends a running animation early, as when its view clears it; the listener hears the end. */
 	public void detach() {
 		if (mStarted && !mEnded) {

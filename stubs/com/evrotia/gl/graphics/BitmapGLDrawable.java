@@ -33,7 +33,6 @@ public class BitmapGLDrawable extends GlDrawable {
 		mTexture = texture;
 	}
 
-
 	public void register() {
 		if (mTexture != null) {
 			mTexture.register();

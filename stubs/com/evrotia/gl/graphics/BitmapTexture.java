@@ -25,7 +25,6 @@ public class BitmapTexture {
 	public void unregister() {
 	}
 
-
 	public void updateSubImage(Bitmap bitmap) {
 		mBitmap = bitmap;
 	}

@@ -10,7 +10,6 @@ public class MaskBitmapGLDrawable extends BitmapGLDrawable {
 		mFilter = filter;
 	}
 
-
 	public void setTexCoord(float[] texCoord) {
 		setTexCoord(texCoord[0], texCoord[1], texCoord[2], texCoord[3]);
 	}

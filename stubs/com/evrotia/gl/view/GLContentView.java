@@ -42,11 +42,9 @@ public class GLContentView extends View {
 		invalidate();
 	}
 
-
 	public void setOverlayedView(ViewGroup view) {
 		mOverlayedView = view;
 	}
-
 
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {

@@ -28,7 +28,6 @@ public class GLLinearLayout extends GLViewGroup {
 		requestLayout();
 	}
 
-
 	@Override
 	public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
 		return new LinearLayout.LayoutParams(getContext(), attrs);

@@ -196,7 +196,6 @@ public class GLView {
 		}
 	}
 
-
 	public void setClickable(boolean clickable) {
 		mClickable = clickable;
 	}
@@ -218,7 +217,6 @@ public class GLView {
 		mFocused = false;
 	}
 
-
 	public void setBackgroundResource(int resId) {
 		setBackgroundDrawable(resId == 0 ? null : getResources().getDrawable(resId));
 	}
@@ -227,7 +225,6 @@ public class GLView {
 		mBackground = background;
 		invalidate();
 	}
-
 
 	public void setAnimating(boolean animating) {
 		mAnimating = animating;

@@ -48,7 +48,6 @@ public abstract class GLAdapterView extends GLViewGroup {
 		mOnItemClickListener = listener;
 	}
 
-
 	public void setOnItemLongClickListener(OnItemLongClickListener listener) {
 		mOnItemLongClickListener = listener;
 	}

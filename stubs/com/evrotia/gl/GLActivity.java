@@ -21,10 +21,6 @@ public class GLActivity extends Activity implements GLContentErrorListener {
 		}
 	}
 
-	public GLContentView getSurfaceView() {
-		return mSurfaceView;
-	}
-
 	public void setContentGlView(GLView view) {
 		mContentGlView = view;
 		if (mSurfaceView == null) {
@@ -32,10 +28,6 @@ public class GLActivity extends Activity implements GLContentErrorListener {
 		} else {
 			mSurfaceView.setContentGlView(view);
 		}
-	}
-
-	public GLView getContentGlView() {
-		return mContentGlView;
 	}
 
 	public GLView findGLViewById(int id) {

@@ -42,16 +42,8 @@ public class GLContentView extends View {
 		invalidate();
 	}
 
-	public GLView getContentGlView() {
-		return mRoot;
-	}
-
 	public void setOverlayedView(ViewGroup view) {
 		mOverlayedView = view;
-	}
-
-	public ViewGroup getOverlayedView() {
-		return mOverlayedView;
 	}
 
 	@Override

@@ -28,10 +28,6 @@ public class GLLinearLayout extends GLViewGroup {
 		requestLayout();
 	}
 
-	public int getOrientation() {
-		return mOrientation;
-	}
-
 	@Override
 	public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
 		return new LinearLayout.LayoutParams(getContext(), attrs);

@@ -196,10 +196,6 @@ public class GLView {
 		}
 	}
 
-	public boolean isClickable() {
-		return mClickable;
-	}
-
 	public void setClickable(boolean clickable) {
 		mClickable = clickable;
 	}
@@ -221,10 +217,6 @@ public class GLView {
 		mFocused = false;
 	}
 
-	public boolean isFocused() {
-		return mFocused;
-	}
-
 	public void setBackgroundResource(int resId) {
 		setBackgroundDrawable(resId == 0 ? null : getResources().getDrawable(resId));
 	}
@@ -232,10 +224,6 @@ public class GLView {
 	public void setBackgroundDrawable(Drawable background) {
 		mBackground = background;
 		invalidate();
-	}
-
-	public Drawable getBackground() {
-		return mBackground;
 	}
 
 	public void setAnimating(boolean animating) {

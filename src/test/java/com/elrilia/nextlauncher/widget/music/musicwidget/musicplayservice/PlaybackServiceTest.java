@@ -92,6 +92,12 @@ public class PlaybackServiceTest {
     }
 
     void addTracks(long... ids) throws Exception {
+        addTracks(app, ids);
+    }
+
+    /** Playable tracks: an empty file in the cache dir, its audio-cache row and its media info. */
+    public static void addTracks(Application app, long... ids) throws Exception {
+        File dir = app.getCacheDir();
         ArrayList<ContentValues> rows = new ArrayList<ContentValues>();
         for (long id : ids) {
             File file = new File(dir, id + ".mp3");

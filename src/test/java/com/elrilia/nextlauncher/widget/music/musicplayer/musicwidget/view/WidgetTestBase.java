@@ -5,10 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,19 +16,15 @@ import com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicDataManager;
 import com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicPreferences;
 import com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicPrefs;
 import com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.MusicPlaybackService;
+import com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.PlaybackServiceTest;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -53,24 +47,7 @@ public abstract class WidgetTestBase {
         app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         app.getSharedPreferences("desk", 0).edit().putBoolean("refresh_music_type", true).commit();
-        ArrayList<ContentValues> rows = new ArrayList<ContentValues>();
-        for (long id = 11; id <= 13; id++) {
-            File file = new File(app.getCacheDir(), id + ".mp3");
-            new FileOutputStream(file).close();
-            ContentValues row = new ContentValues();
-            row.put("_id", id);
-            row.put("_data", file.getPath());
-            row.put("title", "Song " + id);
-            row.put("artist", "Artist");
-            row.put("album", "Album");
-            row.put("album_id", -1);
-            row.put("duration", 60000);
-            row.put("date_added", System.currentTimeMillis() / 1000);
-            rows.add(row);
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("content://media/external/audio/media/" + id)),
-                    new ShadowMediaPlayer.MediaInfo(60000, 0));
-        }
-        MusicDataManager.getInstance(app).insertAudioFiles(rows);
+        PlaybackServiceTest.addTracks(app, 11, 12, 13);
     }
 
     /** Creates the service, waits for its library, and lists it as running. */

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -48,17 +47,7 @@ public class GLFrameLayout extends GLViewGroup {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		measureChildren(widthMeasureSpec, heightMeasureSpec);
-		int maxW = 0, maxH = 0;
-		for (int i = 0; i < getChildCount(); i++) {
-			GLView child = getChildAt(i);
-			if (child.getVisibility() != GONE) {
-				FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) child.getLayoutParams();
-				maxW = Math.max(maxW, child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin);
-				maxH = Math.max(maxH, child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin);
-			}
-		}
-		setMeasuredDimension(View.resolveSize(maxW, widthMeasureSpec), View.resolveSize(maxH, heightMeasureSpec));
+		measureToLargestChild(widthMeasureSpec, heightMeasureSpec);
 	}
 
 	@Override

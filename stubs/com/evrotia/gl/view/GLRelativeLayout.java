@@ -3,7 +3,6 @@ package com.evrotia.gl.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -57,17 +56,7 @@ public class GLRelativeLayout extends GLViewGroup {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		measureChildren(widthMeasureSpec, heightMeasureSpec);
-		int maxW = 0, maxH = 0;
-		for (int i = 0; i < getChildCount(); i++) {
-			GLView child = getChildAt(i);
-			if (child.getVisibility() != GONE) {
-				RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) child.getLayoutParams();
-				maxW = Math.max(maxW, child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin);
-				maxH = Math.max(maxH, child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin);
-			}
-		}
-		setMeasuredDimension(View.resolveSize(maxW, widthMeasureSpec), View.resolveSize(maxH, heightMeasureSpec));
+		measureToLargestChild(widthMeasureSpec, heightMeasureSpec);
 	}
 
 	@Override

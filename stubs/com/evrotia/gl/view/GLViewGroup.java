@@ -4,6 +4,7 @@ package com.evrotia.gl.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
@@ -168,6 +169,21 @@ public class GLViewGroup extends GLView {
 				measureChild(child, widthMeasureSpec, heightMeasureSpec);
 			}
 		}
+	}
+
+	/** Measures the children and takes the size of the largest one with its margins. */
+	protected void measureToLargestChild(int widthMeasureSpec, int heightMeasureSpec) {
+		measureChildren(widthMeasureSpec, heightMeasureSpec);
+		int maxW = 0, maxH = 0;
+		for (int i = 0; i < mChildren.size(); i++) {
+			GLView child = mChildren.get(i);
+			if (child.getVisibility() != GONE) {
+				ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) child.getLayoutParams();
+				maxW = Math.max(maxW, child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin);
+				maxH = Math.max(maxH, child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin);
+			}
+		}
+		setMeasuredDimension(View.resolveSize(maxW, widthMeasureSpec), View.resolveSize(maxH, heightMeasureSpec));
 	}
 
 	// ---- scrolling

@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.android.providers.media.MediaProvider;
 import com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicDataManager;
+import com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicPreferences;
 import com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicPrefs;
 
 import org.robolectric.android.controller.ContentProviderController;
@@ -71,13 +72,18 @@ public final class MediaFixture {
         return file;
     }
 
-    /** Puts the media provider in place; it finds the files already on the storage. The app's singletons start afresh. */
-    public static MediaProvider mediaStore() throws Exception {
-        for (Class<?> type : new Class<?>[] {MusicDataManager.class, MusicPrefs.class}) {
+    /** The app's singletons keep the first context for the life of the process; each test starts them afresh. */
+    public static void freshSingletons() throws Exception {
+        for (Class<?> type : new Class<?>[] {MusicDataManager.class, MusicPreferences.class, MusicPrefs.class}) {
             Field instance = type.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
         }
+    }
+
+    /** Puts the media provider in place; it finds the files already on the storage. The app's singletons start afresh. */
+    public static MediaProvider mediaStore() throws Exception {
+        freshSingletons();
         ProviderInfo info = new ProviderInfo();
         info.authority = "media";
         return ContentProviderController.of(new MediaProvider()).create(info).get();

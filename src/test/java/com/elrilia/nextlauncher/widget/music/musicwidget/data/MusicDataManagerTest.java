@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentValues;
 import android.database.Cursor;
 
+import com.elrilia.nextlauncher.widget.music.MediaFixture;
 import com.elrilia.nextlauncher.widget.music.musicwidget.mediautil.PlayListInfo;
 
 import org.junit.Before;
@@ -15,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,10 +25,7 @@ public class MusicDataManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        // The manager keeps the first context for the life of the process; each test has its own.
-        Field instance = MusicDataManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        MediaFixture.freshSingletons();
         data = MusicDataManager.getInstance(RuntimeEnvironment.getApplication());
     }
 

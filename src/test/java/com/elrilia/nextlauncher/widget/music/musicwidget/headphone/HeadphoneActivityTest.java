@@ -7,9 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.Button;
 
+import com.elrilia.nextlauncher.widget.music.MediaFixture;
 import com.elrilia.nextlauncher.widget.music.R;
-import com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicPreferences;
-import com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicPrefs;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,18 +17,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class HeadphoneActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        for (Class c : new Class[] {MusicPreferences.class, MusicPrefs.class}) {
-            Field instance = c.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        MediaFixture.freshSingletons();
     }
 
     static int background(Activity activity, int id) {

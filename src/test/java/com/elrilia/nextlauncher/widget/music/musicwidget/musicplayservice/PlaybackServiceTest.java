@@ -22,12 +22,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.elrilia.nextlauncher.widget.music.MediaFixture;
 import com.elrilia.nextlauncher.widget.music.R;
 import com.elrilia.nextlauncher.widget.music.musicplayer.controller.MusicPlayerController;
 import com.elrilia.nextlauncher.widget.music.musicplayer.controller.PlayerCallback;
 import com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicDataManager;
-import com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicPreferences;
-import com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicPrefs;
 import com.elrilia.nextlauncher.widget.music.musicwidget.mediautil.AudioFile;
 import com.elrilia.nextlauncher.widget.music.musicwidget.mediautil.FileInfo;
 import com.elrilia.nextlauncher.widget.music.musicwidget.mediautil.PlayListInfo;
@@ -49,7 +48,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -72,11 +70,7 @@ public class PlaybackServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        for (Class c : new Class[] {MusicDataManager.class, MusicPreferences.class, MusicPrefs.class}) {
-            Field instance = c.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        MediaFixture.freshSingletons();
         app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         dir = app.getCacheDir();

@@ -12,9 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicDataManager;
-import com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicPreferences;
-import com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicPrefs;
+import com.elrilia.nextlauncher.widget.music.MediaFixture;
 import com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.MusicPlaybackService;
 import com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.PlaybackServiceTest;
 
@@ -24,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 
@@ -39,11 +36,7 @@ public abstract class WidgetTestBase {
 
     @Before
     public void setUpLibrary() throws Exception {
-        for (Class c : new Class[] {MusicDataManager.class, MusicPreferences.class, MusicPrefs.class}) {
-            Field instance = c.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        MediaFixture.freshSingletons();
         app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         app.getSharedPreferences("desk", 0).edit().putBoolean("refresh_music_type", true).commit();

@@ -208,6 +208,10 @@ public class GLView {
 		mFocusable = focusable;
 	}
 
+	/** A hint for the real renderer that other pixels cover this view; the stand-in draws all. */
+	public void setHasPixelOverlayed(boolean overlayed) {
+	}
+
 	public boolean requestFocus() {
 		mFocused = mFocusable && isVisible();
 		return mFocused;

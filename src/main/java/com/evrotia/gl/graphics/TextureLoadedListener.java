@@ -1,5 +1,7 @@
 package com.evrotia.gl.graphics;
 
+import com.evrotia.gl.render.Texture;
+
 /**
  * Listener of texture load event.
  * 

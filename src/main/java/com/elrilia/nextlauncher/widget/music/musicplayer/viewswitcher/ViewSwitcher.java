@@ -5,7 +5,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
 import com.elrilia.nextlauncher.widget.music.R;
-import com.elrilia.nextlauncher.widget.music.until.DipAndPx;
+import com.elrilia.nextlauncher.widget.music.util.DisplayUtils;
 import com.elrilia.nextlauncher.widget.music.until.MyTimer;
 import com.evrotia.gl.animation.AlphaAnimation;
 import com.evrotia.gl.animation.Animation;
@@ -69,7 +69,7 @@ public class ViewSwitcher extends GLViewGroup {
 	private void prepareTheAnimation() {
 		// Phase 1 pulls disk_list back by 50dp over 150ms (500 * 3 / 10), a wind-up before phase 2
 		// throws it the other way.
-		mUpOutAnimation = new Translate3DAnimation(0, 0, 0, DipAndPx.dip2px(getContext(), -50), 0, 0); // phase1
+		mUpOutAnimation = new Translate3DAnimation(0, 0, 0, DisplayUtils.dipToPx(getContext(), -50), 0, 0); // phase1
 		mUpOutAnimation.setDuration(OUT_ANIMATION_PHARE_1_DURATION);
 		mUpOutAnimation.setAnimationListener(new Animation.AnimationListener() {
 
@@ -90,7 +90,7 @@ public class ViewSwitcher extends GLViewGroup {
 
 		// Phase 2 goes from -50dp to 240dp over 250ms (500 * 5 / 10). Only its end triggers the
 		// swap to the playlist, so the down chain must not outlast it.
-		mUpOutAnimationP2 = new Translate3DAnimation(0, 0, DipAndPx.dip2px(getContext(), -50), DipAndPx.dip2px(getContext(), 240), 0, 0);
+		mUpOutAnimationP2 = new Translate3DAnimation(0, 0, DisplayUtils.dipToPx(getContext(), -50), DisplayUtils.dipToPx(getContext(), 240), 0, 0);
 		mUpOutAnimationP2.setDuration(OUT_ANIMATION_PHARE_2_DURATION);
 		mUpOutAnimationP2.setInterpolator(new AccelerateDecelerateInterpolator());
 		// Kept in a field so startQuitAnimation can swap in its own listener and restore this one
@@ -118,7 +118,7 @@ public class ViewSwitcher extends GLViewGroup {
 		mUpOutAnimationP2.setAnimationListener(mUpOutAnimationP2Listener);
 
 		// for down
-				mDownOutAnimation = new Translate3DAnimation(0, 0, 0, DipAndPx.dip2px(getContext(), 50), 0, 0); // phase1
+				mDownOutAnimation = new Translate3DAnimation(0, 0, 0, DisplayUtils.dipToPx(getContext(), 50), 0, 0); // phase1
 				mDownOutAnimation.setDuration(OUT_ANIMATION_PHARE_1_DURATION);
 				mDownOutAnimation.setAnimationListener(new Animation.AnimationListener() {
 					private Translate3DAnimation mDownOutAnimationP2;
@@ -126,7 +126,7 @@ public class ViewSwitcher extends GLViewGroup {
 					@Override
 					public void onAnimationStart(Animation animation) {
 						if(mDownOutAnimationP2 == null){
-							mDownOutAnimationP2 = new Translate3DAnimation(0, 0, DipAndPx.dip2px(getContext(), 50), DipAndPx.dip2px(getContext(), -240), 0, 0);
+							mDownOutAnimationP2 = new Translate3DAnimation(0, 0, DisplayUtils.dipToPx(getContext(), 50), DisplayUtils.dipToPx(getContext(), -240), 0, 0);
 							mDownOutAnimationP2.setDuration(OUT_ANIMATION_PHARE_2_DURATION);
 							mDownOutAnimationP2.setInterpolator(new AccelerateDecelerateInterpolator());
 							mDownOutAnimationP2.setAnimationListener(new Animation.AnimationListener() {
@@ -160,7 +160,7 @@ public class ViewSwitcher extends GLViewGroup {
 		
 		// Playlist content enters from 320dp, overshoots to -50dp over 250ms, and phase 2 settles
 		// it from -50dp back to 0 over 150ms.
-		mPlaylistInAnimation = new Translate3DAnimation(DipAndPx.dip2px(getContext(), 320), DipAndPx.dip2px(getContext(), -50), 0, 0, 0, 0);
+		mPlaylistInAnimation = new Translate3DAnimation(DisplayUtils.dipToPx(getContext(), 320), DisplayUtils.dipToPx(getContext(), -50), 0, 0, 0, 0);
 		mPlaylistInAnimation.setDuration(ANIMATION_DURATION / 2);
 		mPlaylistInAnimation.setAnimationListener(new Animation.AnimationListener() {
 
@@ -169,7 +169,7 @@ public class ViewSwitcher extends GLViewGroup {
 			@Override
 			public void onAnimationStart(Animation animation) {
 				if (mPlayListInAnimationP2 == null) {
-					mPlayListInAnimationP2 = new Translate3DAnimation(DipAndPx.dip2px(getContext(), -50), 0, 0, 0, 0, 0);
+					mPlayListInAnimationP2 = new Translate3DAnimation(DisplayUtils.dipToPx(getContext(), -50), 0, 0, 0, 0, 0);
 					mPlayListInAnimationP2.setDuration(OUT_ANIMATION_PHARE_1_DURATION);
 					mPlayListInAnimationP2.setInterpolator(new DecelerateInterpolator());
 					mPlayListInAnimationP2.setAnimationListener(new Animation.AnimationListener() {
@@ -199,14 +199,14 @@ public class ViewSwitcher extends GLViewGroup {
 		});
 		// Reverse of the entry: a 150ms pull to -50dp, then 250ms out to 320dp. Its end swaps the
 		// main view back in.
-		mPlaylistOutAnimation = new Translate3DAnimation(0, DipAndPx.dip2px(getContext(), -50), 0, 0, 0, 0);
+		mPlaylistOutAnimation = new Translate3DAnimation(0, DisplayUtils.dipToPx(getContext(), -50), 0, 0, 0, 0);
 		mPlaylistOutAnimation.setDuration(OUT_ANIMATION_PHARE_1_DURATION);
 		mPlaylistOutAnimation.setAnimationListener(new Animation.AnimationListener() {
 			private Translate3DAnimation mPlayListOutAnimationP2;
 			@Override
 			public void onAnimationStart(Animation animation) {
 				if (mPlayListOutAnimationP2 == null) {
-					mPlayListOutAnimationP2 = new Translate3DAnimation(DipAndPx.dip2px(getContext(), -50), DipAndPx.dip2px(getContext(), 320), 0, 0, 0, 0);
+					mPlayListOutAnimationP2 = new Translate3DAnimation(DisplayUtils.dipToPx(getContext(), -50), DisplayUtils.dipToPx(getContext(), 320), 0, 0, 0, 0);
 					mPlayListOutAnimationP2.setDuration(ANIMATION_DURATION / 2);
 					mPlayListOutAnimationP2.setInterpolator(new AccelerateDecelerateInterpolator());
 					mPlayListOutAnimationP2.setAnimationListener(new Animation.AnimationListener() {
@@ -240,7 +240,7 @@ public class ViewSwitcher extends GLViewGroup {
 
 		// Main view re-entry: from 240dp it overshoots to -50dp, then phase 2 settles it at 0.
 		// This is the reverse of the up-out path.
-		mUpInAnimation = new Translate3DAnimation(0, 0, DipAndPx.dip2px(getContext(), 240), DipAndPx.dip2px(getContext(), -50), 0, 0);
+		mUpInAnimation = new Translate3DAnimation(0, 0, DisplayUtils.dipToPx(getContext(), 240), DisplayUtils.dipToPx(getContext(), -50), 0, 0);
 		mUpInAnimation.setDuration(OUT_ANIMATION_PHARE_2_DURATION);
 		mUpInAnimation.setInterpolator(new DecelerateInterpolator());
 		mUpInAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -249,7 +249,7 @@ public class ViewSwitcher extends GLViewGroup {
 			@Override
 			public void onAnimationStart(Animation animation) {
 				if(mUpInAnimationP2 == null){
-					mUpInAnimationP2 = new Translate3DAnimation(0, 0, DipAndPx.dip2px(getContext(), -50), 0, 0, 0);
+					mUpInAnimationP2 = new Translate3DAnimation(0, 0, DisplayUtils.dipToPx(getContext(), -50), 0, 0, 0);
 					mUpInAnimationP2.setDuration(OUT_ANIMATION_PHARE_1_DURATION);
 					mUpInAnimationP2.setAnimationListener(new Animation.AnimationListener() {
 						
@@ -280,7 +280,7 @@ public class ViewSwitcher extends GLViewGroup {
 		
 		// Bottom view re-entry, mirroring the up-in chain with the signs flipped (-240dp, then
 		// 50dp, then 0).
-		mDownInAnimation = new Translate3DAnimation(0, 0, DipAndPx.dip2px(getContext(), -240), DipAndPx.dip2px(getContext(), 50), 0, 0);
+		mDownInAnimation = new Translate3DAnimation(0, 0, DisplayUtils.dipToPx(getContext(), -240), DisplayUtils.dipToPx(getContext(), 50), 0, 0);
 		mDownInAnimation.setDuration(OUT_ANIMATION_PHARE_2_DURATION);
 		mDownInAnimation.setInterpolator(new DecelerateInterpolator());
 		mDownInAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -289,7 +289,7 @@ public class ViewSwitcher extends GLViewGroup {
 			@Override
 			public void onAnimationStart(Animation animation) {
 				if(mDownInAnimationP2 == null){
-					mDownInAnimationP2 = new Translate3DAnimation(0, 0, DipAndPx.dip2px(getContext(), 50), 0, 0, 0);
+					mDownInAnimationP2 = new Translate3DAnimation(0, 0, DisplayUtils.dipToPx(getContext(), 50), 0, 0, 0);
 					mDownInAnimationP2.setDuration(OUT_ANIMATION_PHARE_1_DURATION);
 					mDownInAnimationP2.setAnimationListener(new Animation.AnimationListener() {
 						

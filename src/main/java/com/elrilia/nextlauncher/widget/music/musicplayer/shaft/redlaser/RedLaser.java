@@ -10,7 +10,7 @@ import com.elrilia.nextlauncher.widget.music.relativeui.animation.IMusicAnimatio
 import com.elrilia.nextlauncher.widget.music.relativeui.animation.MusicRelativePosAnimation;
 import com.elrilia.nextlauncher.widget.music.relativeui.animation.OnAnimationEndListenenr;
 import com.elrilia.nextlauncher.widget.music.until.BitmapGLDrawableTask;
-import com.elrilia.nextlauncher.widget.music.until.DipAndPx;
+import com.elrilia.nextlauncher.widget.music.util.DisplayUtils;
 import com.elrilia.nextlauncher.widget.music.until.MyTimer;
 import com.evrotia.gl.graphics.BitmapGLDrawable;
 import com.evrotia.gl.render.GlCanvas;
@@ -116,16 +116,16 @@ public class RedLaser implements IRelativeObject, IPiexlOffsetAble {
 	
 	private void initRectInfo()
 	{
-		mLaserLength = DipAndPx.dip2px(mResources, LASER_LENGTH);
-		mLampHalfWidth = DipAndPx.dip2px(mResources, LAMP_HALF_WIDTH);
-		mXoffset = DipAndPx.dip2px(mResources, X_OFFSET);
-		mRodWidth = DipAndPx.dip2px(mResources, 40);
-		mOffsetXLamp = DipAndPx.dip2px(mResources, 14);
-		mOffsetYLamp	= DipAndPx.dip2px(mResources, 12);
-		mTailOffsetX = DipAndPx.dip2px(mResources, TAIL_OFFSET_X);
-		mTailOffsetY = DipAndPx.dip2px(mResources, TAIL_OFFSET_Y);
-		mTailWidth = DipAndPx.dip2px(mResources, 140);
-		mTailHeight = DipAndPx.dip2px(mResources, 130);
+		mLaserLength = DisplayUtils.dipToPx(mResources, LASER_LENGTH);
+		mLampHalfWidth = DisplayUtils.dipToPx(mResources, LAMP_HALF_WIDTH);
+		mXoffset = DisplayUtils.dipToPx(mResources, X_OFFSET);
+		mRodWidth = DisplayUtils.dipToPx(mResources, 40);
+		mOffsetXLamp = DisplayUtils.dipToPx(mResources, 14);
+		mOffsetYLamp	= DisplayUtils.dipToPx(mResources, 12);
+		mTailOffsetX = DisplayUtils.dipToPx(mResources, TAIL_OFFSET_X);
+		mTailOffsetY = DisplayUtils.dipToPx(mResources, TAIL_OFFSET_Y);
+		mTailWidth = DisplayUtils.dipToPx(mResources, 140);
+		mTailHeight = DisplayUtils.dipToPx(mResources, 130);
 	}
 	
 	@Override

@@ -10,6 +10,10 @@ public class MaskBitmapGLDrawable extends BitmapGLDrawable {
 		mFilter = filter;
 	}
 
+	public BitmapTexture getFilterTexture() {
+		return new BitmapTexture(mFilter.getBitmap());
+	}
+
 	public void setTexCoord(float[] texCoord) {
 		setTexCoord(texCoord[0], texCoord[1], texCoord[2], texCoord[3]);
 	}

@@ -204,6 +204,26 @@ public class GLView {
 		mLongClickable = longClickable;
 	}
 
+	public boolean hasFocusable() {
+		return mFocusable && isVisible();
+	}
+
+	public boolean isLongClickable() {
+		return mLongClickable;
+	}
+
+	public boolean hasWindowFocus() {
+		return isShown();
+	}
+
+	public int getWindowAttachCount() {
+		return 0;
+	}
+
+	public boolean performHapticFeedback(int feedbackConstant) {
+		return false;
+	}
+
 	public void setFocusable(boolean focusable) {
 		mFocusable = focusable;
 	}

@@ -104,6 +104,17 @@ public class GLViewGroup extends GLView {
 		removeViewInLayout(child);
 	}
 
+	protected void detachAllViewsFromParent() {
+		for (GLView child : mChildren) {
+			child.mParent = null;
+		}
+		mChildren.clear();
+		mTouchTarget = null;
+	}
+
+	public void setHasPixelOverlayed(boolean overlayed) {
+	}
+
 	public void removeAllViews() {
 		for (GLView child : mChildren) {
 			child.mParent = null;

@@ -707,9 +707,9 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 					return false;
 				} else {
 					mPlayList.handleBackKey();
-					if (mPlayList.isDataChanged()) {
+					if (mPlayList.getSelectMode()) {
 						reloadWithoutAutoPlay();
-						mPlayList.setDataChanged(false);
+						mPlayList.setSelectMode(false);
 					}
 					if (mPendingRefresh) {
 						reloadWithoutAutoPlay();

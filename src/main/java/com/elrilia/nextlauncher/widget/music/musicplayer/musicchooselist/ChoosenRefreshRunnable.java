@@ -11,7 +11,7 @@ class ChoosenRefreshRunnable implements Runnable {
 	}// end ChoosenRefreshRunnable(,)
 
 	public void run() {
-		if(choosenView.chooseList.isEditMode()) {
+		if(choosenView.chooseList.isSelectMode()) {
 			choosenView.cancelEdit();
 		}// end if
 	}// end run()

@@ -14,7 +14,7 @@ class ChoosenViewClickListener implements View.OnClickListener {
 	}// end ChoosenViewClickListener(,)
 
 	public void onClick(View view) {
-		if(!choosenView.chooseList.isEditMode()) {
+		if(!choosenView.chooseList.isSelectMode()) {
 			choosenView.showAddMenu();
 		}// end if
 	}// end onClick(,)

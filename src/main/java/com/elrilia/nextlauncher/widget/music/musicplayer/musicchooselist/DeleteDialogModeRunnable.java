@@ -16,7 +16,7 @@ class DeleteDialogModeRunnable implements Runnable {
 	}// end DeleteDialogModeRunnable(,)
 
 	public void run() {
-		if(choosenView.chooseList.isEditMode()) {
+		if(choosenView.chooseList.isSelectMode()) {
 			Intent intent;
 			intent=new Intent(choosenView.activity,DeletDialogActivity.class);
 			intent.putExtra("mode_delet_key",2);

@@ -16,7 +16,7 @@ class DeleteDialogRunnable implements Runnable {
 	}// end DeleteDialogRunnable(,)
 
 	public void run() {
-		if(choosenView.chooseList.isEditMode()) {
+		if(choosenView.chooseList.isSelectMode()) {
 			Intent intent;
 			intent=new Intent(choosenView.activity,DeletDialogActivity.class);
 			// NEW_TASK lets the start go through the activity reference, and SINGLE_TOP reuses a

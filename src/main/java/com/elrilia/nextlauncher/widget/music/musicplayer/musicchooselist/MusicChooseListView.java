@@ -29,7 +29,7 @@ public class MusicChooseListView extends ListView
      */
     private HashMap checkedMap;
 
-    private AudioFileListener itemListener;
+    AudioFileListener itemListener;
     int mode;
     LayoutInflater inflater;
 
@@ -97,7 +97,7 @@ public class MusicChooseListView extends ListView
 
     }
 
-    private boolean isChecked(int position) {
+    boolean isChecked(int position) {
         Boolean checked = (Boolean) checkedMap.get(Integer.valueOf(position));
         return checked == null ? false : checked.booleanValue();
     }
@@ -152,7 +152,7 @@ public class MusicChooseListView extends ListView
     /**
      * Returns null outside mode 1, so callers must check for it.
      */
-    public ArrayList getSelectedFiles() {
+    public ArrayList<AudioFile> getSelectedFiles() {
         if (mode == 1) {
             ArrayList selectedList = new ArrayList();
             int listSize = musicList.size();

@@ -34,26 +34,26 @@ class MusicDeleteReceiver extends BroadcastReceiver {
 			filterIds=new ArrayList<Long>();
 			dbIds=new long[audios.size()];
 			for(i=0;i<audios.size();i++) {
-				filterIds.add(audios.get(i).dbId);
+				filterIds.add((long) audios.get(i).dbId);
 				dbIds[i]=audios.get(i).dbId;
 			}// end for
 			// The playing track must never be deleted from storage; the user gets a toast and
 			// nothing is touched.
-			if(filterIds.contains(choosenView.dataManager.getPlayingAudioId())) {
+			if(filterIds.contains(choosenView.dataManager.getCurrentFileId())) {
 				Toast.makeText(choosenView.activity,choosenView.activity.getResources().getString(R.string.not_delete),Toast.LENGTH_SHORT).show();
 				return;
 			}// end if
-			choosenView.dataManager.deleteAudioFiles(audios);
-			choosenView.dataManager.removeFromPlayList(choosenView.playListId,dbIds);
+			choosenView.dataManager.deleteFiles(audios);
+			choosenView.dataManager.removeFilesFromList(choosenView.playListId,dbIds);
 			// Only the current play list needs refreshing in the player; for any other list,
 			// emptying it closes the screen.
-			if(choosenView.playListId == choosenView.dataManager.getCurrentPlayListId()) {
-				choosenView.dataManager.refreshPlayList(choosenView.playListId);
+			if(choosenView.playListId == choosenView.dataManager.getServicePosition()) {
+				choosenView.dataManager.playList(choosenView.playListId);
 			} else {
 				mode=choosenView.activity.getSharedPreferences("desk",Context.MODE_PRIVATE).getInt("media_play_list_type",0);
 				// Every file was selected, so the list is now empty and the screen finishes; with
 				// a non-zero saved play list type the selection is also played.
-				if(choosenView.chooseList.getAllFiles().size()==audios.size()) {
+				if(choosenView.chooseList.getMusicList().size()==audios.size()) {
 					choosenView.changed=true;
 					choosenView.activity.finishWithResult();
 					if(mode!=0) {
@@ -74,28 +74,28 @@ class MusicDeleteReceiver extends BroadcastReceiver {
 			}// end for
 			chooselist=new ArrayList<Long>();
 			for(i=0;i<len;i++) {
-				chooselist.add(choosenView.chooseList.getSelectedFiles().get(i).dbId);
+				chooselist.add((long) choosenView.chooseList.getSelectedFiles().get(i).dbId);
 			}// end for
-			choosenView.dataManager.removeFromPlayList(choosenView.playListId,chooseDbIds);
+			choosenView.dataManager.removeFilesFromList(choosenView.playListId,chooseDbIds);
 			// Removing the playing track from the current list: if the whole list went, play the
 			// selection and close; otherwise refresh and close.
-			if(chooselist.contains(choosenView.dataManager.getPlayingAudioId())&&choosenView.playListId == choosenView.dataManager.getCurrentPlayListId()) {
-				if(len==choosenView.chooseList.getAllFiles().size()) {
+			if(chooselist.contains(choosenView.dataManager.getCurrentFileId())&&choosenView.playListId == choosenView.dataManager.getServicePosition()) {
+				if(len==choosenView.chooseList.getMusicList().size()) {
 					choosenView.changed=true;
 					choosenView.playSelected();
 					choosenView.activity.finishWithResult();
 					return;
 				} else {
-					choosenView.dataManager.refreshPlayList(choosenView.playListId);
+					choosenView.dataManager.playList(choosenView.playListId);
 					choosenView.activity.finishWithResult();
 				}// end if
 			} else {
-				if(choosenView.playListId == choosenView.dataManager.getCurrentPlayListId()) {
-					choosenView.dataManager.refreshPlayList(choosenView.playListId);
+				if(choosenView.playListId == choosenView.dataManager.getServicePosition()) {
+					choosenView.dataManager.playList(choosenView.playListId);
 				}// end if
 				// An emptied list closes the screen; otherwise edit mode ends and the list is
 				// reloaded to show what remains.
-				if(len==choosenView.chooseList.getAllFiles().size()) {
+				if(len==choosenView.chooseList.getMusicList().size()) {
 					choosenView.changed=true;
 					choosenView.activity.finishWithResult();
 				} else {

@@ -16,7 +16,7 @@ class MusicListDialogClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog,int which) {
 		listActivity.choosenView.changed=false;
 		listActivity.nothingChosen=true;
-		listActivity.musicPlayer.setCleared(true);
+		listActivity.musicPlayer.setSuspended(true);
 		listActivity.finishWithResult();
 	}// end onClick(,)
 }// end class MusicListDialogClickListener

@@ -21,12 +21,12 @@ class PlayListModeReceiver extends BroadcastReceiver {
 		// Throws if the broadcast has no such extra.
 		if (paramIntent.getStringExtra("single_chioce_acitivity_key").equals(
 				"show_play_list_file")) {
-			this.choosenView.pendingIndex = paramIntent
+			this.choosenView.position = paramIntent
 					.getIntExtra("play_list_mode", 2);
-			if (this.choosenView.pendingIndex == 2)
+			if (this.choosenView.position == 2)
 				MusicPreferences.getInstance(this.choosenView.activity)
 						.setFileItemIndex(2);
-			else if (this.choosenView.pendingIndex == 3)
+			else if (this.choosenView.position == 3)
 				MusicPreferences.getInstance(this.choosenView.activity)
 						.setFileItemIndex(3);
 			this.choosenView.dataManager

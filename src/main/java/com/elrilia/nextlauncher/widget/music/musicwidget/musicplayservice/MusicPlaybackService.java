@@ -24,6 +24,7 @@ import android.widget.RemoteViews;
 import android.widget.Toast;
 
 import com.elrilia.nextlauncher.widget.music.R;
+import com.elrilia.nextlauncher.widget.music.musicactivity.MainActivity;
 import com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicDataManager;
 import com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicPreferences;
 import com.elrilia.nextlauncher.widget.music.musicwidget.data.PlaylistFileLoader;
@@ -408,7 +409,7 @@ public class MusicPlaybackService extends Service implements ScanListener {
 	}
 
 	final void openMainActivity() {
-		Intent localIntent = new Intent().setClassName(this, "com.elrilia.nextlauncher.widget.music.musicactivity.MainActivity");
+		Intent localIntent = new Intent(this, MainActivity.class);
 		localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		startActivity(localIntent);
 	}

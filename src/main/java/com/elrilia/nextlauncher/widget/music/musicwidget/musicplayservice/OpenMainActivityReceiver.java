@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.elrilia.nextlauncher.widget.music.musicactivity.MainActivity;
+
 
 class OpenMainActivityReceiver extends BroadcastReceiver {
 
@@ -20,7 +22,7 @@ class OpenMainActivityReceiver extends BroadcastReceiver {
         Intent i = new Intent("update_quit_infomation");
         i.putExtra("quit_info_from_widget", false);
         service.sendBroadcast(i);
-        i = new Intent().setClassName(service, "com.elrilia.nextlauncher.widget.music.musicactivity.MainActivity");
+        i = new Intent(service, MainActivity.class);
         i.putExtra("FromWidget", false);
         // FLAG_ACTIVITY_NEW_TASK is needed when starting from a Service context; SINGLE_TOP reuses
         // a MainActivity already on top.

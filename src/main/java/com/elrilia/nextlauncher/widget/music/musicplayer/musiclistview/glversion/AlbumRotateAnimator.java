@@ -117,7 +117,7 @@ public class AlbumRotateAnimator extends com.evrotia.gl.graphics.MaskBitmapGLDra
 		rotatingBitmap.recycle();
 		drawable = new BitmapDrawable(drawBitmap);
 		setFilterBitmap(drawable);
-		textureAnimation = c();
+		textureAnimation = getFilterTexture();
 		// keyFramesC maps the rotating image to the inner 0.15 to 0.85 region of the texture.
 		setTexCoord(keyFramesC);
 	}
@@ -160,7 +160,7 @@ public class AlbumRotateAnimator extends com.evrotia.gl.graphics.MaskBitmapGLDra
 			sourceBitmap = null;
 		}
 		drawable = null;
-		l();
+		unregister();
 	}
 
 	/**
@@ -170,7 +170,7 @@ public class AlbumRotateAnimator extends com.evrotia.gl.graphics.MaskBitmapGLDra
 	{
 		if (targetView != null)
 		{
-			targetView.bf();
+			targetView.invalidate();
 		}
 	}
 
@@ -203,7 +203,7 @@ public class AlbumRotateAnimator extends com.evrotia.gl.graphics.MaskBitmapGLDra
 	@Override
 	public void draw(com.evrotia.gl.render.GlCanvas paramGlCanvas)
 	{
-		super.onDraw(paramGlCanvas);
+		super.draw(paramGlCanvas);
 		if (animating)
 		{
 			timer.tick();

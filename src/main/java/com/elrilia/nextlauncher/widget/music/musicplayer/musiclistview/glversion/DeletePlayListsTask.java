@@ -39,8 +39,8 @@ class DeletePlayListsTask implements Runnable
 		for (Object item : selectedItems)
 		{
 			NamedGridCell cell = (NamedGridCell) item;
-			long id = ( (PlayListInfo) view.playLists.get(cell.columnIndex) ).id;
-			removeList.add(String.valueOf( ( (PlayListInfo) view.playLists.get(cell.columnIndex) ).id));
+			long id = ( (PlayListInfo) view.playListInfos.get(cell.columnIndex) ).id;
+			removeList.add(String.valueOf( ( (PlayListInfo) view.playListInfos.get(cell.columnIndex) ).id));
 			// If the current playlist is among those deleted the page listener is told, once per
 			// matching item.
 			if ( ( (PlayListInfo) view.playListManager.getCurrentPlayList() ).id == id && view.pageListener != null)

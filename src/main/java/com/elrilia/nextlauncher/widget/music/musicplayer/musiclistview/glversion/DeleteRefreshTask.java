@@ -21,7 +21,7 @@ class DeleteRefreshTask implements Runnable
 	public void run()
 	{
 		// Leaves edit mode, then reloads the playlists after deletion.
-		deleteTask.view.playListGrid.l();
+		deleteTask.view.playListGrid.exitEditMode();
 		deleteTask.view.exitEditMode();
 		deleteTask.view.reloadPlayLists();
 	}

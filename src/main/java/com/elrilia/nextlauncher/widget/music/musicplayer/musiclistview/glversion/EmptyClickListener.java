@@ -5,7 +5,7 @@ import com.evrotia.gl.view.GLView;
 /**
  * Click listener that does nothing.
  */
-class EmptyClickListener implements com.evrotia.gl.view.GLOnClickListener {
+class EmptyClickListener implements ListClickListener {
 	final GLMusicPlayListView listView;
 
 	EmptyClickListener(GLMusicPlayListView playListView) {

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.elrilia.nextlauncher.widget.music.R;
-import com.elrilia.nextlauncher.widget.music.until.DipAndPx;
+import com.elrilia.nextlauncher.widget.music.util.DisplayUtils;
 import com.evrotia.gl.view.GLLayoutInflater;
 import com.evrotia.gl.view.GLView;
 import com.evrotia.gl.view.GLViewGroup;
@@ -88,7 +88,7 @@ public class GLMusicListAdapter extends GLBaseAdapter {
                 .findViewById(R.id.gllist_item_list_num);
         if (name != null) {
             text.setText(name);
-            text.setMaxWidth(DipAndPx.dip2px(mContext, TEXT_MAX_WIDTH_DIP));
+            text.setMaxWidth(DisplayUtils.dipToPx(mContext, TEXT_MAX_WIDTH_DIP));
         }
         if (num != null) {
             // Counts 0 and 1 use the singular hint; every other count uses the plural.
@@ -102,7 +102,7 @@ public class GLMusicListAdapter extends GLBaseAdapter {
                                 R.string.music_num_hints));
             }
 
-            listNum.setMaxWidth(DipAndPx.dip2px(mContext, TEXT_MAX_WIDTH_DIP));
+            listNum.setMaxWidth(DisplayUtils.dipToPx(mContext, TEXT_MAX_WIDTH_DIP));
         }
         // The last item shows no count.
         if (position == mDataList.size() - 1) {

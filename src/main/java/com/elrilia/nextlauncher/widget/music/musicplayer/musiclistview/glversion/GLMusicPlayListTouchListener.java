@@ -50,11 +50,11 @@ class GLMusicPlayListTouchListener implements com.evrotia.gl.view.GLView.OnTouch
 	{
 		if (event.getAction() == MotionEvent.ACTION_MOVE)
 		{
-			view.playListGrid.aN();
+			view.playListGrid.invalidate();
 			if (view.unusedView != null)
 			{
 				Rect rect2 = new Rect();
-				view.unusedView.a(rect2);
+				view.unusedView.getHitRect(rect2);
 				// Touch coordinates are shifted by the grid's scroll values before testing against
 				// cell bounds.
 				if (!rect2.contains((int) event.getX() + view.playListGrid.getScrollX(),

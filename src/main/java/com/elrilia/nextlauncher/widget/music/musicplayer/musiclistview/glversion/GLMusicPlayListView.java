@@ -55,8 +55,8 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 	GLPlayListGrid playListGrid;
 
 	GLView backView;
-	GLView itemView;
-	long lastClickTime;
+	GLView unusedView;
+	long unusedLong;
 	private ForgeMenu forgeMenu;
 
 	int unusedInt;
@@ -109,8 +109,8 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 		addView(contentView);
 		playListGrid = (GLPlayListGrid) contentView
 				.findViewById(R.id.gl_list_grid_view);
-		playListGrid.setPlayModeChangeListener(this);
-		playListGrid.setPlayListManager(playListManager);
+		playListGrid.setItemClickListener(this);
+		playListGrid.setPlayerController(playListManager);
 		forgeMenu = (ForgeMenu) contentView.findViewById(R.id.gl_forgemenu);
 		forgeMenu.setVisibility(View.GONE);
 		topLayout = (GLRelativeLayout) contentView
@@ -120,44 +120,44 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 		addView = contentView.findViewById(R.id.gl_playlist_add);
 		headphoneView = contentView.findViewById(R.id.gl_playlist_headphone);
 		indicatorNum = (GLTextViewWrapper) contentView.findViewById(R.id.glplaylistview_indicator_num);
-		playListGrid.setIndicatorView(indicatorNum);
+		playListGrid.setCountView(indicatorNum);
 		menuContainer = (MenuContainer) contentView
 				.findViewById(R.id.play_list_view_menucontainer);
 		popupMenu = (GLPopupMenu) contentView
 				.findViewById(R.id.play_list_view_popupmenu);
-		popupMenu.setMenuActionListener(this);
-		addView.e(false);
-		sortView.e(false);
-		refreshView.e(false);
+		popupMenu.setListener(this);
+		addView.setFocusable(false);
+		sortView.setFocusable(false);
+		refreshView.setFocusable(false);
 		
-		setBackListener(new DefaultBackListener(this));
+		setBackListener(new EmptyClickListener(this));
 		
-		setAddListener(new DefaultAddListener(this));
+		setAddListener(new PlayModeSelectClickListener(this));
 		
-		playListGrid.a(new GridEditListener(this));
+		playListGrid.setOnItemLongClickListener(new PlayListItemClickListener(this));
 		
 		playListGrid.setClickable(true);
-		playListGrid.a(new GridItemClickListener(this));
+		playListGrid.setOnTouchListener(new GLMusicPlayListTouchListener(this));
 
 		setGridListener((ListStateListener)this);
 
-		sortView.a(new SortClickListener(this));
+		sortView.setOnClickListener(new ResetClickListener(this));
 		GLView mAddArea = contentView
 				.findViewById(R.id.gl_playlist_add_area);
-		mAddArea.a(new AddAreaListener(this, mAddArea));
+		mAddArea.setOnTouchListener(new AddTouchForwarder(this, mAddArea));
 		GLView mSortArea = contentView
 				.findViewById(R.id.gl_playlist_sort_area);
-		mSortArea.a(new SortAreaListener(this, mSortArea));
+		mSortArea.setOnTouchListener(new SortTouchForwarder(this, mSortArea));
 		GLView mRefreshArea = contentView
 				.findViewById(R.id.gl_playlist_refresh_area);
-		mRefreshArea.a(new RefreshAreaListener(this, mRefreshArea));
-		backView = m(R.id.gl_playlist_back);
+		mRefreshArea.setOnTouchListener(new RefreshTouchForwarder(this, mRefreshArea));
+		backView = findViewById(R.id.gl_playlist_back);
 
 		final GLView mBackArea = contentView
 				.findViewById(R.id.gl_playlist_back_area);
-		mBackArea.a(new BackAreaListener(this, mBackArea));
+		mBackArea.setOnTouchListener(new BackTouchForwarder(this, mBackArea));
 		
-		headphoneView.a(new HeadphoneClickListener(this));
+		headphoneView.setOnClickListener(new HeadphoneClickListener(this));
 	}
 
 	final boolean isGridSelecting() {
@@ -167,7 +167,7 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 	
 
 	public void showProgressDialog() {
-		playListGrid.n();
+		playListGrid.onResume();
 		if (progressDialog == null) {
 			progressDialog = new ProgressDialog(
 					context,
@@ -186,14 +186,14 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 	public void dismissProgressDialog() {
 		if (progressDialog != null) {
 			progressDialog.cancel();
-			playListGrid.f_();
+			playListGrid.onPause();
 		}
 	}
 
 	
 
 	@Override
-	public void onViewClick(GLView view) {
+	public void onClick(GLView view) {
 		if (addListener != null) {
 			addListener.onClick(view);
 		}
@@ -201,7 +201,7 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 
 	@Override
 	public void setPlayMode(int mode) {
-		SharedPreferences sharedPreference = bm()
+		SharedPreferences sharedPreference = getContext()
 				.getSharedPreferences("desk", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
 		int type = sharedPreference.getInt(
 				"media_play_list_type", 0);
@@ -287,7 +287,7 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 
 
 	public void enterEditMode() {
-		SharedPreferences sharedPreference = bm()
+		SharedPreferences sharedPreference = getContext()
 				.getSharedPreferences("desk", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
 		int type = sharedPreference.getInt(
 				"media_play_list_type", 0);
@@ -296,8 +296,8 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 			showEditMenu();
 			editMode = true;
 			playListGrid.enterEditMode();
-			playListGrid.refreshItems();
-			forgeMenu.show();
+			playListGrid.refreshAdapter();
+			forgeMenu.showMenu();
 			animateShowEditButtons();
 			
 		} else if (type != 0) {
@@ -309,17 +309,17 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 	private void animateShowEditButtons() {
 		com.evrotia.gl.animation.AlphaAnimation showAni = new com.evrotia.gl.animation.AlphaAnimation(1.0F, 0.0F);
 		showAni.setDuration(200L);
-		showAni.a(new RefreshHideAnimationListener(this));
+		showAni.setAnimationListener(new EditBarHideListener(this));
 		refreshView.startAnimation(showAni);
 		
 		com.evrotia.gl.animation.AlphaAnimation showAni1 = new com.evrotia.gl.animation.AlphaAnimation(1.0F, 0.0F);
 		showAni1.setDuration(200L);
-		showAni1.a(new SortHideAnimationListener(this));
+		showAni1.setAnimationListener(new ToolBarHideListener(this));
 		sortView.startAnimation(showAni1);
 		
 		com.evrotia.gl.animation.AlphaAnimation showAni2 = new com.evrotia.gl.animation.AlphaAnimation(1.0F, 0.0F);
 		showAni2.setDuration(200L);
-		showAni2.a(new AddHideAnimationListener(this));
+		showAni2.setAnimationListener(new BottomBarHideListener(this));
 		addView.startAnimation(showAni2);
 	}
 
@@ -344,11 +344,11 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 	private void showEditMenu() {
 		initEditMenuItems();
 
-		forgeMenu.clearItems();
-		forgeMenu.addItem(selectAllItem);
-		forgeMenu.addItem(antiSelectItem);
-		forgeMenu.addItem(renameItem);
-		forgeMenu.addItem(deleteItem);
+		forgeMenu.resetState();
+		forgeMenu.showItem(selectAllItem);
+		forgeMenu.showItem(antiSelectItem);
+		forgeMenu.showItem(renameItem);
+		forgeMenu.showItem(deleteItem);
 		menuMode = DELETE;
 	}
 
@@ -359,22 +359,22 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 			deleteItem = new ForgeMenuItem(context.getResources()
 					.getString(R.string.delete),
 					R.drawable.forged_menu_delete_selector,
-					new DeleteItemListener(this));
-			deleteItem.disabledIcon = R.drawable.forgemenu_delete_forbbiden;
+					new DeletePlayListsTask(this));
+			deleteItem.disabledImageResId = R.drawable.forgemenu_delete_forbbiden;
 		}
 		if (completeItem == null) {
 			completeItem = new ForgeMenuItem(
 					context.getResources().getString(R.string.complete),
 					R.drawable.forged_menu_ok_selector,
-					new CompleteItemListener(this));
+					new GLMusicPlayListRefreshTask(this));
 
 		}
 		if (renameItem == null) {
 			renameItem = new ForgeMenuItem(getResources().getString(
 					R.string.rename),
 					R.drawable.item_rename_selector,
-					new RenameItemListener(this));
-			renameItem.disabledIcon = R.drawable.item_rename_forbid;
+					new RenamePlayListTask(this));
+			renameItem.disabledImageResId = R.drawable.item_rename_forbid;
 		}
 
 	}
@@ -384,8 +384,8 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 			editMode = false;
 			animateHideEditButtons();
 			playListGrid.exitEditMode();
-			playListGrid.refreshItems();
-			forgeMenu.hide();
+			playListGrid.refreshAdapter();
+			forgeMenu.hideMenu();
 		}
 	}
 
@@ -418,22 +418,22 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 					}
 				}
 				if (deletePlayListIds.size() > 0) {
-					playListManager.deletePlayLists(deletePlayListIds);
-					a(
-							new EmptyListsRemovedRunnable(this), 300L);
+					playListManager.setQueue(deletePlayListIds);
+					postDelayed(
+							new ReloadPlayListTask(this), 300L);
 				}
 			}
-			playListGrid.refreshItems();
+			playListGrid.refreshAdapter();
 			updateSelectedIndex();//设置当前播放列表
-			e(0, 0);
-			playListGrid.u();
+			scrollTo(0, 0);
+			playListGrid.scrollToFirstPage();
 			dismissProgressDialog();
 		}
 	}
 
 	public void refreshInBackground() {
 		showProgressDialog();
-		new Thread(new RefreshRunnable(this)).start();
+		new Thread(new ReloadPlayListTask(this)).start();
 	}
 
 	public void refreshListView() {
@@ -456,16 +456,16 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 				}
 			}
 		}
-		playListGrid.refreshItems();
-		e(0, 0);
+		playListGrid.refreshAdapter();
+		scrollTo(0, 0);
 		dismissProgressDialog();
 		updateSelectedIndex();
 	}
 
 	private void updatePlayListItem(int pos, PlayListInfo playListInfo) {
-		playListGrid.addItem(playListInfo.name);
+		playListGrid.addPlaylist(playListInfo.name);
 		ArrayList<AudioFile> audioFiles = (ArrayList<AudioFile>) playListManager
-				.getAudioFiles(playListInfo);
+				.getPlayListFiles(playListInfo);
 		playListGrid.setItemCount(pos, audioFiles.size());
 
 	}
@@ -478,8 +478,8 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 			} else {
 				exitEditMode();
 			}
-		} else if (menuContainer.aR()) {
-			popupMenu.hide();
+		} else if (menuContainer.isShown()) {
+			popupMenu.hideMenu();
 		} else {
 			backListener.onClick(null);
 		}
@@ -500,34 +500,34 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 			selectAllItem = new ForgeMenuItem(context.getResources()
 					.getString(R.string.all_pick),
 					R.drawable.forged_menu_selectall_selector,
-					new SelectAllItemListener(this));
-			selectAllItem.disabledIcon = R.drawable.forgemenu_selectall_forbidden;
+					new PlayListGlRefreshTask(this));
+			selectAllItem.disabledImageResId = R.drawable.forgemenu_selectall_forbidden;
 		}
 		if (antiSelectItem == null) {
 			antiSelectItem = new ForgeMenuItem(context.getResources()
 					.getString(R.string.anti_select),
 					R.drawable.forged_menu_antiselect_selector,
-					new AntiSelectItemListener(this));
-			antiSelectItem.disabledIcon = R.drawable.forged_menu_antiselect_selector_forbid;
+					new PlayListFooterRefreshTask(this));
+			antiSelectItem.disabledImageResId = R.drawable.forged_menu_antiselect_selector_forbid;
 		}
 	}
 
 
 	public void setGridListener(ListStateListener listener) {
-		playListGrid.setListStateListener(listener);
+		playListGrid.setEditModeListener(listener);
 	}
 
 	@Override
 	public void onShow() {
 		if (playListGrid.isEditMode()) {
 			if (menuMode == DELETE) {
-				forgeMenu.replaceItem(deleteItem, completeItem);
+				forgeMenu.moveItem(deleteItem, completeItem);
 			} else if (menuMode == PLS_COMPLETE) {
-				forgeMenu.replaceItem(playbackItem, playListItem);
+				forgeMenu.moveItem(playbackItem, playListItem);
 			}
-			forgeMenu.enableItem(selectAllItem);
-			forgeMenu.disableItem(antiSelectItem);
-			forgeMenu.disableItem(renameItem);
+			forgeMenu.selectItem(selectAllItem);
+			forgeMenu.clearItem(antiSelectItem);
+			forgeMenu.clearItem(renameItem);
 		}
 	}
 
@@ -535,16 +535,16 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 	public void onHide() {
 		if (playListGrid.isEditMode()) {
 			if (menuMode == DELETE) {
-				forgeMenu.replaceItem(completeItem, deleteItem);
+				forgeMenu.moveItem(completeItem, deleteItem);
 			} else if (menuMode == PLS_COMPLETE) {
-				forgeMenu.replaceItem(playListItem, playbackItem);
+				forgeMenu.moveItem(playListItem, playbackItem);
 			}
-			forgeMenu.disableItem(selectAllItem);
-			forgeMenu.enableItem(antiSelectItem);
-			if (playListGrid.getSelectedCount() == 1) {
-				forgeMenu.enableItem(renameItem);
+			forgeMenu.clearItem(selectAllItem);
+			forgeMenu.selectItem(antiSelectItem);
+			if (playListGrid.getUserPlaylistCount() == 1) {
+				forgeMenu.selectItem(renameItem);
 			} else {
-				forgeMenu.disableItem(renameItem);
+				forgeMenu.clearItem(renameItem);
 			}
 
 		}
@@ -554,16 +554,16 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 	public void onIndexChanged(final int position) {
 		if (playListGrid.isEditMode()) {
 			if (menuMode == DELETE) {
-				forgeMenu.replaceItem(completeItem, deleteItem);
+				forgeMenu.moveItem(completeItem, deleteItem);
 			} else if (menuMode == PLS_COMPLETE) {
-				forgeMenu.replaceItem(playListItem, playbackItem);
+				forgeMenu.moveItem(playListItem, playbackItem);
 			}
-			forgeMenu.enableItem(selectAllItem);
-			forgeMenu.enableItem(antiSelectItem);
+			forgeMenu.selectItem(selectAllItem);
+			forgeMenu.selectItem(antiSelectItem);
 			if (position == 1) {
-				forgeMenu.enableItem(renameItem);
+				forgeMenu.selectItem(renameItem);
 			} else {
-				forgeMenu.disableItem(renameItem);
+				forgeMenu.clearItem(renameItem);
 			}
 
 		}
@@ -616,7 +616,7 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 		
 	
 		if (popupMenu != null) {
-			popupMenu.release();
+			popupMenu.releaseViews();
 			popupMenu = null;
 		}
 		
@@ -631,20 +631,20 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 		contentView = null;
 		
 		completeItem = null;
-		itemView = null;
+		unusedView = null;
 		context = null;
 		super.cleanup();
 	}
 
 	public void onResume() {
 		if (playListGrid != null) {
-			playListGrid.n();
+			playListGrid.onResume();
 		}
 	}
 
 	public void onPause() {
 		if (playListGrid != null) {
-			playListGrid.f_();
+			playListGrid.onPause();
 		}
 	}
 
@@ -657,17 +657,17 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 			loading = false;
 			switch (type) {
 			case 0:
-				playListManager.reset();
+				playListManager.clearPlayState();
 				playCurrentList();
 				reloadPlayLists();
 				break;
 			case 1:
-				playListManager.reset();
+				playListManager.clearPlayState();
 				playCurrentList();
 				reloadSongs();
 				break;
 			case 2:
-				playListManager.reset();
+				playListManager.clearPlayState();
 				playCurrentList();
 				reloadAll();
 				break;
@@ -698,17 +698,17 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 
 	public void reloadSongs() {
 		showProgressDialog();
-		new Thread(new ReloadSongsRunnable(this)).start();
+		new Thread(new PlayListLoadTask(this)).start();
 	}
 
 	public void reloadAll() {
 		showProgressDialog();
-		new Thread(new ReloadAllRunnable(this)).start();
+		new Thread(new PlayListReloadTask(this)).start();
 	}
 
 	private void initReceiver() {
 
-		playListModeReceiver = new PlayListModeReceiver(this);
+		playListModeReceiver = new PlayModeReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("play_list_mode_action");
 		context.registerReceiver(
@@ -726,7 +726,7 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 	public void startLoad() {
 		if (!loading) {
 			loading = true;
-			SharedPreferences sharedPreference = bm()
+			SharedPreferences sharedPreference = getContext()
 					.getSharedPreferences("desk", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
 			int type = sharedPreference.getInt(
 					"media_play_list_type", 0);
@@ -765,8 +765,8 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 	}
 
 	@Override
-	public void onSingleChoiceClick() {
-		SharedPreferences sharedPreference = bm()
+	public void onSortClick() {
+		SharedPreferences sharedPreference = getContext()
 				.getSharedPreferences("desk", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
 		int type = sharedPreference.getInt(
 				"media_play_list_type", 0);
@@ -787,13 +787,13 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 			showToast(context,R.string.no_long_click);
 			break;
 		}
-		popupMenu.hide();
+		popupMenu.hideMenu();
 	}
 
 	@Override
-	public void onCreateListClick() {
+	public void onAddListClick() {
 
-		SharedPreferences sharedPreference = bm()
+		SharedPreferences sharedPreference = getContext()
 				.getSharedPreferences("desk", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
 		int type = sharedPreference.getInt(
 				"media_play_list_type", 0);
@@ -823,12 +823,12 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 			showToast(context,R.string.no_long_click);
 			break;
 		}
-		popupMenu.hide();
+		popupMenu.hideMenu();
 	}
 
 	@Override
-	public void onCancel() {
-		popupMenu.hide();
+	public void onSettingClick() {
+		popupMenu.hideMenu();
 	}
 
 	
@@ -836,13 +836,13 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
-		menuContainer.setMenuPosition(new int[]{topLayout.getRight(),topLayout.getBottom()});
+		menuContainer.setAnchorLocation(new int[]{topLayout.getRight(),topLayout.getBottom()});
 	}
 
 	public void updateSelectedIndex() {
 
 		if (playListInfos != null && playListGrid != null && playListManager != null) {
-			SharedPreferences sharedPreference = bm()
+			SharedPreferences sharedPreference = getContext()
 					.getSharedPreferences("desk", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
 			int type = sharedPreference.getInt(
 					"media_play_list_type", 0);
@@ -854,12 +854,12 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 						break;
 					}
 					PlayListInfo playListInfo = (PlayListInfo) iterator.next();
-					if (playListInfo.id == playListManager.getCurrentListId()) {
+					if (playListInfo.id == playListManager.getServicePosition()) {
 						break;
 					}
 					i++;
 				} while (true);
-				playListGrid.setCurrentIndex(i);
+				playListGrid.setPlayingIndex(i);
 			} else {
 				PlayListInfo playListInfo = (PlayListInfo) playListManager
 						.getPlayLists(false).get(0);
@@ -872,23 +872,23 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 						break;
 					}
 					PlayListInfo mP = (PlayListInfo) iterator.next();
-					if (mP.id == playListManager.getCurrentListId()) {
+					if (mP.id == playListManager.getServicePosition()) {
 						break;
 					}
 					i++;
 				} while (true);
 
-				if (playListInfo.id == playListManager.getCurrentListId()) {
+				if (playListInfo.id == playListManager.getServicePosition()) {
 					i = 0;
 				}
 
-				if (mPlayListInfo.id == playListManager.getCurrentListId()) {
+				if (mPlayListInfo.id == playListManager.getServicePosition()) {
 					i = 1;
 				}
 
-				playListGrid.setCurrentIndex(i);
+				playListGrid.setPlayingIndex(i);
 			}
-			a(new SelectedIndexRunnable(this), 100L);
+			postDelayed(new PlayListRedrawTask(this), 100L);
 		}
 	}
 }

@@ -184,7 +184,7 @@ public class GLPlayListGrid extends GLSlideGridView implements ScreenDrawListene
 			}
 		}
 		playerController = null;
-		playListAdapter.recycle();
+		playListAdapter.releaseResources();
 		super.cleanup();
 	}
 
@@ -344,9 +344,9 @@ public class GLPlayListGrid extends GLSlideGridView implements ScreenDrawListene
 				Boolean flag = (Boolean) ((HashMap) playLists.get(i)).get(101);
 				if (flag != null && flag) {
 					NamedGridCell cell = new NamedGridCell();
-					cell.title = (String) ((HashMap) playLists.get(i)).get(KEY_TITLE);
+					cell.name = (String) ((HashMap) playLists.get(i)).get(KEY_TITLE);
 					cell.count = (Integer) ((HashMap) playLists.get(i)).get(KEY_COUNT);
-					cell.position = i;
+					cell.columnIndex = i;
 					result.add(cell);
 				}
 			}
@@ -478,22 +478,22 @@ public class GLPlayListGrid extends GLSlideGridView implements ScreenDrawListene
 
 	public void setPlayerController(MusicPlayerController controller) {
 		this.playerController = controller;
-		playListAdapter.playerController = controller;
+		playListAdapter.host = controller;
 	}
 
 	public void setPlayingIndex(int playingIndex) {
-		playListAdapter.setPlayingIndex(playingIndex);
-		playListAdapter.refresh(this);
+		playListAdapter.setSelectedIndex(playingIndex);
+		refreshAdapter();
 	}
 
 	public void onPause() {
 		if (playListAdapter != null)
-			playListAdapter.pause();
+			playListAdapter.hideNowPlaying();
 	}
 
 	public void onResume() {
 		if (playListAdapter != null)
-			playListAdapter.resume();
+			playListAdapter.showNowPlaying();
 	}
 
 	public void addPlaylistInfo(PlayListInfo info, int index) {

@@ -15,7 +15,7 @@ class GLSlideGridSnapshot
 	public void takeSnapshot()
 	{
 		// Stores the grid's current value; isSnapshotValid compares against it later.
-		snapshotValue = gridView.Q();
+		snapshotValue = gridView.getWindowAttachCount();
 	}
 
 	/**
@@ -27,6 +27,6 @@ class GLSlideGridSnapshot
 	{
 		// Valid only while aD holds and the value still equals the one stored, so stale tasks do
 		// nothing.
-		return gridView.aD() && gridView.Q() == snapshotValue;
+		return gridView.hasWindowFocus() && gridView.getWindowAttachCount() == snapshotValue;
 	}
 }

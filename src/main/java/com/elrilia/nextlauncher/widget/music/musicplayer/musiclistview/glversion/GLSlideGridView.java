@@ -194,7 +194,7 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 			}
 		}
 		
-		bt();
+		detachAllViewsFromParent();
 
 		layoutAllPages();
 	}
@@ -385,7 +385,7 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 					// The press becomes visible only after the tap timeout; releasing earlier
 					// cancels it through GLContentView.unschedule.
 					GLContentView.schedule(pressTimeoutRunnable, ViewConfiguration.getTapTimeout());
-				    pressedPosition = g(pview);
+				    pressedPosition = indexOfChild(pview);
 				}
 				downX = x;
 				break;
@@ -632,7 +632,7 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 		Rect r = this.selectionRect;
 		r.set(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
 		setSelectionRect(r.left, r.top, r.right, r.bottom);
-		bk();
+		invalidate();
 	}
 
 	private void setSelectionRect(int l, int t, int r, int b) {
@@ -650,7 +650,7 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 		}
 
 		if (handled) {
-			s(0);
+			performHapticFeedback(0);
 		}	
 		return handled;
 	}

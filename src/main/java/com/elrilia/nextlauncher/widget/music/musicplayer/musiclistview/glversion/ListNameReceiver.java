@@ -25,7 +25,7 @@ class ListNameReceiver extends BroadcastReceiver {
 
 			// A name made only of whitespace is trimmed to empty and ignored.
 			if (string.length() > 0) {
-				listView.playListGrid.setText(string);
+				listView.playListGrid.addPlaylist(string);
 				Intent intent2 = new Intent(listView.getContext(), MusicListActivity.class);
 				intent2.putExtra("key_mode_list_add_music_choosen", true);
 				intent2.putExtra("key_music_list_name", string);
@@ -40,8 +40,8 @@ class ListNameReceiver extends BroadcastReceiver {
 			// arrives.
 			long l = listView.unusedLong;
 
-			listView.playListManager.a(l, listName);
-			listView.playListGrid.l();
+			listView.playListManager.renamePlayList(l, listName);
+			listView.playListGrid.exitEditMode();
 			listView.reloadPlayLists();
 			listView.exitEditMode();
 		}

@@ -29,20 +29,20 @@ class LoadPlayListsTask implements Runnable
 	@Override
 	public void run()
 	{
-		view.playLists = view.playListManager.getPlayLists(false);
-		if (view.playLists != null)
+		view.playListInfos = view.playListManager.getPlayLists(false);
+		if (view.playListInfos != null)
 		{
-			for (int index = 0; index < view.playLists.size(); index++)
+			for (int index = 0; index < view.playListInfos.size(); index++)
 			{
 				// Each grid entry is sized by the number of files in its playlist.
-				view.playListGrid.a(index, ( (PlayListInfo) view.playLists.get(index)).files.size());
+				view.playListGrid.setItemCount(index, ( (PlayListInfo) view.playListInfos.get(index)).files.size());
 			}
 			view.post(new PlayListRefreshTask(this));
 		}
 		else
 		{
 			// A null playlist result takes the e path instead of refreshing.
-			view.e();
+			view.dismissProgressDialog();
 		}
 	}
 }

@@ -41,16 +41,16 @@ final class LongPressChecker implements Runnable
 		if (gridView.touchState == 3)
 		{
 			gridView.touchState = 4;
-			GLView pressed = gridView.h(gridView.pressedPosition);
-			if (pressed != null && !pressed.aA())
+			GLView pressed = gridView.getChildAt(gridView.pressedPosition);
+			if (pressed != null && !pressed.hasFocusable())
 			{
 				gridView.scrollOffset = 0;
 				if (!gridView.dataChanged)
 				{
-					gridView.g(gridView.pressedPosition);
-					gridView.b(pressed);
+					gridView.setSelectedPosition(gridView.pressedPosition);
+					gridView.highlightView(pressed);
 					int longPressDuration = 0;
-					boolean shouldLongPress = gridView.aW();
+					boolean shouldLongPress = gridView.isLongClickable();
 					// The same platform timeout drives both the feedback transition and the delay
 					// before the long-press runnable fires, so the highlight finishes as the long
 					// press triggers.

@@ -19,8 +19,8 @@ class MaskTouchForwarder implements com.evrotia.gl.view.GLView.OnTouchListener {
 
 	@Override
 	public boolean onTouch(GLView view, MotionEvent motionevent) {
-		int maskWidth = maskView.findViewById(R.id.forgemenu_mask).aE();
-		int maskHeight = maskView.findViewById(R.id.forgemenu_mask).aF();
+		int maskWidth = maskView.findViewById(R.id.forgemenu_mask).getWidth();
+		int maskHeight = maskView.findViewById(R.id.forgemenu_mask).getHeight();
 		int imageWidth = imageView.getWidth();
 		int imageHeight = imageView.getHeight();
 		// scale the touch point from the mask's size to the image's size

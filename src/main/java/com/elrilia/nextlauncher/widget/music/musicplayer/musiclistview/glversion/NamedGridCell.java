@@ -8,4 +8,5 @@ public class NamedGridCell {
 	public int columnIndex;
 	public int rowIndex;
 	public String name;
+	public int count;
 }

@@ -53,7 +53,7 @@ class PendingItemClickTask extends GLSlideGridSnapshot implements Runnable
 				{
 					gridView3.performItemClick(pendingView, position, gridView3.adapter.getItemId(position));
 					// Clears the pressed position after the click is dispatched.
-					gridView3.g(-1);
+					gridView3.setSelectedPosition(-1);
 				}
 			}
 		}

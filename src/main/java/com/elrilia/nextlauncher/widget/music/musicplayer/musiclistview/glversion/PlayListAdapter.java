@@ -182,11 +182,11 @@ public class PlayListAdapter extends com.evrotia.gl.widget.GLBaseAdapter
 					// Counts other than 0 and 1 use the plural hint string.
 					if (count != 0 && count != 1)
 					{
-						numText.a(count + context.getResources().getString(R.string.music_num_hints));
+						numText.setText(count + context.getResources().getString(R.string.music_num_hints));
 					}
 					else
 					{
-						numText.a(count + context.getResources().getString(R.string.music_num_hint));
+						numText.setText(count + context.getResources().getString(R.string.music_num_hint));
 					}
 					numText.setMaxWidth(DisplayUtils.dipToPx(context, 100));
 				}
@@ -243,7 +243,7 @@ public class PlayListAdapter extends com.evrotia.gl.widget.GLBaseAdapter
 					selectSignal.setVisible(true);
 					selectSignal.setImageBitmap(emptyBitmap);
 					playingSignal.setVisible(true);
-					albumAnimator.j();
+					albumAnimator.register();
 					playingSignal.setBackgroundDrawable(albumAnimator);
 					albumAnimator.startRotation();
 				}

@@ -9,7 +9,7 @@ class PlayListFooterRefreshTask implements Runnable {
 
 	public void run() {
 		// The footer is updated before the refresh so the redraw shows the new footer.
-		playListView.playListGrid.updateFooter();
-		playListView.playListGrid.refresh();
+		playListView.playListGrid.invertSelection();
+		playListView.playListGrid.refreshAdapter();
 	}
 }

@@ -9,7 +9,7 @@ class PlayListGlRefreshTask implements Runnable {
 
 	public void run() {
 		// Items are updated before the refresh so the redraw shows the new data.
-		playListView.playListGrid.updateItems();
-		playListView.playListGrid.refresh();
+		playListView.playListGrid.selectAll();
+		playListView.playListGrid.refreshAdapter();
 	}
 }

@@ -19,7 +19,7 @@ class PlayListItemClickListener implements OnItemLongClickListener {
 	public boolean onItemLongClick(GLAdapterView parent, GLView view, int position, long id) {
 		// Clicks are ignored while the grid is locked, and true is always returned so the event
 		// counts as consumed.
-		if (!playListView.playListGrid.locked) {
+		if (!playListView.playListGrid.scrolling) {
 			// Clears the click image on the item left over from the last click before handling
 			// this one.
 			if (playListView.unusedView != null) {
@@ -28,15 +28,15 @@ class PlayListItemClickListener implements OnItemLongClickListener {
 				playListView.unusedView = null;
 			}
 
-			SharedPreferences pref = GLMusicPlayListView.getAppContext().getSharedPreferences("desk", 3);
+			SharedPreferences pref = playListView.context.getSharedPreferences("desk", 3);
 			int value = pref.getInt("media_play_list_type", 0);
 			// In default list mode (value 0) outside search, the first four slots and the last
 			// slot get no long-click handling; in any other mode only slot 0 is skipped.
-			if ((!playListView.isSearchMode() && value == 0 && position > 3 && position != playListView.playLists
+			if ((!playListView.isGridSelecting() && value == 0 && position > 3 && position != playListView.playListInfos
 					.size() - 1)
 					|| (value != 0 && position > 0)) {
-				playListView.prepareLongClick();
-				playListView.playListGrid.handleLongClick(position);
+				playListView.enterEditMode();
+				playListView.playListGrid.layoutPage(position);
 			}
 		}
 		return true;

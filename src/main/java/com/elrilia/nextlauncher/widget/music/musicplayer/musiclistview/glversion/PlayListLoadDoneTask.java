@@ -10,10 +10,10 @@ class PlayListLoadDoneTask implements Runnable {
 	@Override
 	public void run() {
 
-		parent.playListView.playListGrid.refresh();
+		parent.playListView.playListGrid.refreshAdapter();
 		// Layout is reset only when the view is not loading; the dialog is dismissed either way.
 		if (!parent.playListView.loading) {
-			parent.playListView.playListGrid.resetLayout();
+			parent.playListView.playListGrid.scrollToFirstPage();
 			parent.playListView.playListGrid.requestLayout();
 		}
 		parent.playListView.dismissProgressDialog();

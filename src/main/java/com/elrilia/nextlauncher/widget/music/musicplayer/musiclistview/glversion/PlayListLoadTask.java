@@ -19,27 +19,27 @@ class PlayListLoadTask implements Runnable {
 
 	@Override
 	public void run() {
-		playListView.playListGrid.clearItems();
-		ArrayList<PlayListInfo> list = playListView.playListManager.loadPlayLists();
-		playListView.playLists = list;
-		if (playListView.playListManager.getFixedPlayLists(false) != null) {
-			List<PlayListInfo> allPlayList = playListView.playListManager.getFixedPlayLists(false);
+		playListView.playListGrid.resetToSystemLists();
+		ArrayList<PlayListInfo> list = playListView.playListManager.getPlayingFiles();
+		playListView.playListInfos = list;
+		if (playListView.playListManager.getPlayLists(false) != null) {
+			List<PlayListInfo> allPlayList = playListView.playListManager.getPlayLists(false);
 			// Index 0 of the fixed lists holds the latest list and index 1 the frequent list, so
 			// getFixedPlayLists must return at least two entries.
 			PlayListInfo latestPlaylist = allPlayList.get(0);
 			PlayListInfo freqPlaylist = (PlayListInfo) allPlayList.get(1);
-			playListView.playListGrid.setFileCount(0, latestPlaylist.files.size());
-			playListView.playListGrid.setFileCount(1, freqPlaylist.files.size());
+			playListView.playListGrid.setItemCount(0, latestPlaylist.files.size());
+			playListView.playListGrid.setItemCount(1, freqPlaylist.files.size());
 			for (int i = 0; i < list.size(); i++) {
 				PlayListInfo info = (PlayListInfo) list.get(i);
-				playListView.playListGrid.setPlayList(info, i);
+				playListView.playListGrid.addPlaylistInfo(info, i);
 			}
 			playListView.updateSelectedIndex();
 			// Refresh, layout and dialog dismissal are posted as a separate task rather than run
 			// here.
-			playListView.postRunnable(new PlayListLoadDoneTask(this));
+			playListView.post(new PlayListLoadDoneTask(this));
 		} else {
-			playListView.onPlayListsUnavailable();
+			playListView.dismissProgressDialog();
 		}
 
 	}

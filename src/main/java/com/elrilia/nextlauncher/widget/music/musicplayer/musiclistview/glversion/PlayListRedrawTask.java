@@ -12,7 +12,7 @@ class PlayListRedrawTask implements Runnable {
 	public void run() {
 		// Guards against the grid being null.
 		if (playListView.playListGrid != null) {
-			playListView.playListGrid.refresh();
+			playListView.playListGrid.refreshAdapter();
 		}
 	}
 }

@@ -12,8 +12,8 @@ class PlayListRefreshTask implements Runnable {
 	public void run() {
 		// Refreshes the grid, resets its layout, then dismisses the progress dialog, so the dialog
 		// closes only after the grid is redrawn.
-		controller.view.playListGrid.refresh();
-		controller.view.playListGrid.resetLayout();
+		controller.view.playListGrid.refreshAdapter();
+		controller.view.playListGrid.scrollToFirstPage();
 		controller.view.dismissProgressDialog();
 
 	}

@@ -17,25 +17,25 @@ class PlayListReloadTask implements Runnable {
 	}
 
 	public void run() {
-		playListView.playListGrid.clearItems();
-		ArrayList<PlayListInfo> list = playListView.playListManager.reloadPlayLists();
-		playListView.playLists = list;
-		if (playListView.playListManager.getFixedPlayLists(false) != null) {
+		playListView.playListGrid.resetToSystemLists();
+		ArrayList<PlayListInfo> list = playListView.playListManager.getQueueFiles();
+		playListView.playListInfos = list;
+		if (playListView.playListManager.getPlayLists(false) != null) {
 			// The fixed lists must hold at least two entries: index 0 is the latest list and index
 			// 1 the frequent list.
-			PlayListInfo latestPlaylist = (PlayListInfo) playListView.playListManager.getFixedPlayLists(false).get(0);
-			PlayListInfo freqPlaylist = (PlayListInfo) playListView.playListManager.getFixedPlayLists(false).get(1);
-			playListView.playListGrid.setFileCount(0, latestPlaylist.files.size());
-			playListView.playListGrid.setFileCount(1, freqPlaylist.files.size());
+			PlayListInfo latestPlaylist = (PlayListInfo) playListView.playListManager.getPlayLists(false).get(0);
+			PlayListInfo freqPlaylist = (PlayListInfo) playListView.playListManager.getPlayLists(false).get(1);
+			playListView.playListGrid.setItemCount(0, latestPlaylist.files.size());
+			playListView.playListGrid.setItemCount(1, freqPlaylist.files.size());
 			for (int i = 0; i < list.size(); i++) {
 				PlayListInfo info = (PlayListInfo) list.get(i);
-				playListView.playListGrid.setPlayList(info, i);
+				playListView.playListGrid.addPlaylistInfo(info, i);
 			}
 			playListView.updateSelectedIndex();
 			// Once the grid is filled, the finishing step is posted as a separate task.
-			playListView.postRunnable(new PlayListReloadDoneTask(this));
+			playListView.post(new PlayListReloadDoneTask(this));
 		} else {
-			playListView.onPlayListsUnavailable();
+			playListView.dismissProgressDialog();
 		}
 	}
 }

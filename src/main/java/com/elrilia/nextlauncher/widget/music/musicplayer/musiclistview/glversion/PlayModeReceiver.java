@@ -21,7 +21,7 @@ class PlayModeReceiver extends BroadcastReceiver {
 		if (intent.getStringExtra("single_chioce_acitivity_key").equals("show_play_mode_select")) {
 			playListView.selectMode = true;
 			int value = intent.getIntExtra("play_list_mode", 0);
-			playListView.showPlaymodeDialog(value);
+			GLMusicPlayListView.callHandlePlayListType(playListView, value);
 		}
 		if (intent.getStringExtra("single_chioce_acitivity_key").equals("show_play_list")) {
 			// The chosen mode is saved to preferences before reload so the reload reads the new

@@ -40,7 +40,7 @@ class RenamePlayListTask implements Runnable
 			NamedGridCell cell = (NamedGridCell) selectedCells.get(0);
 			String oldName = cell.name;
 			// The playlist id is stored so the dialog's result can be applied to it.
-			view.unusedLong = ( (PlayListInfo) (view.playLists.get(cell.columnIndex))).id;
+			view.unusedLong = ( (PlayListInfo) (view.playListInfos.get(cell.columnIndex))).id;
 			intent.putExtra("dialogactivity_mode", 2);
 			intent.putExtra("rename_list_name", oldName);
 			intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -13,9 +13,9 @@ class ResetClickListener implements ActionClickListener {
 	public void onClick(GLView view) {
 		// Shows menuContainer in the popup and then makes both the container and the popup
 		// visible.
-		listView.popupMenu.showItem(listView.menuContainer);
+		listView.popupMenu.setContainer(listView.menuContainer);
 		listView.menuContainer.setVisibility(0);
-		listView.popupMenu.a_();
+		listView.popupMenu.showMenu();
 		listView.popupMenu.setVisibility(0);
 	}
 }

@@ -33,6 +33,7 @@ import com.evrotia.gl.widget.GLTextViewWrapper;
 import com.evrotia.gowidget.core.IGoWidget3D;
 import com.evrotia.gowidget.core.WidgetCallback;
 import com.elrilia.nextlauncher.widget.music.R;
+import com.elrilia.nextlauncher.widget.music.musicactivity.MainActivity;
 import com.elrilia.nextlauncher.widget.music.musicactivity.PlayerLocker;
 import com.elrilia.nextlauncher.widget.music.musicplayer.controller.MusicPlayerController;
 import com.elrilia.nextlauncher.widget.music.musicplayer.controller.PlayerCallback;
@@ -870,7 +871,7 @@ public class WidgetView extends GLFrameLayout implements IGoWidget3D, PlayerCall
     }
 
     final void openMusicArtistView() {
-        Intent intent = new Intent().setClassName(this.context, "com.elrilia.nextlauncher.widget.music.musicactivity.MainActivity");
+        Intent intent = new Intent(this.context, MainActivity.class);
         setPosition(intent);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         this.context.startActivity(intent);

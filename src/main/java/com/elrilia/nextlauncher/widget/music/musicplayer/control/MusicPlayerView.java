@@ -260,9 +260,9 @@ public class MusicPlayerView implements BasePlayer {
 		}
 	}
 
-	// Returns the delay until the next update, 0 when no controller is bound.
+	// Returns the delay until the next update.
 	final long updateProgress() {
-		long l1 = 0;
+		long l1 = 1000L;
 		if (playList == null) {
 			return l1;
 		}

@@ -54,7 +54,10 @@ public class GLContentView extends View {
 
 	@Override
 	public void requestLayout() {
-		super.requestLayout();
+		// Load tasks ask from worker threads: only the main thread asks the android view; the GL tree is laid out by the posted pass.
+		if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+			super.requestLayout();
+		}
 		if (mRoot != null && getWidth() > 0 && !mLayoutPosted) {
 			mLayoutPosted = true;
 			post(new Runnable() {

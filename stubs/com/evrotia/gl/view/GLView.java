@@ -88,6 +88,7 @@ public class GLView {
 			mId = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "id", View.NO_ID);
 			int visibility = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "visibility", 0);
 			mVisibility = visibility == 1 ? INVISIBLE : visibility == 2 ? GONE : VISIBLE;
+			mClickable = attrs.getAttributeBooleanValue("http://schemas.android.com/apk/res/android", "clickable", false);
 		}
 	}
 

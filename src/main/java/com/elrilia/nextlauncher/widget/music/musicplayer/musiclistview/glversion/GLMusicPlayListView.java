@@ -281,6 +281,7 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 	public void unregisterCreateReceiver(){
 		if (createListReceiver != null) {
 			context.unregisterReceiver(createListReceiver);
+			createListReceiver = null;
 		}
 	}
 
@@ -399,7 +400,7 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 		showProgressDialog();
 		playListInfos = playListManager.getPlayLists(false);
 		if (playListInfos!=null) {
-			playListGrid.clearItems();
+			playListGrid.reloadPlaylists();
 			playListGrid.setItemCount(0, ((PlayListInfo) playListInfos.get(0)).files
 					.size());
 			playListGrid.setItemCount(1,((PlayListInfo) playListInfos.get(1)).files.size());
@@ -437,7 +438,7 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 	}
 
 	public void refreshListView() {
-		playListGrid.clearItems();
+		playListGrid.reloadPlaylists();
 		playListInfos = playListManager.getPlayLists(false);
 		playListGrid.setItemCount(0, ((PlayListInfo) playListInfos.get(0)).files
 				.size());
@@ -605,6 +606,7 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 		}
 		
 		
+		unregisterCreateReceiver();
 		if (playListModeReceiver != null) {
 			context.unregisterReceiver(playListModeReceiver);
 			  playListModeReceiver = null;

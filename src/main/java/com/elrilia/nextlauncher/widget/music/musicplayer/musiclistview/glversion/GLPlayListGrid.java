@@ -301,7 +301,7 @@ public class GLPlayListGrid extends GLSlideGridView implements ScreenDrawListene
 	}
 
 	public void refreshAdapter() {
-		setAdapter(playListAdapter);
+		setGridAdapter(playListAdapter);
 	}
 
 	public void selectAll() {

@@ -1,0 +1,129 @@
+package com.elrilia.nextlauncher.widget.music.musicactivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elrilia.nextlauncher.widget.music.R;
+import com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.KitKatServiceIntents;
+import com.evrotia.gl.view.GLView;
+import com.evrotia.gl.view.GLViewGroup;
+import com.evrotia.gl.widget.GLTextViewWrapper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The playlist panel, the song chooser and the dialogs, reached from the player. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = KitKatServiceIntents.class)
+public class PlaylistTest extends PlayerTestBase {
+    Intent started;
+
+    /** Starts the player from the widget and opens its playlist panel with the menu key. */
+    void openPanel() throws Exception {
+        start(new Intent().putExtra("FromWidget", true).putExtra("rectInfo", new int[] {20, 120, 40, 140}));
+        activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        settle(1500);
+    }
+
+    GLViewGroup grid() {
+        return (GLViewGroup) activity.mPlayList.findViewById(R.id.gl_list_grid_view);
+    }
+
+    /** The cells the grid shows: name and, where shown, count. */
+    List<String> cells() {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < grid().getChildCount(); i++) {
+            GLView cell = grid().getChildAt(i);
+            GLTextViewWrapper num = (GLTextViewWrapper) cell.findViewById(R.id.gllist_item_list_num);
+            out.add(((GLTextViewWrapper) cell.findViewById(R.id.gllist_item_name)).getText()
+                    + (num.isVisible() ? " " + num.getText() : ""));
+        }
+        return out;
+    }
+
+    /** The activity the last step started, built from its intent as the system would. */
+    <T extends Activity> T next(Class<T> cls) {
+        started = shadowOf(app).getNextStartedActivity();
+        assertEquals(cls.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, started).setup().get();
+    }
+
+    /** Hands a finished chooser's result back to the player. */
+    void returnResult(Activity chooser) throws Exception {
+        settle(500);
+        shadowOf(activity).receiveResult(started, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        settle(1000);
+    }
+
+    /** Clicks the chooser's list row. */
+    static void clickRow(Activity chooser, int position) {
+        ListView list = chooser.findViewById(R.id.music_choose_list_listview);
+        list.performItemClick(list.getChildAt(position), position, position);
+    }
+
+    /** Clicks the forge menu item with that title. */
+    static void clickMenu(Activity chooser, int title) {
+        ViewGroup menu = chooser.findViewById(R.id.music_choose_list_forgemenu);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View item = menu.getChildAt(i);
+            if (((TextView) item.findViewById(R.id.forgemenu_title)).getText().toString().equals(chooser.getString(title))) {
+                item.findViewById(R.id.forgemenu_image).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + chooser.getString(title));
+    }
+
+    @Test
+    public void panelShowsTheFixedListsTheUserListsAndTheNewListCell() throws Exception {
+        openPanel();
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        settle(1500);
+        activity.musicManager.addFilesToList(activity.musicManager.createPlayList("Rock").id, new long[] {11, 13});
+        activity.mPlayList.reload();
+        tap(activity.mRoot.findViewById(R.id.setting));
+        settle(1500);
+        assertEquals(Arrays.asList("All 3 songs", "My love 0 song", "Recent play 0 song", "Recently added 3 songs",
+                "Rock 2 songs", "New list"), cells());
+    }
+
+    @Test
+    public void createsAListFromANameAndChosenSongs() throws Exception {
+        openPanel();
+        tap(grid().getChildAt(4));
+        settle(300);
+        Activity dialog = next(com.elrilia.nextlauncher.widget.music.musicplayer.dialog.DialogActivity.class);
+        EditText name = dialog.findViewById(R.id.dialogEdit);
+        name.setText(" ");
+        dialog.findViewById(R.id.searchbuttonsave).performClick();
+        assertEquals(app.getString(R.string.music_name_cannot_be_null), ShadowToast.getTextOfLatestToast());
+        name.setText("Rock");
+        dialog.findViewById(R.id.searchbuttonsave).performClick();
+        settle(300);
+        Activity chooser = next(com.elrilia.nextlauncher.widget.music.musicplayer.musicchooselist.MusicListActivity.class);
+        settle(1000);
+        clickRow(chooser, 0);
+        clickRow(chooser, 2);
+        clickMenu(chooser, R.string.complete);
+        returnResult(chooser);
+        assertEquals(Arrays.asList("All 3 songs", "My love 0 song", "Recent play 0 song", "Recently added 3 songs",
+                "Rock 2 songs", "New list"), cells());
+    }
+}

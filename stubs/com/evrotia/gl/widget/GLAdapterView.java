@@ -50,6 +50,7 @@ public abstract class GLAdapterView extends GLViewGroup {
 
 	public void setOnItemLongClickListener(OnItemLongClickListener listener) {
 		mOnItemLongClickListener = listener;
+		setLongClickable(true);
 	}
 
 	public OnItemLongClickListener getOnItemLongClickListener() {

@@ -126,4 +126,87 @@ public class PlaylistTest extends PlayerTestBase {
         assertEquals(Arrays.asList("All 3 songs", "My love 0 song", "Recent play 0 song", "Recently added 3 songs",
                 "Rock 2 songs", "New list"), cells());
     }
+
+    /** Opens the panel with the list Rock (songs 11 and 13) in it. */
+    void openPanelWithRock() throws Exception {
+        start(new Intent().putExtra("FromWidget", true).putExtra("rectInfo", new int[] {20, 120, 40, 140}));
+        activity.musicManager.addFilesToList(activity.musicManager.createPlayList("Rock").id, new long[] {11, 13});
+        tap(activity.mRoot.findViewById(R.id.setting));
+        settle(1500);
+    }
+
+    /** A finger held on the GL view past the long-press timeout. */
+    void longPress(GLView view) throws Exception {
+        int[] at = new int[2], cv = new int[2];
+        view.getLocationInWindow(at);
+        content().getLocationInWindow(cv);
+        float x = at[0] + cv[0] + view.getWidth() / 2f, y = at[1] + cv[1] + view.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        settle(1000);
+        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 1000, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        settle(300);
+    }
+
+    @Test
+    public void aListsSongPlaysThatListFromThatSong() throws Exception {
+        openPanelWithRock();
+        tap(cell("Rock"));
+        settle(300);
+        Activity chooser = next(com.elrilia.nextlauncher.widget.music.musicplayer.musicchooselist.MusicListActivity.class);
+        settle(1000);
+        clickRow(chooser, 1);
+        returnResult(chooser);
+        assertEquals(13, activity.musicManager.getCurrentFileId());
+        assertEquals(((com.elrilia.nextlauncher.widget.music.musicwidget.mediautil.PlayListInfo) activity.musicManager.getPlayLists(false).get(4)).id, activity.musicManager.getServicePosition());
+    }
+
+    /** The grid cell named so. */
+    GLView cell(String name) {
+        for (int i = 0; i < grid().getChildCount(); i++) {
+            if (((GLTextViewWrapper) grid().getChildAt(i).findViewById(R.id.gllist_item_name)).getText().equals(name)) {
+                return grid().getChildAt(i);
+            }
+        }
+        throw new AssertionError("no cell " + name + " in " + cells());
+    }
+
+    /** Taps the panel's forge menu item with that title. */
+    void tapMenu(int title) throws Exception {
+        GLViewGroup menu = (GLViewGroup) activity.mPlayList.findViewById(R.id.gl_forgemenu);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            GLView item = menu.getChildAt(i);
+            if (((GLTextViewWrapper) item.findViewById(R.id.forgemenu_title)).getText().equals(app.getString(title))) {
+                tap(item.findViewById(R.id.forgemenu_image));
+                settle(500);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + app.getString(title));
+    }
+
+    @Test
+    public void renamesAndDeletesListsInEditMode() throws Exception {
+        openPanelWithRock();
+        activity.musicManager.addFilesToList(activity.musicManager.createPlayList("Jazz").id, new long[] {12});
+        activity.mPlayList.reloadPlayLists();
+        settle(500);
+        longPress(cell("Rock"));
+        tapMenu(R.string.rename);
+        Activity dialog = next(com.elrilia.nextlauncher.widget.music.musicplayer.dialog.DialogActivity.class);
+        assertEquals("Rock", ((EditText) dialog.findViewById(R.id.dialogEdit)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.dialogEdit)).setText("Pop");
+        dialog.findViewById(R.id.searchbuttonsave).performClick();
+        settle(1000);
+        assertEquals(Arrays.asList("All 3 songs", "My love 0 song", "Recent play 0 song", "Recently added 3 songs",
+                "Jazz 1 song", "Pop 2 songs", "New list"), cells());
+        longPress(cell("Jazz"));
+        tapMenu(R.string.all_pick);
+        tapMenu(R.string.anti_select);
+        tapMenu(R.string.all_pick);
+        tapMenu(R.string.delete);
+        settle(1000);
+        assertEquals(Arrays.asList("All 3 songs", "My love 0 song", "Recent play 0 song", "Recently added 3 songs",
+                "New list"), cells());
+    }
 }

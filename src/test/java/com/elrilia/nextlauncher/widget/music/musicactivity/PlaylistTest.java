@@ -209,4 +209,21 @@ public class PlaylistTest extends PlayerTestBase {
         assertEquals(Arrays.asList("All 3 songs", "My love 0 song", "Recent play 0 song", "Recently added 3 songs",
                 "New list"), cells());
     }
+
+    @Test
+    public void marksAndUnmarksAFavouriteInAListsSongs() throws Exception {
+        openPanelWithRock();
+        tap(cell("Rock"));
+        settle(300);
+        Activity chooser = next(com.elrilia.nextlauncher.widget.music.musicplayer.musicchooselist.MusicListActivity.class);
+        settle(1000);
+        ListView rows = chooser.findViewById(R.id.music_choose_list_listview);
+        rows.getChildAt(1).findViewById(R.id.music_choose_item_music_playing_flag_area).performClick();
+        settle(300);
+        assertEquals(1, activity.musicManager.getFileIdsInList(5).size());
+        assertEquals(13L, ((Number) activity.musicManager.getFileIdsInList(5).get(0)).longValue());
+        rows.getChildAt(1).findViewById(R.id.music_choose_item_music_playing_flag_area).performClick();
+        settle(300);
+        assertEquals(0, activity.musicManager.getFileIdsInList(5).size());
+    }
 }

@@ -553,9 +553,7 @@ public class MusicChoosenView extends FrameLayout
 
     @Override
     public void onFileAdded(AudioFile file) {
-        // onFileAdded removes the file from favourites and onFileRemoved adds it, so the
-        // callbacks' meaning is the reverse of their names.
-        dataManager.removeFilesFromList(favoritePlayList.id,
+        dataManager.addFilesToList(favoritePlayList.id,
                 new long[]{file.dbId});
         // Position 5 is compared here in the same way as the favourite list id in
         // updateFavoriteState.
@@ -589,7 +587,7 @@ public class MusicChoosenView extends FrameLayout
 
     @Override
     public void onFileRemoved(AudioFile file) {
-        dataManager.addFilesToList(favoritePlayList.id,
+        dataManager.removeFilesFromList(favoritePlayList.id,
                 new long[]{file.dbId});
         if (dataManager.getCurrentPosition() == 5l) {
             // When the playing song leaves list 5, play moves to the whole library if that list is

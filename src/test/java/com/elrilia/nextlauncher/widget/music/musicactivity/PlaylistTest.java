@@ -226,4 +226,22 @@ public class PlaylistTest extends PlayerTestBase {
         settle(300);
         assertEquals(0, activity.musicManager.getFileIdsInList(5).size());
     }
+
+    @Test
+    public void addsAndRemovesSongsOfAList() throws Exception {
+        openPanelWithRock();
+        tap(cell("Rock"));
+        settle(300);
+        Activity chooser = next(com.elrilia.nextlauncher.widget.music.musicplayer.musicchooselist.MusicListActivity.class);
+        settle(1000);
+        chooser.findViewById(R.id.music_choose_list_add).performClick();
+        settle(500);
+        ListView rows = chooser.findViewById(R.id.music_choose_list_listview);
+        clickRow(chooser, 0);
+        clickRow(chooser, 2);
+        clickMenu(chooser, R.string.complete);
+        settle(500);
+        assertEquals(new java.util.HashSet<>(Arrays.asList(13L, 12L)), new java.util.HashSet<>(activity.musicManager.getFileIdsInList(
+                ((com.elrilia.nextlauncher.widget.music.musicwidget.mediautil.PlayListInfo) activity.musicManager.getPlayLists(false).get(4)).id)));
+    }
 }

@@ -183,8 +183,8 @@ public class MusicListActivity extends Activity implements PlayerCallback {
 	}
 
 	/**
-	 * paramArrayList holds the files chosen for removal; the other files of the list are written
-	 * back and the chosen ones removed.
+	 * paramArrayList holds the files chosen for the list; the other files of the list are removed
+	 * and the chosen ones added.
 	 */
 	public void updateListFiles(ArrayList paramArrayList) {
 		if (paramArrayList != null) {
@@ -238,9 +238,9 @@ public class MusicListActivity extends Activity implements PlayerCallback {
 							arrayOfLong2[k] = ((AudioFile) localIterator2.next()).dbId;
 							k += 1;
 						}
-						// The remaining files are written first and the removed ones after, using
-						// the id of the list at listIndex.
-						this.musicPlayer.addFilesToList(
+						// The unchosen files are removed first and the chosen ones added after,
+						// using the id of the list at listIndex.
+						this.musicPlayer.removeFilesFromList(
 								localPlayListInfo1.id, arrayOfLong2);
 					}
 					if (localArrayList3.size() > 0) {
@@ -250,7 +250,7 @@ public class MusicListActivity extends Activity implements PlayerCallback {
 							arrayOfLong1[j] = ((AudioFile) localIterator1.next()).dbId;
 							j += 1;
 						}
-						this.musicPlayer.removeFilesFromList(
+						this.musicPlayer.addFilesToList(
 								localPlayListInfo1.id, arrayOfLong1);
 					}
 					this.choosenView.setPlayListId(localPlayListInfo1.id);

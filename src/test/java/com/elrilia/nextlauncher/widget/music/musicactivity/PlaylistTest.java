@@ -241,7 +241,61 @@ public class PlaylistTest extends PlayerTestBase {
         clickRow(chooser, 2);
         clickMenu(chooser, R.string.complete);
         settle(500);
-        assertEquals(new java.util.HashSet<>(Arrays.asList(13L, 12L)), new java.util.HashSet<>(activity.musicManager.getFileIdsInList(
-                ((com.elrilia.nextlauncher.widget.music.musicwidget.mediautil.PlayListInfo) activity.musicManager.getPlayLists(false).get(4)).id)));
+        assertEquals(Arrays.asList(13L, 12L), activity.musicManager.getFileIdsInList(
+                ((com.elrilia.nextlauncher.widget.music.musicwidget.mediautil.PlayListInfo) activity.musicManager.getPlayLists(false).get(4)).id));
+    }
+
+    /** Opens Rock's songs in the chooser. */
+    Activity openRockSongs() throws Exception {
+        openPanelWithRock();
+        tap(cell("Rock"));
+        settle(300);
+        Activity chooser = next(com.elrilia.nextlauncher.widget.music.musicplayer.musicchooselist.MusicListActivity.class);
+        settle(1000);
+        return chooser;
+    }
+
+    @Test
+    public void showsASongsDetails() throws Exception {
+        Activity chooser = openRockSongs();
+        ((ListView) chooser.findViewById(R.id.music_choose_list_listview)).getChildAt(1).findViewById(R.id.music_choose_item_icon_message).performClick();
+        ListView rows = next(com.elrilia.nextlauncher.widget.music.musicplayer.dialog.MessageDialogActivity.class).findViewById(R.id.message_listview);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            shown.add(((TextView) rows.getChildAt(i).findViewById(R.id.message_name)).getText().toString());
+        }
+        assertEquals(Arrays.asList("Song 13", "Artist", "Album", "(01:00)", new java.io.File(app.getCacheDir(), "13.mp3").getPath()), shown);
+    }
+
+    /** Long-presses Rock's songs, selects the second (13) and confirms the delete dialog, deleting the file too if asked. */
+    long deleteSecondSongOfRock(boolean fromStorage) throws Exception {
+        Activity chooser = openRockSongs();
+        ListView rows = chooser.findViewById(R.id.music_choose_list_listview);
+        rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(1), 1, 1);
+        clickRow(chooser, 1);
+        clickMenu(chooser, R.string.delete);
+        Activity dialog = next(com.elrilia.nextlauncher.widget.music.musicplayer.dialog.DeletDialogActivity.class);
+        if (fromStorage) {
+            dialog.findViewById(R.id.deletSDmusicLinear).performClick();
+        }
+        dialog.findViewById(R.id.deletbuttonsave).performClick();
+        settle(1000);
+        return ((com.elrilia.nextlauncher.widget.music.musicwidget.mediautil.PlayListInfo) activity.musicManager.getPlayLists(false).get(4)).id;
+    }
+
+    @Test
+    public void removesASongFromAList() throws Exception {
+        long rock = deleteSecondSongOfRock(false);
+        assertEquals(Arrays.asList(11L), activity.musicManager.getFileIdsInList(rock));
+        assertEquals(3, activity.musicManager.getAllFiles(false).size());
+    }
+
+    @Test
+    public void deletesASongFromTheStorage() throws Exception {
+        long rock = deleteSecondSongOfRock(true);
+        assertEquals(Arrays.asList(11L), activity.musicManager.getFileIdsInList(rock));
+        assertEquals(false, new java.io.File(app.getCacheDir(), "13.mp3").exists());
+        assertEquals(2, activity.musicManager.getAllFiles(false).size());
+        assertEquals(0, com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicDataManager.getInstance(app).queryAudioFile("13").getCount());
     }
 }

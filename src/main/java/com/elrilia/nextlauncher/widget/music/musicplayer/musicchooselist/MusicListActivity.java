@@ -205,11 +205,12 @@ public class MusicListActivity extends Activity implements PlayerCallback {
 				ArrayList localArrayList1 = localPlayListInfo1.files;
 				// files of the list that were not chosen
 				ArrayList localArrayList2 = new ArrayList();
-				// files that were chosen
+				// files that were chosen and are not in the list yet
 				ArrayList localArrayList3 = new ArrayList();
 				localArrayList2.addAll(localArrayList1);
 				localArrayList2.removeAll(paramArrayList);
 				localArrayList3.addAll(paramArrayList);
+				localArrayList3.removeAll(localArrayList1);
 				// This stays true unless one of the removed files is the one now playing.
 				this.currentMusicDeleted = true;
 				Iterator localIterator = paramArrayList.iterator();

@@ -298,4 +298,83 @@ public class PlaylistTest extends PlayerTestBase {
         assertEquals(2, activity.musicManager.getAllFiles(false).size());
         assertEquals(0, com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicDataManager.getInstance(app).queryAudioFile("13").getCount());
     }
+
+    /** Picks the choice at that index in the single-choice dialog the last step opened. */
+    void choose(int index) throws Exception {
+        Activity dialog = next(com.elrilia.nextlauncher.widget.music.musicplayer.dialog.SiglechoiceAcitivity.class);
+        ((ViewGroup) dialog.findViewById(R.id.radiomenu_item)).getChildAt(2 * index).performClick();
+        settle(1500);
+    }
+
+    /** Closes the panel and opens it again. */
+    void reopenPanel() throws Exception {
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        settle(1500);
+        tap(activity.mRoot.findViewById(R.id.setting));
+        settle(1500);
+    }
+
+    @Test
+    public void sortsListsByNameOrDate() throws Exception {
+        openPanelWithRock();
+        settle(2000);
+        activity.musicManager.addFilesToList(activity.musicManager.createPlayList("Zen").id, new long[] {12});
+        activity.mPlayList.reloadPlayLists();
+        settle(500);
+        assertEquals("Rock 2 songs", cells().get(4));
+        tap(activity.mPlayList.findViewById(R.id.gl_playlist_sort));
+        settle(500);
+        tap(activity.mPlayList.findViewById(R.id.menu_sort));
+        settle(300);
+        choose(1);
+        List<String> byDate = Arrays.asList("All 3 songs", "My love 0 song", "Recent play 0 song", "Recently added 3 songs",
+                "Zen 1 song", "Rock 2 songs", "New list");
+        assertEquals(byDate, cells());
+        reopenPanel();
+        assertEquals(byDate, cells());
+    }
+
+    /** The song names the chooser's rows show. */
+    static List<String> songs(Activity chooser) {
+        ListView rows = chooser.findViewById(R.id.music_choose_list_listview);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            out.add(((TextView) rows.getChildAt(i).findViewById(R.id.music_choose_item_music_name)).getText().toString());
+        }
+        return out;
+    }
+
+    @Test
+    public void sortsSongsByNameOrDate() throws Exception {
+        for (Object file : service.getFileList(false)) { // song 13 came a minute later
+            if (((com.elrilia.nextlauncher.widget.music.musicwidget.mediautil.AudioFile) file).dbId == 13) {
+                ((com.elrilia.nextlauncher.widget.music.musicwidget.mediautil.AudioFile) file).createDate += 60;
+            }
+        }
+        Activity chooser = openRockSongs();
+        assertEquals(Arrays.asList("Song 11", "Song 13"), songs(chooser));
+        chooser.findViewById(R.id.music_choose_list_more).performClick();
+        choose(1);
+        assertEquals(Arrays.asList("Song 13", "Song 11"), songs(chooser));
+        tap(cell("Rock"));
+        settle(300);
+        chooser = next(com.elrilia.nextlauncher.widget.music.musicplayer.musicchooselist.MusicListActivity.class);
+        settle(1000);
+        assertEquals(Arrays.asList("Song 13", "Song 11"), songs(chooser));
+    }
+
+    @Test
+    public void switchesTheListMode() throws Exception {
+        openPanelWithRock();
+        tap(activity.mPlayList.findViewById(R.id.gl_playlist_add));
+        settle(300);
+        choose(1);
+        assertEquals(Arrays.asList("All 3 songs", "My love 0 song", "Album 3 songs"), cells());
+        tap(activity.mPlayList.findViewById(R.id.gl_playlist_add));
+        settle(300);
+        choose(2);
+        assertEquals(Arrays.asList("All 3 songs", "My love 0 song", "Artist 3 songs"), cells());
+        reopenPanel();
+        assertEquals(Arrays.asList("All 3 songs", "My love 0 song", "Artist 3 songs"), cells());
+    }
 }

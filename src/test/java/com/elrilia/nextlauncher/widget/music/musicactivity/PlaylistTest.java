@@ -34,6 +34,7 @@ import java.util.List;
 @Config(shadows = KitKatServiceIntents.class)
 public class PlaylistTest extends PlayerTestBase {
     Intent started;
+    org.robolectric.android.controller.ActivityController<? extends Activity> last;
 
     /** Starts the player from the widget and opens its playlist panel with the menu key. */
     void openPanel() throws Exception {
@@ -62,7 +63,8 @@ public class PlaylistTest extends PlayerTestBase {
     <T extends Activity> T next(Class<T> cls) {
         started = shadowOf(app).getNextStartedActivity();
         assertEquals(cls.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, started).setup().get();
+        last = Robolectric.buildActivity(cls, started).setup();
+        return (T) last.get();
     }
 
     /** Hands a finished chooser's result back to the player. */
@@ -376,5 +378,28 @@ public class PlaylistTest extends PlayerTestBase {
         assertEquals(Arrays.asList("All 3 songs", "My love 0 song", "Artist 3 songs"), cells());
         reopenPanel();
         assertEquals(Arrays.asList("All 3 songs", "My love 0 song", "Artist 3 songs"), cells());
+    }
+
+    /** The sort dialog opened twice leaves no receiver behind that a later visit's sort reaches. */
+    @Test
+    public void panelAndChooserReceiversGoWithTheirScreens() throws Exception {
+        Activity chooser = openRockSongs();
+        chooser.findViewById(R.id.music_choose_list_more).performClick();
+        chooser.findViewById(R.id.music_choose_list_more).performClick();
+        last.pause().stop().destroy();
+        tap(cell("Rock"));
+        settle(300);
+        chooser = next(com.elrilia.nextlauncher.widget.music.musicplayer.musicchooselist.MusicListActivity.class);
+        org.robolectric.android.controller.ActivityController<? extends Activity> second = last;
+        settle(1000);
+        chooser.findViewById(R.id.music_choose_list_more).performClick();
+        choose(1);
+        second.pause().stop().destroy();
+        tap(cell("New list"));
+        settle(300);
+        controller.pause().stop().destroy();
+        for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+            assertEquals(false, w.getBroadcastReceiver().getClass().getName().contains("musicplayer"));
+        }
     }
 }

@@ -643,6 +643,9 @@ public class MusicChoosenView extends FrameLayout
     }
 
     final void registerModeReceiver() {
+        if (playListModeReceiver != null) {
+            return;
+        }
         playListModeReceiver = new PlayListModeReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("play_list_mode_action");

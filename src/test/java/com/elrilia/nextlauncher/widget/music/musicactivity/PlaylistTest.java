@@ -269,12 +269,12 @@ public class PlaylistTest extends PlayerTestBase {
         assertEquals(Arrays.asList("Song 13", "Artist", "Album", "(01:00)", new java.io.File(app.getCacheDir(), "13.mp3").getPath()), shown);
     }
 
-    /** Long-presses Rock's songs, selects the second (13) and confirms the delete dialog, deleting the file too if asked. */
-    long deleteSecondSongOfRock(boolean fromStorage) throws Exception {
+    /** Long-presses Rock's songs, selects the row's song and confirms the delete dialog, deleting the file too if asked. */
+    long deleteSongOfRock(int row, boolean fromStorage) throws Exception {
         Activity chooser = openRockSongs();
         ListView rows = chooser.findViewById(R.id.music_choose_list_listview);
-        rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(1), 1, 1);
-        clickRow(chooser, 1);
+        rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(row), row, row);
+        clickRow(chooser, row);
         clickMenu(chooser, R.string.delete);
         Activity dialog = next(com.elrilia.nextlauncher.widget.music.musicplayer.dialog.DeletDialogActivity.class);
         if (fromStorage) {
@@ -287,18 +287,27 @@ public class PlaylistTest extends PlayerTestBase {
 
     @Test
     public void removesASongFromAList() throws Exception {
-        long rock = deleteSecondSongOfRock(false);
+        long rock = deleteSongOfRock(1, false);
         assertEquals(Arrays.asList(11L), activity.musicManager.getFileIdsInList(rock));
         assertEquals(3, activity.musicManager.getAllFiles(false).size());
     }
 
     @Test
     public void deletesASongFromTheStorage() throws Exception {
-        long rock = deleteSecondSongOfRock(true);
+        long rock = deleteSongOfRock(1, true);
         assertEquals(Arrays.asList(11L), activity.musicManager.getFileIdsInList(rock));
         assertEquals(false, new java.io.File(app.getCacheDir(), "13.mp3").exists());
         assertEquals(2, activity.musicManager.getAllFiles(false).size());
         assertEquals(0, com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicDataManager.getInstance(app).queryAudioFile("13").getCount());
+    }
+
+    @Test
+    public void thePlayingSongStaysOnTheStorage() throws Exception {
+        long rock = deleteSongOfRock(0, true);
+        assertEquals(11, activity.musicManager.getCurrentFileId());
+        assertEquals(app.getString(R.string.not_delete), ShadowToast.getTextOfLatestToast());
+        assertEquals(true, new java.io.File(app.getCacheDir(), "11.mp3").exists());
+        assertEquals(Arrays.asList(11L, 13L), activity.musicManager.getFileIdsInList(rock));
     }
 
     /** Picks the choice at that index in the single-choice dialog the last step opened. */

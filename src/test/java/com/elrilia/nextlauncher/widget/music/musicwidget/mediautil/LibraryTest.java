@@ -46,7 +46,7 @@ public class LibraryTest {
         mp3("Music/short.mp3", 30, "Short", "Singer");
         mediaStore();
         service = Robolectric.buildService(MusicPlaybackService.class).create().get();
-        waitFor(() -> cache().size() == 2);
+        waitFor(() -> cache().size() == 2 && service.getPlaylistIds() != null); // the load has ended in onStart
     }
 
     /** "title/artist/album" of each cached row. */
@@ -104,7 +104,7 @@ public class LibraryTest {
             intent.putExtra("not_found_data_insert_database", scanned);
             app.sendBroadcast(intent);
         });
-        waitFor(() -> cache().size() == 3);
+        waitFor(() -> cache().size() == 3 && shadowOf(app).peekNextStartedService() != null);
         assertEquals(true, cache().contains("Opened/Someone/Download"));
         Intent play = shadowOf(app).getNextStartedService();
         assertEquals(true, play.getBooleanExtra("musicplayservice_play", false));

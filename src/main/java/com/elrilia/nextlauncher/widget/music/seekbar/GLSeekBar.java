@@ -102,9 +102,6 @@ public class GLSeekBar extends GLView {
             tempRect.left = -20;
             tempRect.bottom = mHeight;
             progressDrawable.setBounds(tempRect);
-            // This points the shared tempRect at the track bounds object, so the next set() writes
-            // into that object.
-            tempRect = rect;
             progressDrawable.draw(canvas);
             canvas.restore();
         }

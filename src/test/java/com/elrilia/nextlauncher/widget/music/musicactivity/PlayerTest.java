@@ -2,7 +2,6 @@ package com.elrilia.nextlauncher.widget.music.musicactivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;

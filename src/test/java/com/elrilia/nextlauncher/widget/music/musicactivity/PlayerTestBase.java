@@ -65,11 +65,12 @@ public abstract class PlayerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper for the given time, handing started intents to the service. */
+    /** Runs the main looper and draws frames for the given time, handing started intents to the service. */
     void settle(long millis) throws Exception {
         for (long t = 0; t <= millis; t += 50) {
             Thread.sleep(5);
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            content().drawFrame();
             Intent intent;
             while ((intent = shadowOf(app).getNextStartedService()) != null) {
                 service.onStartCommand(intent, 0, 1);

@@ -329,6 +329,7 @@ public class PlaylistTest extends PlayerTestBase {
     public void sortsListsByNameOrDate() throws Exception {
         openPanelWithRock();
         settle(2000);
+        Thread.sleep(1100); // a list's date is the wall clock's second
         activity.musicManager.addFilesToList(activity.musicManager.createPlayList("Zen").id, new long[] {12});
         activity.mPlayList.reloadPlayLists();
         settle(500);

@@ -33,4 +33,17 @@ public class PlayerControlsTest extends PlayerTestBase {
         assertTrue(until(service::isPlaying));
         assertEquals(11, service.getCurrentId());
     }
+
+    @Test
+    public void theModeSwitchCyclesInOrderShuffleAndRepeatOne() throws Exception {
+        start(new Intent().putExtra("FromWidget", true));
+        StringBuilder modes = new StringBuilder();
+        for (int i = 0; i < 3; i++) {
+            tap(activity.mPlayerView.modeSwitchView);
+            settle(300);
+            modes.append(service.isLooping()).append(service.getPlayModeValue()).append(' ');
+        }
+        // shuffle (the binder's shuffle is the service's looping), repeat one (mode 1), in order (mode 2)
+        assertEquals("true2 false1 false2 ", modes.toString());
+    }
 }

@@ -32,6 +32,9 @@ public class PlayerControlsTest extends PlayerTestBase {
         tap(activity.mPlayerView.diskContainer);
         assertTrue(until(service::isPlaying));
         assertEquals(11, service.getCurrentId());
+        Thread.sleep(600);
+        tap(activity.mPlayerView.shaftContainer);
+        assertTrue(until(() -> !service.isPlaying()));
     }
 
     @Test

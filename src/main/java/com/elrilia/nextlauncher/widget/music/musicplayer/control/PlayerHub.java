@@ -68,7 +68,8 @@ public class PlayerHub {
 	}
 
 	public static void pauseDisk() {
-		disk.pauseSpin();
+		// the chain ends with the track playing, so the disk spins under the laser
+		disk.startSpin();
 	}
 
 	public static void moveShaftToMiddle() {

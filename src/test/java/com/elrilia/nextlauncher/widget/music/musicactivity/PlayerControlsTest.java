@@ -7,6 +7,8 @@ import android.content.Intent;
 
 import com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.KitKatServiceIntents;
 
+import com.elrilia.nextlauncher.widget.music.musicplayer.control.PlayerHub;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,9 +34,16 @@ public class PlayerControlsTest extends PlayerTestBase {
         tap(activity.mPlayerView.diskContainer);
         assertTrue(until(service::isPlaying));
         assertEquals(11, service.getCurrentId());
+        assertTrue(until(activity.mPlayerView.shaftContainer::isShown));
         Thread.sleep(600);
         tap(activity.mPlayerView.shaftContainer);
-        assertTrue(until(() -> !service.isPlaying()));
+        assertTrue(until(() -> !service.isPlaying() && PlayerHub.isShaftReady()));
+        Thread.sleep(600);
+        tap(activity.mPlayerView.diskListContainer);
+        assertTrue(until(() -> service.getCurrentId() == 12));
+        Thread.sleep(600);
+        tap(activity.mPlayerView.controlPanel);
+        assertTrue(until(() -> service.getCurrentId() == 11));
     }
 
     @Test

@@ -19,7 +19,7 @@ class PlayClickListener implements GLViewClickListener {
          // After a reload the equalizer's views are cleared and rebound, and shown only if the
          // reload succeeded.
          if(this.activity.musicManager.isFavorite()) {
-            this.activity.musicManager.restartPlayService();
+            this.activity.musicManager.clearPlayState();
             this.activity.mEqualizerView.getBandContainer().removeAllViews();
             this.activity.mEqualizerView.setEqualizer(this.activity.musicManager);
             if(!this.activity.musicManager.isFavorite()) {

@@ -1,0 +1,128 @@
+package com.elrilia.nextlauncher.widget.music.musicactivity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.AudioManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.elrilia.nextlauncher.widget.music.R;
+import com.elrilia.nextlauncher.widget.music.musicwidget.equalizer.EqualizerBandView;
+import com.elrilia.nextlauncher.widget.music.musicwidget.equalizer.EqualizerView;
+import com.elrilia.nextlauncher.widget.music.musicwidget.equalizer.VerticalSeekBar;
+import com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlayService;
+import com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.KitKatServiceIntents;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The equalizer panel, a file opened by a VIEW intent and the Back key, from the player's start. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = KitKatServiceIntents.class)
+public class PlayerPanelsTest extends PlayerTestBase {
+    EqualizerView eq;
+
+    void startFromWidget() throws Exception {
+        start(new Intent().putExtra("FromWidget", true).putExtra("rectInfo", new int[] {20, 120, 40, 140}));
+    }
+
+    void openEqualizer() throws Exception {
+        tap(activity.mRoot.findViewById(R.id.equalizer_button));
+        settle(500);
+        eq = activity.mEqualizerView;
+    }
+
+    static Object get(Object owner, String name) throws Exception {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    static void set(Object owner, String name, Object value) throws Exception {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(owner, value);
+    }
+
+    VerticalSeekBar band(int i) {
+        return ((EqualizerBandView) eq.getBandContainer().getChildAt(i)).getSeekBar();
+    }
+
+    /** A drag of the band's bar by the user. */
+    void drag(int i, int progress) {
+        eq.onStartTrackingTouch(band(i));
+        band(i).setProgress(progress);
+        eq.onStopTrackingTouch(band(i));
+    }
+
+    /** The band's level in the service's equalizer, in dB. */
+    int level(int i) throws Exception {
+        return binder().getQueuePosition(i);
+    }
+
+    IMusicPlayService binder() {
+        return (IMusicPlayService) service.onBind(new Intent(ACTION));
+    }
+
+    int eqContainer() {
+        return activity.findViewById(R.id.eq_container).getVisibility();
+    }
+
+    void click(int id) throws Exception {
+        eq.findViewById(id).performClick();
+        settle(500);
+    }
+
+    String mode() {
+        return ((TextView) eq.findViewById(R.id.equalizer_mode_text)).getText().toString();
+    }
+
+    @Test
+    public void equalizerPanelSetsTheServiceBandsAndKeepsItsValues() throws Exception {
+        startFromWidget();
+        // An equalizer the service failed to make is made again by the button before the panel shows.
+        set(service, "destroyed", true);
+        set(get(service, "player"), "equalizer", null);
+        openEqualizer();
+        assertEquals(View.VISIBLE, eqContainer());
+        assertEquals(binder().getPlayMode(), eq.getBandContainer().getChildCount());
+        assertEquals(true, eq.getBandContainer().getChildCount() > 1);
+        AudioManager audio = (AudioManager) app.getSystemService(android.content.Context.AUDIO_SERVICE);
+        VerticalSeekBar master = eq.findViewById(R.id.seekbarsound);
+        assertEquals(audio.getStreamVolume(AudioManager.STREAM_MUSIC), master.getProgress());
+        int min = binder().getOrderArray()[0];
+        drag(0, 15);
+        assertEquals((min + 1500) / 100, level(0));
+        assertEquals(app.getString(R.string.eq_cutsom), mode());
+        click(R.id.equalizer_save_id);
+        assertEquals(View.GONE, eqContainer());
+        SharedPreferences desk = app.getSharedPreferences("desk", 0);
+        assertEquals(1, desk.getInt("eq_mode_select", 0));
+        assertEquals(15, desk.getInt("eq_values0", 0));
+        // Reset and Cancel go back to the saved values.
+        openEqualizer();
+        drag(0, 4);
+        click(R.id.equalizer_reset_id);
+        assertEquals(15, band(0).getProgress());
+        drag(0, 2);
+        assertEquals((min + 200) / 100, level(0));
+        click(R.id.equalizer_cancel_id);
+        assertEquals(View.GONE, eqContainer());
+        assertEquals((min + 1500) / 100, level(0));
+        // Default sets every band to the middle; saving it stores the default mode.
+        openEqualizer();
+        click(R.id.equalizer_mode_select);
+        assertEquals(true, eq.isModePanelShowing());
+        click(R.id.equalizer_mode_defult);
+        assertEquals(10, band(1).getProgress());
+        assertEquals((min + 1000) / 100, level(0));
+        click(R.id.equalizer_save_id);
+        assertEquals(0, desk.getInt("eq_mode_select", 1));
+        assertEquals(app.getString(R.string.play_list_mode_defult), mode());
+    }
+
+}

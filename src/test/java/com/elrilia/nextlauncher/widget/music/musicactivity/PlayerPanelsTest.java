@@ -5,16 +5,22 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
+import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.elrilia.nextlauncher.widget.music.R;
+import com.elrilia.nextlauncher.widget.music.musicplayer.control.PlayerHub;
 import com.elrilia.nextlauncher.widget.music.musicwidget.equalizer.EqualizerBandView;
 import com.elrilia.nextlauncher.widget.music.musicwidget.equalizer.EqualizerView;
 import com.elrilia.nextlauncher.widget.music.musicwidget.equalizer.VerticalSeekBar;
 import com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlayService;
 import com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.KitKatServiceIntents;
 
+import java.io.File;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +31,12 @@ import org.robolectric.annotation.Config;
 @Config(shadows = KitKatServiceIntents.class)
 public class PlayerPanelsTest extends PlayerTestBase {
     EqualizerView eq;
+
+    /** A play animation that these tests leave running would keep the next test's player busy. */
+    @After
+    public void endPlayAnimation() {
+        PlayerHub.busy = false;
+    }
 
     void startFromWidget() throws Exception {
         start(new Intent().putExtra("FromWidget", true).putExtra("rectInfo", new int[] {20, 120, 40, 140}));
@@ -125,4 +137,38 @@ public class PlayerPanelsTest extends PlayerTestBase {
         assertEquals(app.getString(R.string.play_list_mode_defult), mode());
     }
 
+    @Test
+    public void viewIntentPlaysAKnownFile() throws Exception {
+        start(new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(app.getCacheDir(), "12.mp3"))));
+        assertEquals(12, service.getCurrentId());
+        assertEquals(true, service.isPlaying());
+    }
+
+    boolean back() throws Exception {
+        boolean handled = activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        settle(1500);
+        return handled;
+    }
+
+    @Test
+    public void backClosesTheEqualizerFirstThenLeavesWhileTheMusicPlays() throws Exception {
+        service.onStartCommand(new Intent(ACTION).putExtra("musicplayservice_data_pos", 13L)
+                .putExtra("musicplayservice_list_id", 1L).putExtra("musicplayservice_play", true), 0, 2);
+        idle();
+        startFromWidget();
+        settle(1500);
+        assertEquals(true, service.isPlaying());
+        // The disk's play animation lies over the button's place here, so the button is clicked.
+        activity.mRoot.findViewById(R.id.equalizer_button).performClick();
+        settle(500);
+        eq = activity.mEqualizerView;
+        assertEquals(View.VISIBLE, eqContainer());
+        assertEquals(true, back());
+        assertEquals(View.GONE, eqContainer());
+        assertEquals(false, activity.isFinishing());
+        back();
+        settle(3000);
+        assertEquals(true, activity.isFinishing());
+        assertEquals(true, service.isPlaying());
+    }
 }

@@ -151,7 +151,7 @@ public class PlayerPanelsTest extends PlayerTestBase {
     }
 
     @Test
-    public void backClosesTheEqualizerFirstThenLeavesWhileTheMusicPlays() throws Exception {
+    public void backClosesTheEqualizerAndThePlaylistFirstThenLeavesWhileTheMusicPlays() throws Exception {
         service.onStartCommand(new Intent(ACTION).putExtra("musicplayservice_data_pos", 13L)
                 .putExtra("musicplayservice_list_id", 1L).putExtra("musicplayservice_play", true), 0, 2);
         idle();
@@ -165,6 +165,12 @@ public class PlayerPanelsTest extends PlayerTestBase {
         assertEquals(View.VISIBLE, eqContainer());
         assertEquals(true, back());
         assertEquals(View.GONE, eqContainer());
+        assertEquals(false, activity.isFinishing());
+        tap(activity.mRoot.findViewById(R.id.setting));
+        settle(1500);
+        assertEquals(true, get(activity, "mPlaylistShown"));
+        back();
+        assertEquals(false, get(activity, "mPlaylistShown"));
         assertEquals(false, activity.isFinishing());
         back();
         settle(3000);

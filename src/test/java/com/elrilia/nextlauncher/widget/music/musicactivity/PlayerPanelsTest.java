@@ -10,11 +10,13 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.elrilia.nextlauncher.widget.music.MediaFixture;
 import com.elrilia.nextlauncher.widget.music.R;
 import com.elrilia.nextlauncher.widget.music.musicplayer.control.PlayerHub;
 import com.elrilia.nextlauncher.widget.music.musicwidget.equalizer.EqualizerBandView;
 import com.elrilia.nextlauncher.widget.music.musicwidget.equalizer.EqualizerView;
 import com.elrilia.nextlauncher.widget.music.musicwidget.equalizer.VerticalSeekBar;
+import com.elrilia.nextlauncher.widget.music.musicwidget.mediautil.AudioFile;
 import com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlayService;
 import com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.KitKatServiceIntents;
 
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The equalizer panel, a file opened by a VIEW intent and the Back key, from the player's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,6 +145,24 @@ public class PlayerPanelsTest extends PlayerTestBase {
         start(new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(app.getCacheDir(), "12.mp3"))));
         assertEquals(12, service.getCurrentId());
         assertEquals(true, service.isPlaying());
+    }
+
+    @Test
+    public void viewIntentScansAddsAndPlaysAnUnknownFile() throws Exception {
+        MediaFixture.emptyStorage();
+        final String path = MediaFixture.mp3("Download/opened.mp3", 70, "Opened", "Someone").getPath();
+        MediaFixture.mediaStore();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(70000, 0));
+        start(new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(path))));
+        MediaFixture.waitFor(() -> {
+            settle(50);
+            for (Object file : service.getFileList(true)) {
+                if (((AudioFile) file).fullFilePath.equals(path) && ((AudioFile) file).dbId == service.getCurrentId()) {
+                    return service.isPlaying();
+                }
+            }
+            return false;
+        });
     }
 
     boolean back() throws Exception {

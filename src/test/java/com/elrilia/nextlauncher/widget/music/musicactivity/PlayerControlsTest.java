@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.KitKatServiceIntents;
 
 import com.elrilia.nextlauncher.widget.music.musicplayer.control.PlayerHub;
+import com.evrotia.gl.view.GLView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,43 @@ public class PlayerControlsTest extends PlayerTestBase {
         Thread.sleep(600);
         tap(activity.mPlayerView.controlPanel);
         assertTrue(until(() -> service.getCurrentId() == 11));
+    }
+
+    /** A finger drawn quickly from one point to another, in window coordinates. */
+    void fling(float x0, float x1, float y) {
+        touch(x0, y, x0 + (x1 - x0) / 3, y, x0 + (x1 - x0) * 2 / 3, y, x1, y);
+    }
+
+    float[] window(GLView view) {
+        int[] at = new int[2], cv = new int[2];
+        view.getLocationInWindow(at);
+        content().getLocationInWindow(cv);
+        return new float[] {at[0] + cv[0], at[1] + cv[1], view.getWidth(), view.getHeight()};
+    }
+
+    @Test
+    public void flingsTheCarouselAndTheDiskSeeksAndTheTitleTimeAndDiskFollow() throws Exception {
+        start(new Intent().putExtra("FromWidget", true));
+        // The carousel shows above the big disk; a fling browses to the last disk, the play button plays it.
+        fling(240, -40, window(activity.mDiskList)[1] + 44);
+        assertTrue(until(() -> activity.mDiskList.isScrollIdle() && activity.mDiskList.isCurrentDbId(13)));
+        assertEquals(11, service.getCurrentId());
+        tap(activity.mPlayerView.diskContainer);
+        assertTrue(until(() -> service.isPlaying() && service.getCurrentId() == 13));
+        assertTrue(until(() -> "Artist - Song 13(Album)".equals(activity.mPlayerView.timeView.getText())));
+        // The seek bar dragged to its middle seeks to the middle of the minute.
+        float[] bar = window(activity.mPlayerView.seekBar);
+        float y = bar[1] + bar[3] / 2;
+        touch(bar[0] + bar[2] * 0.1f, y, bar[0] + bar[2] * 0.3f, y, bar[0] + bar[2] * 0.5f, y, bar[0] + bar[2] * 0.5f, y);
+        assertTrue(service.getPosition() >= 30000 && service.getPosition() < 31000);
+        assertTrue(until(() -> activity.mPlayerView.artistView.getText().toString().startsWith("00:3")));
+        // A fling to the right on the big disk goes back a track; the title and the carousel follow.
+        float[] disk = window(activity.mPlayerView.diskView);
+        Thread.sleep(600);
+        fling(disk[0] + disk[2] / 2 - 60, disk[0] + disk[2] / 2 + 60, disk[1] + disk[3] / 2);
+        assertTrue(until(() -> service.getCurrentId() == 12));
+        assertTrue(until(() -> "Artist - Song 12(Album)".equals(activity.mPlayerView.timeView.getText())
+                && activity.mDiskList.isCurrentDbId(12)));
     }
 
     @Test

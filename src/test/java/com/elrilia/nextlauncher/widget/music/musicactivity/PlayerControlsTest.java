@@ -8,7 +8,6 @@ import android.content.Intent;
 import com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.KitKatServiceIntents;
 
 import com.elrilia.nextlauncher.widget.music.musicplayer.control.PlayerHub;
-import com.evrotia.gl.view.GLView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,13 +49,6 @@ public class PlayerControlsTest extends PlayerTestBase {
     /** A finger drawn quickly from one point to another, in window coordinates. */
     void fling(float x0, float x1, float y) {
         touch(x0, y, x0 + (x1 - x0) / 3, y, x0 + (x1 - x0) * 2 / 3, y, x1, y);
-    }
-
-    float[] window(GLView view) {
-        int[] at = new int[2], cv = new int[2];
-        view.getLocationInWindow(at);
-        content().getLocationInWindow(cv);
-        return new float[] {at[0] + cv[0], at[1] + cv[1], view.getWidth(), view.getHeight()};
     }
 
     @Test

@@ -93,14 +93,18 @@ public abstract class PlayerTestBase {
         return (String) t.get(drawable);
     }
 
-    /** A finger on the GL view's centre (window coordinates): down, then up. */
-    void tap(GLView view) {
+    /** The GL view's left, top (window coordinates), width and height. */
+    float[] window(GLView view) {
         int[] at = new int[2], cv = new int[2];
         view.getLocationInWindow(at);
         content().getLocationInWindow(cv);
-        at[0] += cv[0];
-        at[1] += cv[1];
-        touch(at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+        return new float[] {at[0] + cv[0], at[1] + cv[1], view.getWidth(), view.getHeight()};
+    }
+
+    /** A finger on the GL view's centre: down, then up. */
+    void tap(GLView view) {
+        float[] at = window(view);
+        touch(at[0] + at[2] / 2, at[1] + at[3] / 2, at[0] + at[2] / 2, at[1] + at[3] / 2);
     }
 
     /** Down at the first point, moves through the rest, up at the last. */

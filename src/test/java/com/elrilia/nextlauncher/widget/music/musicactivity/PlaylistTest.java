@@ -139,10 +139,8 @@ public class PlaylistTest extends PlayerTestBase {
 
     /** A finger held on the GL view past the long-press timeout. */
     void longPress(GLView view) throws Exception {
-        int[] at = new int[2], cv = new int[2];
-        view.getLocationInWindow(at);
-        content().getLocationInWindow(cv);
-        float x = at[0] + cv[0] + view.getWidth() / 2f, y = at[1] + cv[1] + view.getHeight() / 2f;
+        float[] at = window(view);
+        float x = at[0] + at[2] / 2, y = at[1] + at[3] / 2;
         long down = android.os.SystemClock.uptimeMillis();
         activity.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         settle(1000);

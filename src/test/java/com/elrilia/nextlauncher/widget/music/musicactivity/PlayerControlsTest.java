@@ -14,20 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.function.BooleanSupplier;
 
 /** The player's controls, disk carousel, seek bar and play-mode switch, through the real service. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = KitKatServiceIntents.class)
 public class PlayerControlsTest extends PlayerTestBase {
-    /** Settles until the condition holds; the disk and shaft animations run on the wall clock. */
-    boolean until(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 120 && !condition.getAsBoolean(); i++) {
-            settle(500);
-        }
-        return condition.getAsBoolean();
-    }
-
     @Test
     public void playsPausesAndSkipsFromTheControlsAndTheDisks() throws Exception {
         start(new Intent().putExtra("FromWidget", true));

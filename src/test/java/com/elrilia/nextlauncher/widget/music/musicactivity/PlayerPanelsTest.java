@@ -179,10 +179,9 @@ public class PlayerPanelsTest extends PlayerTestBase {
         startFromWidget();
         settle(1500);
         assertEquals(true, service.isPlaying());
-        // The disk's play animation lies over the button's place here, so the button is clicked.
-        activity.mRoot.findViewById(R.id.equalizer_button).performClick();
-        settle(500);
-        eq = activity.mEqualizerView;
+        // The controls answer once the disk's play animation has ended.
+        assertEquals(true, until(() -> !PlayerHub.isBusy()));
+        openEqualizer();
         assertEquals(View.VISIBLE, eqContainer());
         assertEquals(true, back());
         assertEquals(View.GONE, eqContainer());

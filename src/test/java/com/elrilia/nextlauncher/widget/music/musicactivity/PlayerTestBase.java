@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /**
  * A library of three tracks in the audio cache, the real playback service bound by action, and
@@ -77,6 +78,14 @@ public abstract class PlayerTestBase {
                 idle();
             }
         }
+    }
+
+    /** Settles until the condition holds; the disk and shaft animations run on the wall clock. */
+    boolean until(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 120 && !condition.getAsBoolean(); i++) {
+            settle(500);
+        }
+        return condition.getAsBoolean();
     }
 
     GLContentView content() {

@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-
 /** The player's controls, disk carousel, seek bar and play-mode switch, through the real service. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = KitKatServiceIntents.class)

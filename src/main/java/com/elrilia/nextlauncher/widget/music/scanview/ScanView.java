@@ -484,12 +484,7 @@ implements MediaScannerConnection.MediaScannerConnectionClient, View.OnClickList
 					MediaStore.Audio.Media.ALBUM, MediaStore.Audio.Media.ALBUM_ID, MediaStore.Audio.Media.MIME_TYPE, MediaStore.Audio.Media.TITLE };
 			try {
 				cursor = activity.getContentResolver().query(uri, projection, null, null, null);
-				if (cursor == null || !cursor.moveToFirst()) {
-					// Returns without any done broadcast when MediaStore is empty, so listeners
-					// never hear the result.
-					return;
-				}
-				do {
+				if (cursor != null && cursor.moveToFirst()) do {
 					AudioFile file = AudioFile.getMySelfInfo(cursor);
 					if(file != null) {
 						queryFiles.add(file);

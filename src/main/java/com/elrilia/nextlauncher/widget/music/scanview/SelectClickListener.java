@@ -23,21 +23,16 @@ import java.util.ArrayList;
 		} else {
 			((FileSelector) adapter.files.get(position)).setIsSelect(true);
 		}
-        boolean select = false;
         boolean allSelect = false;
-		// After the loop, select means at least one row is checked and allSelect means at least
-		// one is unchecked.
+		// After the loop, allSelect means at least one row is unchecked.
 		for(FileSelector selector : (ArrayList<FileSelector>)adapter.files){
-			if(selector.getIsSelect()){
-            	select = true;
-            }
             if(!selector.getIsSelect()){
             	allSelect = true;
             }
 		}
-		// The icon changes only at the extremes: none checked clears it, all checked sets it;
-		// mixed states leave it as it was.
-		if(!select){
+		// Any unchecked row clears the select-all state, which the scan reads as every row
+		// checked; all checked sets it.
+		if(allSelect){
 			adapter.scanView.updateSelectAll(false);
 		}
 		if(!allSelect){

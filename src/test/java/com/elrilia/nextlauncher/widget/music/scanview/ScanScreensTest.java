@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.MediaScannerConnection;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -76,19 +79,40 @@ public class ScanScreensTest {
         assertEquals("2 songs in the library", ShadowToast.getTextOfLatestToast());
     }
 
-    private static void open(ListView list, String name) {
+    @Test
+    public void oneKeyScanOfAStorageWithoutMusicSaysSoAndCloses() throws Exception {
+        new File(Environment.getExternalStorageDirectory(), "Pictures").mkdirs();
+        mediaStore();
+        startLibrary();
+        final ScanActivity activity = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        activity.findViewById(R.id.onekeyscan_btn).performClick();
+        waitFor(() -> activity.isFinishing());
+        assertEquals("No music found", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static int row(ListView list, String name) {
         for (int i = 0; i < list.getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (name.equals(((TextView) row.findViewById(R.id.scan_view_folder_name)).getText().toString())) {
-                list.performItemClick(row, i, i);
-                return;
+                return i;
             }
         }
         throw new AssertionError(name);
     }
 
-    private static void tick(ListView list, int position) {
-        list.getAdapter().getView(position, null, list).findViewById(R.id.scan_view_select).performClick();
+    private static void open(ListView list, String name) {
+        int i = row(list, name);
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+    }
+
+    private static void tick(ListView list, String name) {
+        list.getAdapter().getView(row(list, name), null, list).findViewById(R.id.scan_view_select).performClick();
+    }
+
+    private static ScanActivity customScan() {
+        ScanActivity activity = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        activity.findViewById(R.id.customscan_btn).performClick();
+        return activity;
     }
 
     @Test
@@ -98,17 +122,27 @@ public class ScanScreensTest {
         mp3("Music/keep/k.mp3", 60, "Kept", "Band");
         mp3("Music/skip/s.mp3", 60, "Skipped", "Band");
         mp3("Podcasts/p.mp3", 60, "Podcast", "Band");
-        final ScanActivity activity = Robolectric.buildActivity(ScanActivity.class).setup().get();
-        activity.findViewById(R.id.customscan_btn).performClick();
-        ListView list = (ListView) activity.findViewById(R.id.scan_view_list);
+        // A download that the device's media store already knows, and the library doesn't.
+        String download = mp3("Download/d.mp3", 60, "Downloaded", "Band").getPath();
+        MediaScannerConnection.scanFile(RuntimeEnvironment.getApplication(), new String[] {download}, null, null);
+        final ScanActivity atRoot = customScan();
+        ListView list = (ListView) atRoot.findViewById(R.id.scan_view_list);
+        tick(list, "Music");
+        tick(list, "Download");
+        atRoot.findViewById(R.id.scan_view_button).performClick();
+        waitFor(() -> atRoot.isFinishing());
+        assertEquals("[Podcast]", cachedTitles().toString());
+
+        final ScanActivity activity = customScan();
+        list = (ListView) activity.findViewById(R.id.scan_view_list);
         activity.findViewById(R.id.scan_view_all).performClick();
         open(list, "Music");
         activity.findViewById(R.id.scan_view_foldername_back).performClick();
         open(list, "Music");
-        tick(list, 0);
+        tick(list, "keep");
         activity.findViewById(R.id.scan_view_button).performClick();
         waitFor(() -> activity.isFinishing());
-        assertEquals("[Kept]", cachedTitles().toString());
+        assertEquals("[Kept, Podcast]", cachedTitles().toString());
     }
 
     @Test

@@ -681,7 +681,7 @@ public class WidgetView extends GLFrameLayout implements IGoWidget3D, PlayerCall
                 case MotionEvent.ACTION_UP:
                     outlineImage.setVisible(false);
                     // On release, shown controls flip the widget back unless an animation is
-                    // running; otherwise a flip is only flagged.
+                    // running; otherwise a flip back is flagged for after the gesture.
                     if (controlsShown && !isAnimating) {
                         triggerFlipForward();
                     } else if (!controlsShown && !touchOnButtons && canFlip) {
@@ -727,6 +727,8 @@ public class WidgetView extends GLFrameLayout implements IGoWidget3D, PlayerCall
             }
             if (flipRequested) {
                 flipRequested = false;
+                triggerFlipForward();
+                controlsVisible = false;
             }
             // A second finger cancels the gesture: the widget flips back and the pressed button
             // gets a synthetic UP so it does not stay pressed.

@@ -85,12 +85,19 @@ public class WidgetTest extends WidgetTestBase {
     }
 
     @Test
-    public void dragPastSixtyDegreesFlipsToTheNextOrPreviousTrack() throws Exception {
+    public void dragPastSixtyDegreesFlipsToTheNextOrPreviousTrackAndAShorterOneSpringsBack() throws Exception {
         startService();
         WidgetHostActivity host = place(1);
         settle();
         WidgetView widget = widgetOf(host);
         float x = widget.getWidth() * 0.75f;
+        touch(host, x, 60, x, 90, x, 120);
+        runAnimations();
+        assertEquals(0f, widget.rotationAngle, 0f);
+        assertEquals(11L, service.getCurrentId());
+        touch(host, x, 60, x, 60);
+        assertNotNull(shadowOf(host).getNextStartedActivity());
+
         touch(host, x, 60, x, 120, x, 180, x, 240, x, 300);
         runAnimations();
         assertEquals(12L, service.getCurrentId());

@@ -760,10 +760,10 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 					mPlayList.reloadPlayLists();
 					break;
 				case 1:
-					mPlayList.refreshListView();
+					mPlayList.reload();
 					break;
 				case 2:
-					mPlayList.refreshListView();
+					mPlayList.reload();
 					break;
 				default:
 					break;
@@ -859,7 +859,7 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 		}
 		boolean shouldNothingChange = data.getBooleanExtra("key_nothing", false);
 		if (shouldNothingChange) {
-			mPlayList.refreshListView();
+			mPlayList.reload();
 		}
 		if (resultCode == RESULT_CANCELED) {
 			// 查看是否要退出主界面
@@ -885,12 +885,12 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 				int type = prefs.getInt("media_play_list_type", 0);
 				if (type == 0) {
 					if (data.getBooleanExtra("key_delete_all_data", false)) {
-						mPlayList.refreshListView();
+						mPlayList.reload();
 					} else {
 						mPlayList.reloadPlayLists();
 					}
 				} else {
-					mPlayList.refreshListView();
+					mPlayList.reload();
 				}
 				mPlayList.updateSelectedIndex();
 				musicManager.setShuffle(false);
@@ -970,7 +970,7 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 	public void isZeroMusic() {
 		if (mPlayList != null) {
 			mPlayList.exitEditMode();
-			mPlayList.refreshListView();
+			mPlayList.reload();
 		}
 		if (musicManager.isPlaying()) {
 			musicManager.reloadInfoAsync();
@@ -1001,7 +1001,7 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 
 		if (state) {
 			if (mPlayList != null) {
-				mPlayList.refreshListView();
+				mPlayList.reload();
 				mPlayList.exitEditMode();
 				refreshDiskPosition();
 			}

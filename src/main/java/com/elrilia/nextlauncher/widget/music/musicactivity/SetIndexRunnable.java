@@ -1,7 +1,7 @@
 package com.elrilia.nextlauncher.widget.music.musicactivity;
 
 /**
- * Moves the disk list to the given index when posted.
+ * Selects and plays the disk at the given index when posted, as a tap on that disk does.
  */
 class SetIndexRunnable implements Runnable {
    final MainActivity activity;
@@ -14,6 +14,6 @@ class SetIndexRunnable implements Runnable {
 
    @Override
    public void run() {
-      this.activity.mDiskList.setTargetIndex(this.index);
+      this.activity.mDiskList.selectItem(this.index);
    }
 }

@@ -26,14 +26,26 @@ public class PlayerControlsTest extends PlayerTestBase {
         assertEquals(11, service.getCurrentId());
         assertTrue(until(activity.mPlayerView.shaftContainer::isShown));
         Thread.sleep(600);
-        tap(activity.mPlayerView.shaftContainer);
-        assertTrue(until(() -> !service.isPlaying() && PlayerHub.isShaftReady()));
-        Thread.sleep(600);
+        // Next while the music plays; the player answers again once the disk is back.
         tap(activity.mPlayerView.diskListContainer);
-        assertTrue(until(() -> service.getCurrentId() == 12));
+        assertTrue(until(() -> service.getCurrentId() == 12 && PlayerHub.isShaftReady()));
+        service.seekTo(17000);
+        Thread.sleep(600);
+        tap(activity.mPlayerView.shaftContainer);
+        assertTrue(until(() -> !service.isPlaying() && PlayerHub.isIdle()));
+        // Play after a pause goes on from where the music stopped.
+        long paused = service.getPosition();
+        Thread.sleep(600);
+        tap(activity.mPlayerView.diskContainer);
+        assertTrue(until(service::isPlaying));
+        assertEquals(12, service.getCurrentId());
+        assertTrue(service.getPosition() >= paused);
         Thread.sleep(600);
         tap(activity.mPlayerView.controlPanel);
-        assertTrue(until(() -> service.getCurrentId() == 11));
+        assertTrue(until(() -> service.getCurrentId() == 11 && PlayerHub.isShaftReady()));
+        Thread.sleep(600);
+        tap(activity.mPlayerView.shaftContainer);
+        assertTrue(until(() -> !service.isPlaying()));
     }
 
     /** A finger drawn quickly from one point to another, in window coordinates. */

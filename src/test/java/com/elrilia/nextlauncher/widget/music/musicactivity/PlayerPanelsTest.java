@@ -2,6 +2,7 @@ package com.elrilia.nextlauncher.widget.music.musicactivity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
@@ -19,6 +20,7 @@ import com.elrilia.nextlauncher.widget.music.musicwidget.equalizer.VerticalSeekB
 import com.elrilia.nextlauncher.widget.music.musicwidget.mediautil.AudioFile;
 import com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlayService;
 import com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.KitKatServiceIntents;
+import com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.MusicPlaybackService;
 
 import java.io.File;
 
@@ -142,7 +144,12 @@ public class PlayerPanelsTest extends PlayerTestBase {
 
     @Test
     public void viewIntentPlaysAKnownFile() throws Exception {
-        start(new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(app.getCacheDir(), "12.mp3"))));
+        // The player opens audio files; a content: link it can't open is not offered to it.
+        Intent content = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("content://media/external/audio/media/12"), "audio/mpeg");
+        assertEquals(null, app.getPackageManager().resolveActivity(content, 0));
+        Intent file = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(new File(app.getCacheDir(), "12.mp3")), "audio/mpeg");
+        assertEquals(MainActivity.class.getName(), app.getPackageManager().resolveActivity(file, 0).activityInfo.name);
+        start(file);
         assertEquals(12, service.getCurrentId());
         assertEquals(true, service.isPlaying());
     }
@@ -196,5 +203,8 @@ public class PlayerPanelsTest extends PlayerTestBase {
         settle(3000);
         assertEquals(true, activity.isFinishing());
         assertEquals(true, service.isPlaying());
+        // The exit ends the player's process; the service runs in a process of its own.
+        assertEquals(false, app.getPackageManager().getServiceInfo(new ComponentName(app, MusicPlaybackService.class), 0).processName
+                .equals(app.getPackageManager().getActivityInfo(new ComponentName(app, MainActivity.class), 0).processName));
     }
 }

@@ -159,6 +159,7 @@ public class PlaylistTest extends PlayerTestBase {
         returnResult(chooser);
         assertEquals(13, activity.musicManager.getCurrentFileId());
         assertEquals(((com.elrilia.nextlauncher.widget.music.musicwidget.mediautil.PlayListInfo) activity.musicManager.getPlayLists(false).get(4)).id, activity.musicManager.getServicePosition());
+        assertEquals(true, until(() -> service.isPlaying() && service.getCurrentId() == 13));
     }
 
     /** The grid cell named so. */
@@ -222,9 +223,11 @@ public class PlaylistTest extends PlayerTestBase {
         settle(300);
         assertEquals(1, activity.musicManager.getFileIdsInList(5).size());
         assertEquals(13L, ((Number) activity.musicManager.getFileIdsInList(5).get(0)).longValue());
+        assertEquals("Song 13 added to My love", ShadowToast.getTextOfLatestToast());
         rows.getChildAt(1).findViewById(R.id.music_choose_item_music_playing_flag_area).performClick();
         settle(300);
         assertEquals(0, activity.musicManager.getFileIdsInList(5).size());
+        assertEquals("Song 13 removed from My love", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -380,12 +383,22 @@ public class PlaylistTest extends PlayerTestBase {
         settle(300);
         choose(1);
         assertEquals(Arrays.asList("All 3 songs", "My love 0 song", "Album 3 songs"), cells());
+        // A favourite marked in the album's songs: back on the panel, the album mode stays.
+        tap(cell("Album"));
+        settle(300);
+        Activity chooser = next(com.elrilia.nextlauncher.widget.music.musicplayer.musicchooselist.MusicListActivity.class);
+        settle(1000);
+        ((ListView) chooser.findViewById(R.id.music_choose_list_listview)).getChildAt(0)
+                .findViewById(R.id.music_choose_item_music_playing_flag_area).performClick();
+        chooser.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        returnResult(chooser);
+        assertEquals(Arrays.asList("All 3 songs", "My love 1 song", "Album 3 songs"), cells());
         tap(activity.mPlayList.findViewById(R.id.gl_playlist_add));
         settle(300);
         choose(2);
-        assertEquals(Arrays.asList("All 3 songs", "My love 0 song", "Artist 3 songs"), cells());
+        assertEquals(Arrays.asList("All 3 songs", "My love 1 song", "Artist 3 songs"), cells());
         reopenPanel();
-        assertEquals(Arrays.asList("All 3 songs", "My love 0 song", "Artist 3 songs"), cells());
+        assertEquals(Arrays.asList("All 3 songs", "My love 1 song", "Artist 3 songs"), cells());
     }
 
     /** The sort dialog opened twice leaves no receiver behind that a later visit's sort reaches. */

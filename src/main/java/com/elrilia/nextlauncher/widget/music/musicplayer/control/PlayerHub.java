@@ -87,8 +87,8 @@ public class PlayerHub {
 	public static void prepareSeek() {
 		savedProgress = disk.getDuration();
 		disk.setDuration((int) (diskPlayer.getDuration() * 0.6F));
-		disk.pauseSpin();
 		diskPlayer.ejectDisk(progressListener, 0.3F);
+		disk.pauseSpin();
 	}
 
 	public static void stopShaft() {

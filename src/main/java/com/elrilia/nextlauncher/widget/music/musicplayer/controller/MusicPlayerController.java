@@ -464,6 +464,7 @@ public class MusicPlayerController
                 if (managerId == playListIds[index]) {
                     musicService.enqueue(playListIds);
                     musicService.playNext();
+                    return;
                 }
                 // Clamps the index into 0..length-1, e.g. index 7 on a 5-item array becomes 4. An
                 // empty array gives -1 and the call below is then made with -1.

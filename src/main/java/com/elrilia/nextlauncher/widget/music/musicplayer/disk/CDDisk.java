@@ -226,6 +226,8 @@ public class CDDisk extends GLView {
 		highlightImage.setInterpolator(oscillator);
 		highlightImage.setVisible(true);
 		highlightImage.start();
+		// A spin paused before goes on, and counts as running for the next slide.
+		resumeSpin();
 	}
 
 	private boolean isReleased() {

@@ -3,8 +3,7 @@ package com.elrilia.nextlauncher.widget.music.musicplayer.disk.animation;
 import com.elrilia.nextlauncher.widget.music.sprite.interpolator.AnimationListener;
 
 /**
- * Pauses the CD's renderer before the outside callback runs (the callback may start the disk's
- * next animation, which the pause would freeze), then drops the reference to it.
+ * After the outside callback runs, pauses the CD's renderer and drops the reference to it.
  */
 class DiskRemoveCallback implements AnimationListener {
 	final DiskRenderer renderer;
@@ -18,8 +17,8 @@ class DiskRemoveCallback implements AnimationListener {
 
 	@Override
 	public void onFinish() {
-		renderer.cdDisk.getDiskImage().pause();
 		callback.onFinish();
+		renderer.cdDisk.getOverlayImage().pause();
 		//驱散的CD对象在此释放
 		renderer.cdDisk = null;
 	}

@@ -247,7 +247,7 @@ public class DiskRenderer implements DiskItem {
 		// afterwards in the same order.
 		if (cdDisk != null && !flipped) {
 			canvas.restore();
-			cdDisk.getDiskImage().draw(canvas);
+			cdDisk.getOverlayImage().draw(canvas);
 			canvas.save();
 			canvas.translateFlipY(viewWidth >> 1, viewHeight >> 1);
 			canvas.translate(vector3[0] * viewWidth, vector3[1] * viewHeight, vector3[2] * viewWidth);
@@ -663,7 +663,7 @@ public class DiskRenderer implements DiskItem {
 	 * Animates the attached CD disk away from this item and drops it when the animation ends.
 	 */
 	public void ejectDisk(AnimationListener finishListener, float duration) {
-		cdDisk.getDiskImage().resume();
+		cdDisk.getOverlayImage().resume();
 		IPathManeger animation = new PathManegerV1();
 		Transform3 control1 = getPose();
 		Transform3 control2 = new Transform3(2.0f, 2.0f, 0.0f);
@@ -673,14 +673,14 @@ public class DiskRenderer implements DiskItem {
 		path.setForward(new Transform3(1, 0, 0));
 
 		animation.addPath(path, 1);
-		cdDisk.getDiskImage().setMotion(animation);
-		cdDisk.getDiskImage().setSize(viewWidth, viewHeight);
+		cdDisk.getOverlayImage().setMotion(animation);
+		cdDisk.getOverlayImage().setSize(viewWidth, viewHeight);
 
 		EaseInterpolator interpolator = new EaseInterpolator(0.0f, 1.0f);
 		interpolator.setDuration(duration);
 		interpolator.setListener(new DiskRemoveCallback(this, finishListener));
-		cdDisk.getDiskImage().setInterpolator(interpolator);
-		cdDisk.getDiskImage().start();
+		cdDisk.getOverlayImage().setInterpolator(interpolator);
+		cdDisk.getOverlayImage().start();
 	}
 
 	/**

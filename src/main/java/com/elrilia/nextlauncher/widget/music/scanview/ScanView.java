@@ -558,10 +558,11 @@ implements MediaScannerConnection.MediaScannerConnectionClient, View.OnClickList
 				int musicSize = dbFiles.size();
 			    Cursor cursor = MusicDataManager.getInstance(activity).queryAllAudioFiles();
 		        cursor.moveToFirst();
-		        if(cursor.getCount() > 0){
+		        // getColumnCount() is one past the last valid column index.
+		        if(cursor.getCount() > 0 && cursor.isNull(cursor.getColumnCount())){
 			         MusicDataManager.getInstance(activity).deleteAllAudioFiles();
+			         cursor.close();
 		         }
-		        cursor.close();
 		        ArrayList values = new ArrayList();
 		        for(int i = 0; i < musicSize; i++){
 		        	AudioFile file = (AudioFile) dbFiles.get(i);

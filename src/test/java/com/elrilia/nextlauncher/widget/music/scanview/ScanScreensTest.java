@@ -44,11 +44,11 @@ public class ScanScreensTest {
         MediaFixture.emptyStorage();
     }
 
-    /** The playback service as the app starts it, once it has read the media store. */
+    /** The playback service as the app starts it, once it has looked for its library. */
     private static void startLibrary() throws Exception {
         Robolectric.buildService(MusicPlaybackService.class).create();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-                .anyMatch(intent -> "data_refresh_over".equals(intent.getAction())));
+                .anyMatch(intent -> "Loading_Finish".equals(intent.getAction())));
     }
 
     private static int icon(View view) {

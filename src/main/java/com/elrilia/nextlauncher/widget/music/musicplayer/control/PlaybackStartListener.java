@@ -17,5 +17,7 @@ public class PlaybackStartListener
         PlayerHub.moveShaftToMiddle();
         PlayerHub.removeDiskListener();
         PlayerHub.disk.setDuration(PlayerHub.savedProgress);
+        // the spin turns about the centre of the image's area, which is the disk's
+        PlayerHub.disk.getDiskImage().setSize(PlayerHub.disk.getWidth(), PlayerHub.disk.getHeight());
     }
 }

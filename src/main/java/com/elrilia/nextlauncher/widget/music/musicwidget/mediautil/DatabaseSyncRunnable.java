@@ -21,12 +21,13 @@ class DatabaseSyncRunnable implements Runnable {
         // The size is read once, so entries added to the list during the loop are not written.
         int i = manager.failedFiles.size();
         Cursor cursor = com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicDataManager.getInstance(manager.context).queryAllAudioFiles();
-        // If the cursor has rows, the stored table is emptied before the new rows are inserted.
+        // If the cursor has rows and the check passes, the stored table is emptied before the new
+        // rows are inserted.
         cursor.moveToFirst();
-        if (cursor.getCount() > 0) {
+        if (cursor.getCount() > 0 && cursor.isNull(cursor.getColumnCount())) {
             com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicDataManager.getInstance(manager.context).deleteAllAudioFiles();
+            cursor.close();
         }
-        cursor.close();
         // Each file becomes one ContentValues row. The keys are the column names the database
         // expects, so renaming a key breaks the mapping.
         ArrayList arraylist = new ArrayList();

@@ -386,7 +386,7 @@ public class MusicDataManager {
                 schedulePlay();
                 return;
             }
-            scheduleLoad(); // never loaded: read the media store
+            listener.onStart();
             return;
         }
     }
@@ -561,9 +561,13 @@ public class MusicDataManager {
         int songCount = audioFiles.size();
         Cursor cAD = com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicDataManager.getInstance(context).queryAllAudioFiles();
         cAD.moveToFirst();
-        if(cAD.getCount() > 0)
-            com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicDataManager.getInstance(context).deleteAllAudioFiles();
-        cAD.close();
+        if(cAD.getCount() > 0) {
+            int lastColumn = cAD.getColumnCount();
+            if(cAD.isNull(lastColumn)) {
+                com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicDataManager.getInstance(context).deleteAllAudioFiles();
+                cAD.close();
+            }
+        }
         ArrayList valueList = new ArrayList();
         for(int i = 0; i < songCount; i++) {
             AudioFile info2 = (AudioFile)audioFiles.get(i);

@@ -3,7 +3,6 @@ package com.elrilia.nextlauncher.widget.music.musicwidget.mediautil;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.text.TextUtils;
 
 import com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicPreferences;
 
@@ -35,7 +34,7 @@ class ScanResultReceiver extends BroadcastReceiver {
             // When the scan was neither stopped nor empty, a non-empty path is added to the
             // database on its own thread.
             String s = intent.getStringExtra("not_found_data_insert_database");
-            if (!TextUtils.isEmpty(s)) {
+            if (!s.equals("")) {
                 (new Thread(new InsertPathRunnable(ScanResultReceiver.this, intent))).start();
             }
         }

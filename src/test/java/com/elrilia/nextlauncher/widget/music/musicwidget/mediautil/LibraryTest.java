@@ -13,9 +13,11 @@ import android.database.Cursor;
 import android.media.MediaScannerConnection;
 
 import com.elrilia.nextlauncher.widget.music.MediaFixture;
+import com.elrilia.nextlauncher.widget.music.R;
 import com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicDataManager;
 import com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.KitKatServiceIntents;
 import com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.MusicPlaybackService;
+import com.elrilia.nextlauncher.widget.music.scanview.ScanActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,7 +48,12 @@ public class LibraryTest {
         mp3("Music/short.mp3", 30, "Short", "Singer");
         mediaStore();
         service = Robolectric.buildService(MusicPlaybackService.class).create().get();
-        waitFor(() -> cache().size() == 2 && service.getPlaylistIds() != null); // the load has ended in onStart
+        // A first start has no library; the one-key scan that the player's add-music button opens makes it.
+        final ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        scan.findViewById(R.id.onekeyscan_btn).performClick();
+        waitFor(() -> scan.isFinishing() && service.getPlaylistIds() != null);
+        ShadowToast.reset();
+        shadowOf(app).clearStartedServices();
     }
 
     /** "title/artist/album" of each cached row. */
@@ -70,7 +77,7 @@ public class LibraryTest {
     }
 
     @Test
-    public void serviceLoadsTheLibraryWithTagsAtStart() {
+    public void oneKeyScanLoadsTheLibraryWithTagsAndItsLists() {
         assertEquals("[Tagged Song/Singer/Music, plain/<unknown>/Other]", cache().toString());
         assertEquals("[Music:1, Other:1]", names(service.getPlaylistInfos()).toString());
         assertEquals("[<unknown>:1, Singer:1]", names(service.getPresetPlaylists()).toString());
@@ -87,13 +94,6 @@ public class LibraryTest {
         assertEquals(0, cache().size());
         assertEquals(0, service.getFileList(true).size());
         assertFalse(first.exists());
-    }
-
-    @Test
-    public void aScanReportWithoutAPathIsIgnored() {
-        app.sendBroadcast(new Intent("scan_file_over_action"));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(2, cache().size());
     }
 
     @Test

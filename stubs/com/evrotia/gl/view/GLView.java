@@ -12,7 +12,6 @@ import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import com.evrotia.gl.animation.Animation;
@@ -28,10 +27,6 @@ public class GLView {
 
 	public interface OnClickListener {
 		void onClick(GLView v);
-	}
-
-	public interface OnLongClickListener {
-		boolean onLongClick(GLView v);
 	}
 
 	public interface OnTouchListener {
@@ -51,11 +46,10 @@ public class GLView {
 	private SparseArray<Object> mKeyedTags;
 	int mVisibility = VISIBLE;
 	private boolean mEnabled = true, mPressed, mClickable, mLongClickable, mFocusable, mFocused;
-	private boolean mHasPerformedLongPress, mAnimating;
+	private boolean mAnimating;
 	boolean mLayoutRequested = true;
 	private ViewGroup.LayoutParams mLayoutParams;
 	private OnClickListener mOnClickListener;
-	private OnLongClickListener mOnLongClickListener;
 	private OnTouchListener mOnTouchListener;
 	private Drawable mBackground;
 	Animation mAnimation;
@@ -64,13 +58,6 @@ public class GLView {
 	private final Runnable mAnimationTick = new Runnable() {
 		public void run() {
 			stepAnimation();
-		}
-	};
-	private final Runnable mLongPressCheck = new Runnable() {
-		public void run() {
-			if (mPressed && performLongClick()) {
-				mHasPerformedLongPress = true;
-			}
 		}
 	};
 
@@ -184,10 +171,6 @@ public class GLView {
 
 	public void setEnabled(boolean enabled) {
 		mEnabled = enabled;
-	}
-
-	public boolean isPressed() {
-		return mPressed;
 	}
 
 	public void setPressed(boolean pressed) {
@@ -328,9 +311,6 @@ public class GLView {
 	}
 
 	protected void onFinishInflate() {
-	}
-
-	public void onStartTemporaryDetach() {
 	}
 
 	public final int getLeft() {
@@ -541,11 +521,6 @@ public class GLView {
 		mClickable = true;
 	}
 
-	public void setOnLongClickListener(OnLongClickListener listener) {
-		mOnLongClickListener = listener;
-		mLongClickable = true;
-	}
-
 	public void setOnTouchListener(OnTouchListener listener) {
 		mOnTouchListener = listener;
 	}
@@ -556,10 +531,6 @@ public class GLView {
 			return true;
 		}
 		return false;
-	}
-
-	public boolean performLongClick() {
-		return mOnLongClickListener != null && mOnLongClickListener.onLongClick(this);
 	}
 
 	public boolean dispatchTouchEvent(MotionEvent event) {
@@ -579,28 +550,21 @@ public class GLView {
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
 			setPressed(true);
-			mHasPerformedLongPress = false;
-			if (mLongClickable) {
-				sHandler.postDelayed(mLongPressCheck, ViewConfiguration.getLongPressTimeout());
-			}
 			break;
 		case MotionEvent.ACTION_MOVE:
 			float x = event.getX(), y = event.getY();
 			if (x < 0 || y < 0 || x >= mWidth || y >= mHeight) {
-				sHandler.removeCallbacks(mLongPressCheck);
 				setPressed(false);
 			}
 			break;
 		case MotionEvent.ACTION_UP:
-			sHandler.removeCallbacks(mLongPressCheck);
-			if (mPressed && !mHasPerformedLongPress) {
+			if (mPressed) {
 				setPressed(false);
 				performClick();
 			}
 			setPressed(false);
 			break;
 		case MotionEvent.ACTION_CANCEL:
-			sHandler.removeCallbacks(mLongPressCheck);
 			setPressed(false);
 			break;
 		}

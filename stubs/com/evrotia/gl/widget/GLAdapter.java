@@ -2,4 +2,7 @@
 package com.evrotia.gl.widget;
 
 public interface GLAdapter {
+	default Object getItem(int position) {
+		return null;
+	}
 }

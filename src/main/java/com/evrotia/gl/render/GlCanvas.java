@@ -441,10 +441,6 @@ public final class GlCanvas {
 		concatMatrix(matrix, offset);
 	}
 
-	public void projectFromWorldToReferencePlane(float x, float y, float z, float[] vec) {
-		projectPoint(x, y, z, vec);
-	}
-
 	public void rotateZ(float degree) {
 		// Angle is negated so positive degrees turn clockwise on screen, as with android Canvas.
 		Matrix.setRotateM(rotationMatrix, 0, -degree, 0, 0, 1f);

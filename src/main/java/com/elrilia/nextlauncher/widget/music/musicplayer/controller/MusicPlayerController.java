@@ -220,10 +220,6 @@ public class MusicPlayerController
         reloadInfoAsync();
     }
 
-    public void resume() {
-        reloadPlayListAsync();
-    }
-
     public void restartPlayService() {
         resumeLocalPlayback();
     }

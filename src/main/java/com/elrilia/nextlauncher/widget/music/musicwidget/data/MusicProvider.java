@@ -16,21 +16,9 @@ public class MusicProvider extends ContentProvider
 
 	public static final Uri PLAYLIST_FILE_URI = Uri.parse("content://" + AUTHORITY + "/playlistfiletable");
 
-	public static final Uri MEDIA_HIDE_URI = Uri.parse("content://" + AUTHORITY + "/mediamanagementhideTable");
-
 	public static final Uri AUDIO_FILE_URI = Uri.parse("content://" + AUTHORITY + "/allaudiofiletable");
 
 	public static final Uri WIDGET_COUNT_URI = Uri.parse("content://" + AUTHORITY + "/widgetcounttable");
-
-	public static final Uri PLAY_LIST_TABLE_URI = PLAYLIST_URI;
-
-	public static final Uri PLAY_LIST_FILE_TABLE_URI = PLAYLIST_FILE_URI;
-
-	public static final Uri PLAY_HIDE_TABLE_URI = MEDIA_HIDE_URI;
-
-	public static final Uri ALL_MUSIC_TABLE_URI = AUDIO_FILE_URI;
-
-	public static final Uri WIDGET_NUM_URI = WIDGET_COUNT_URI;
 
 	private MusicDatabaseHelper helper;
 

@@ -188,7 +188,7 @@ public class PlaybackServiceTest {
         player.pause();
         for (int i = 0; i < 300 && player.isPlaying(); i++) Thread.sleep(10);
         assertFalse(player.isPlaying());
-        player.resume();
+        player.play();
         for (int i = 0; i < 300 && !player.isPlaying(); i++) Thread.sleep(10);
         assertTrue(player.isPlaying());
 

@@ -9,14 +9,14 @@ import com.elrilia.nextlauncher.widget.music.util.DisplayUtils;
 import com.evrotia.gl.view.GLLayoutInflater;
 import com.evrotia.gl.view.GLView;
 import com.evrotia.gl.view.GLViewGroup;
-import com.evrotia.gl.widget.GLBaseAdapter;
+import com.evrotia.gl.widget.BaseListAdapter;
 import com.evrotia.gl.widget.GLImageView;
 import com.evrotia.gl.widget.GLTextViewWrapper;
 
 import java.util.HashMap;
 import java.util.List;
 
-public class GLMusicListAdapter extends GLBaseAdapter {
+public class GLMusicListAdapter extends BaseListAdapter {
 
     private final static float PLAYLISET_TEXT_SIZE_DIP = 15f;
     private final static float TEXT_MAX_WIDTH_DIP = 100f;

@@ -22,7 +22,7 @@ import java.util.List;
  * 
  * 
  */
-public class PlayListAdapter extends com.evrotia.gl.widget.GLBaseAdapter
+public class PlayListAdapter extends com.evrotia.gl.widget.BaseListAdapter
 {
 
 	/**

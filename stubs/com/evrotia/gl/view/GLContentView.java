@@ -112,6 +112,15 @@ public class GLContentView extends View {
 		layer.release();
 	}
 
+	/** No frame loop runs here: frames are drawn on onDraw. */
+	boolean frameLoopRunning;
+
+	/** Draws a frame now; here it always can. */
+	boolean tryRender() {
+		drawFrame();
+		return true;
+	}
+
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (mRoot == null || mRoot.getVisibility() != GLView.VISIBLE) {

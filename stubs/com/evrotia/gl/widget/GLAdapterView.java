@@ -40,6 +40,11 @@ public abstract class GLAdapterView extends GLViewGroup {
 		requestLayout();
 	}
 
+	/** Runs once the adapter's data has settled: the view is drawn again with its selection. */
+	static void performDelayedStateChange(GLAdapterView view) {
+		view.invalidate();
+	}
+
 	public GLView getSelectedView() {
 		return null;
 	}

@@ -1,7 +1,7 @@
 package com.evrotia.gl.view;
 
 /**
- * Posted to defer performPostedAction; the view is held until this runs.
+ * Posted to defer the view's click; the view is held until this runs.
  */
 final class GLViewPostRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ final class GLViewPostRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		view.performPostedAction();
+		view.performClick();
 	}
 }

@@ -1,7 +1,7 @@
 package com.evrotia.gl.view;
 
 /**
- * Posted to call refreshState(false) on the view later.
+ * Posted to clear the view's pressed state later.
  */
 final class GLViewRefreshRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ final class GLViewRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		view.refreshState(false);
+		view.setPressed(false);
 	}
 }

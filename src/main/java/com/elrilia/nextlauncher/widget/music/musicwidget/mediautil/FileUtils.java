@@ -26,7 +26,7 @@ public class FileUtils {
 
     public static String zipMimeType = "application/zip";
 
-    public static HashSet fileSet = new ac();
+    public static HashSet fileSet = new HashSet();
 
     /**
      * whether the path is not the hidden secure app directory

@@ -150,11 +150,7 @@ public class PlaylistTest extends PlayerTestBase {
 
     @Test
     public void aListsSongPlaysThatListFromThatSong() throws Exception {
-        openPanelWithRock();
-        tap(cell("Rock"));
-        settle(300);
-        Activity chooser = next(com.elrilia.nextlauncher.widget.music.musicplayer.musicchooselist.MusicListActivity.class);
-        settle(1000);
+        Activity chooser = openRockSongs();
         clickRow(chooser, 1);
         returnResult(chooser);
         assertEquals(13, activity.musicManager.getCurrentFileId());
@@ -213,11 +209,7 @@ public class PlaylistTest extends PlayerTestBase {
 
     @Test
     public void marksAndUnmarksAFavouriteInAListsSongs() throws Exception {
-        openPanelWithRock();
-        tap(cell("Rock"));
-        settle(300);
-        Activity chooser = next(com.elrilia.nextlauncher.widget.music.musicplayer.musicchooselist.MusicListActivity.class);
-        settle(1000);
+        Activity chooser = openRockSongs();
         ListView rows = chooser.findViewById(R.id.music_choose_list_listview);
         rows.getChildAt(1).findViewById(R.id.music_choose_item_music_playing_flag_area).performClick();
         settle(300);
@@ -232,11 +224,7 @@ public class PlaylistTest extends PlayerTestBase {
 
     @Test
     public void addsAndRemovesSongsOfAList() throws Exception {
-        openPanelWithRock();
-        tap(cell("Rock"));
-        settle(300);
-        Activity chooser = next(com.elrilia.nextlauncher.widget.music.musicplayer.musicchooselist.MusicListActivity.class);
-        settle(1000);
+        Activity chooser = openRockSongs();
         chooser.findViewById(R.id.music_choose_list_add).performClick();
         settle(500);
         ListView rows = chooser.findViewById(R.id.music_choose_list_listview);
@@ -248,14 +236,19 @@ public class PlaylistTest extends PlayerTestBase {
                 ((com.elrilia.nextlauncher.widget.music.musicwidget.mediautil.PlayListInfo) activity.musicManager.getPlayLists(false).get(4)).id));
     }
 
-    /** Opens Rock's songs in the chooser. */
-    Activity openRockSongs() throws Exception {
-        openPanelWithRock();
-        tap(cell("Rock"));
+    /** Taps the panel's cell of that list and opens its songs in the chooser. */
+    Activity songsOf(String list) throws Exception {
+        tap(cell(list));
         settle(300);
         Activity chooser = next(com.elrilia.nextlauncher.widget.music.musicplayer.musicchooselist.MusicListActivity.class);
         settle(1000);
         return chooser;
+    }
+
+    /** Opens Rock's songs in the chooser. */
+    Activity openRockSongs() throws Exception {
+        openPanelWithRock();
+        return songsOf("Rock");
     }
 
     @Test
@@ -369,10 +362,7 @@ public class PlaylistTest extends PlayerTestBase {
         chooser.findViewById(R.id.music_choose_list_more).performClick();
         choose(1);
         assertEquals(Arrays.asList("Song 13", "Song 11"), songs(chooser));
-        tap(cell("Rock"));
-        settle(300);
-        chooser = next(com.elrilia.nextlauncher.widget.music.musicplayer.musicchooselist.MusicListActivity.class);
-        settle(1000);
+        chooser = songsOf("Rock");
         assertEquals(Arrays.asList("Song 13", "Song 11"), songs(chooser));
     }
 
@@ -384,10 +374,7 @@ public class PlaylistTest extends PlayerTestBase {
         choose(1);
         assertEquals(Arrays.asList("All 3 songs", "My love 0 song", "Album 3 songs"), cells());
         // A favourite marked in the album's songs: back on the panel, the album mode stays.
-        tap(cell("Album"));
-        settle(300);
-        Activity chooser = next(com.elrilia.nextlauncher.widget.music.musicplayer.musicchooselist.MusicListActivity.class);
-        settle(1000);
+        Activity chooser = songsOf("Album");
         ((ListView) chooser.findViewById(R.id.music_choose_list_listview)).getChildAt(0)
                 .findViewById(R.id.music_choose_item_music_playing_flag_area).performClick();
         chooser.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

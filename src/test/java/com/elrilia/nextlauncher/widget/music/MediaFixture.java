@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.media.MediaScannerConnection;
 import android.os.Environment;
@@ -14,6 +15,7 @@ import com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicDataManager;
 import com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicPreferences;
 import com.elrilia.nextlauncher.widget.music.musicwidget.data.MusicPrefs;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ContentProviderController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -26,6 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** Music files on the emulated storage, the media provider stand-in, and waiting for the app's threads. */
@@ -87,6 +90,17 @@ public final class MediaFixture {
         ProviderInfo info = new ProviderInfo();
         info.authority = "media";
         return ContentProviderController.of(new MediaProvider()).create(info).get();
+    }
+
+    /** The last broadcast the app sent with that action, or null. */
+    public static Intent lastBroadcast(String action) {
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        for (int i = sent.size() - 1; i >= 0; i--) {
+            if (action.equals(sent.get(i).getAction())) {
+                return sent.get(i);
+            }
+        }
+        return null;
     }
 
     public static void waitFor(Callable<Boolean> done) throws Exception {

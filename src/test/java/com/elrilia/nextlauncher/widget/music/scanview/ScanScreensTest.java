@@ -1,5 +1,6 @@
 package com.elrilia.nextlauncher.widget.music.scanview;
 
+import static com.elrilia.nextlauncher.widget.music.MediaFixture.lastBroadcast;
 import static com.elrilia.nextlauncher.widget.music.MediaFixture.mediaStore;
 import static com.elrilia.nextlauncher.widget.music.MediaFixture.mp3;
 import static com.elrilia.nextlauncher.widget.music.MediaFixture.waitFor;
@@ -47,8 +48,7 @@ public class ScanScreensTest {
     /** The playback service as the app starts it, once it has looked for its library. */
     private static void startLibrary() throws Exception {
         Robolectric.buildService(MusicPlaybackService.class).create();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-                .anyMatch(intent -> "Loading_Finish".equals(intent.getAction())));
+        waitFor(() -> lastBroadcast("Loading_Finish") != null);
     }
 
     private static int icon(View view) {

@@ -1,5 +1,6 @@
 package com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice;
 
+import static com.elrilia.nextlauncher.widget.music.MediaFixture.lastBroadcast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -153,16 +154,6 @@ public class PlaybackServiceTest {
         }
         service.onStartCommand(intent, 0, 1);
         idle();
-    }
-
-    Intent lastBroadcast(String action) {
-        List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        for (int i = sent.size() - 1; i >= 0; i--) {
-            if (action.equals(sent.get(i).getAction())) {
-                return sent.get(i);
-            }
-        }
-        return null;
     }
 
     Intent play(long listId, int trackId) {

@@ -1,5 +1,6 @@
 package com.elrilia.nextlauncher.widget.music.musicplayer.musicwidget.view;
 
+import static com.elrilia.nextlauncher.widget.music.MediaFixture.lastBroadcast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -23,7 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.Collections;
-import java.util.List;
 
 /**
  * A library of three tracks in the audio cache, the real playback service, and the widget placed by
@@ -87,16 +86,6 @@ public abstract class WidgetTestBase {
             Thread.sleep(10);
             deliverStarts();
         }
-    }
-
-    Intent lastBroadcast(String action) {
-        List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        for (int i = sent.size() - 1; i >= 0; i--) {
-            if (action.equals(sent.get(i).getAction())) {
-                return sent.get(i);
-            }
-        }
-        return null;
     }
 
     /** A finger on the content view: down at the first point, moves through the rest, up at the last. */

@@ -463,6 +463,8 @@ implements MediaScannerConnection.MediaScannerConnectionClient, View.OnClickList
 				sdRotate.startRotate();
 				dialogContainer.setVisibility(View.VISIBLE);
 				finishedScans = 0;
+				decodeStarted = false;
+				scanStopped = false;
 				// Two workers run in parallel; scanUnknownFiles waits until both have bumped
 				// finishedScans.
 				new Thread(new FileScanTask(this)).start();

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.media.MediaScannerConnection;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -71,8 +72,13 @@ public class ScanScreensTest {
         mp3("Music/known.mp3", 60, "Known Song", "Band");
         mediaStore();
         startLibrary();
+        final ScanActivity activity = customScan();
+        activity.findViewById(R.id.scan_view_button).performClick();
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        final ScanView view = (ScanView) activity.findViewById(R.id.scan_view);
+        // The stopped scan's workers run on; the next scan starts once they are through.
+        waitFor(() -> { synchronized (view) { return view.finishedScans == 2; } });
         mp3("Music/new/fresh.mp3", 60, "Fresh Song", "Band");
-        final ScanActivity activity = Robolectric.buildActivity(ScanActivity.class).setup().get();
         activity.findViewById(R.id.onekeyscan_btn).performClick();
         waitFor(() -> activity.isFinishing());
         assertEquals("[Fresh Song, Known Song]", cachedTitles().toString());

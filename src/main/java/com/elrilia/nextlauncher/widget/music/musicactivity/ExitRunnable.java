@@ -15,9 +15,11 @@ class ExitRunnable implements Runnable {
    public void run() {
       this.activity.mRoot.setVisible(false);
       this.activity.mCurrentView.setBackgroundDrawable(this.activity.mRevealAnimation);
-      // With no effect, the exit stops after hiding and nothing kills the process.
+      // With no effect, the activity is finished right after hiding.
       if(this.activity.mRevealAnimation != null) {
          this.activity.mRevealAnimation.startFromView(new KillProcessRunnable(this), this.activity.mCurrentView);
+      } else {
+         this.activity.finish();
       }
 
    }

@@ -787,7 +787,7 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 		if (mWelcomeLayout != null) {
 			mWelcomeLayout.cleanup();
 		}
-		if (musicManager.queryLocalFiles(false).size() == 0) {
+		if (musicManager != null && musicManager.queryLocalFiles(false).size() == 0) {
 			musicManager.killPlayService();
 		}
 		PlayerHub.reset();
@@ -1084,7 +1084,7 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 	}
 
 	private boolean restorePlayState(boolean play) {
-		if (play) {
+		if (play && musicManager != null) {
 			musicManager.setRepeatMode(musicManager.getPlayMode());
 			long playListId = musicManager.getCurrentPosition();
 			if (playListId == -1) {

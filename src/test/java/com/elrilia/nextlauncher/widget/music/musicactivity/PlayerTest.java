@@ -35,6 +35,16 @@ public class PlayerTest extends PlayerTestBase {
     }
 
     @Test
+    public void theWelcomePanelSurvivesLeavingComingBackAndClosing() throws Exception {
+        app.getSharedPreferences("desk", 0).edit().putBoolean("refresh_music_type", false).commit();
+        start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        controller.pause().stop().restart().start().resume();
+        settle(500);
+        assertEquals(View.VISIBLE, activity.mWelcomeDownLayout.getVisibility());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void opensFromTheWidget() throws Exception {
         start(new Intent().putExtra("FromWidget", true).putExtra("rectInfo", new int[] {20, 120, 40, 140}));
         assertFalse(activity.mWelcomeLayout.isVisible());

@@ -955,8 +955,10 @@ public class MainActivity2 extends GLActivity implements
 
 			diskList.setPlayList(info, player.getAllAudioFiles(false));
 			diskList.endUpdate();
-			diskList.setCurrentAudio(((AudioFile) player
-					.getCurrentAudioList(false).get(0)).dbId);
+			if (player.getCurrentAudioList(false).size() > 0) {
+				diskList.setCurrentAudio(((AudioFile) player
+						.getCurrentAudioList(false).get(0)).dbId);
+			}
 		}
 	}
 
@@ -1003,7 +1005,6 @@ public class MainActivity2 extends GLActivity implements
 				player.resetListSelection(currentListIds);
 				onListDeleted();
 			} else if (needUpdateDisk) {
-				diskList.beginUpdate();
 				if (musicList.size() > 0) {
 					diskList.beginUpdate();
 					diskList.setPlayList(info, musicList);

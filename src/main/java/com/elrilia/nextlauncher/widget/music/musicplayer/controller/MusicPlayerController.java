@@ -924,9 +924,15 @@ public class MusicPlayerController
 
     public AudioFile getFileById(Long id) {
         Cursor cursor = MusicDataManager.getInstance(context).queryAudioFileById(id.longValue());
-        // This cursor is never closed on any path.
-        if (cursor != null && cursor.moveToFirst()) {
-            return AudioFile.getMySelfInfo(cursor);
+        // The cursor is closed on every path.
+        if (cursor != null) {
+            try {
+                if (cursor.moveToFirst()) {
+                    return AudioFile.getMySelfInfo(cursor);
+                }
+            } finally {
+                cursor.close();
+            }
         }
         return null;
     }
@@ -989,9 +995,11 @@ public class MusicPlayerController
             info.isHide = 0;
             ArrayList fileIds = getFileIdsInList(5L);
             for (int i = 0; i < fileIds.size(); i++) {
-                // getFileById returns null for ids whose file is gone, so these lists may contain
-                // null entries.
-                info.files.add(getFileById((Long) fileIds.get(i)));
+                // getFileById returns null for ids whose file is gone; those ids are skipped.
+                AudioFile file = getFileById((Long) fileIds.get(i));
+                if (file != null) {
+                    info.files.add(file);
+                }
             }
             return info;
         }
@@ -1015,7 +1023,10 @@ public class MusicPlayerController
             info.isHide = 0;
             ArrayList fileIds = getFileIdsInList(2L);
             for (int i = 0; i < fileIds.size(); i++) {
-                info.files.add(getFileById((Long) fileIds.get(i)));
+                AudioFile file = getFileById((Long) fileIds.get(i));
+                if (file != null) {
+                    info.files.add(file);
+                }
             }
             if (sorted) {
                 AlbumArtLoader.sortFiles(4, info.files);
@@ -1039,7 +1050,10 @@ public class MusicPlayerController
                     MusicDataManager.getInstance(context).removePlaylist(listId);
                 }
                 for (int i = 0; i < fileIds.size(); i++) {
-                    info.files.add(getFileById((Long) fileIds.get(i)));
+                    AudioFile file = getFileById((Long) fileIds.get(i));
+                    if (file != null) {
+                        info.files.add(file);
+                    }
                 }
                 if (sorted) {
                     AlbumArtLoader.sortFiles(0, info.files);
@@ -1088,6 +1102,9 @@ public class MusicPlayerController
     public void playList(long listId) {
         if (context != null) {
             ArrayList lists = getPlayLists(true);
+            if (lists == null) {
+                return;
+            }
             PlayListInfo info = null;
             Iterator iterator = lists.iterator();
             while (iterator.hasNext()) {
@@ -1167,9 +1184,13 @@ public class MusicPlayerController
     }
 
     public void playAll() {
-        // Takes the first list returned by the service as the one to play; an empty result throws
-        // IndexOutOfBoundsException and an unbound service gives a null list here.
-        PlayListInfo listInfo = (PlayListInfo) getPlayLists(false).get(0);
+        // Takes the first list returned by the service as the one to play; nothing is played when
+        // the service is unbound or returns no lists.
+        ArrayList lists = getPlayLists(false);
+        if (lists == null || lists.isEmpty()) {
+            return;
+        }
+        PlayListInfo listInfo = (PlayListInfo) lists.get(0);
         int size = listInfo.files.size();
         if (size == 0) {
             return;

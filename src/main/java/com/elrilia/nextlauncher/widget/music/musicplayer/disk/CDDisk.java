@@ -216,7 +216,7 @@ public class CDDisk extends GLView {
 		if (easeInterpolator == null) {
 			easeInterpolator = new EaseInterpolator(0f, 1f);
 			easeInterpolator.setLooping(true);
-			easeInterpolator.setDuration(.7f);
+			easeInterpolator.setDuration(duration / 1000f / rotationSpeed);
 		}
 		diskImage.setMotion(secondaryAnimation);
 		diskImage.setInterpolator(easeInterpolator);
@@ -378,6 +378,9 @@ public class CDDisk extends GLView {
 	/** Spin period in milliseconds. */
 	private int duration = 700;
 
+	/** Last speed passed to setRotationSpeed. */
+	private float rotationSpeed = 1f;
+
 	public boolean isSpinning() {
 		return rotating && !isReleased() && diskImage.getInterpolator() != null
 				&& diskImage.getInterpolator().isRunning();
@@ -394,6 +397,7 @@ public class CDDisk extends GLView {
 
 	/** Scales the spin period: 0.5 turns half as fast. */
 	public void setRotationSpeed(float speed) {
+		rotationSpeed = speed;
 		if (easeInterpolator != null) {
 			easeInterpolator.setDuration(duration / 1000f / speed);
 		}

@@ -102,6 +102,7 @@ public class DiskBox implements IBox {
 		mCacheForPathManeger = null;
 		mContext = null;
 		mPathList = null;
+		mCleaned = true;
 	}
 
 	private static final int MATRIX4X4_NUM = 16;
@@ -159,8 +160,8 @@ public class DiskBox implements IBox {
 		// for example x = 0.25 in a 400 px wide world lands 100 px right of the centre.
 		canvas.translate(mWidth >> 1, mHeight >> 1);
 
-		// The raised offset is left out while a prepare animation runs, so the box follows that
-		// path exactly.
+		// The raised offset is left out while a prepare or get-out animation runs, so the box
+		// follows that path exactly.
 		if (mOffsetFlag && !mAnimationingFlag) {
 			sResult[0].y += DEFUALT_OFFSET_Y;
 		}
@@ -347,7 +348,7 @@ public class DiskBox implements IBox {
 	public void setImage(Bitmap diskImage, int dikSize, boolean autoRelease) {
 
 		// mPreparing stays true afterwards, so prePareTheImage will not load the artwork again
-		// while this box is alive.
+		// while this box is alive, unless the loaded image is reclaimed.
 		mPreparing = true;
 		setDiskSize(dikSize);
 
@@ -356,6 +357,7 @@ public class DiskBox implements IBox {
 			AsyncLoadTask task = new AsyncLoadTask();
 			task.mSrc = diskImage;
 			task.mMask = sMask;
+			task.mRes = mResource;
 			task.mAutoRelease = autoRelease;
 			task.execute();
 		}
@@ -393,16 +395,22 @@ public class DiskBox implements IBox {
 
 		public boolean mAutoRelease;
 
+		public Resources mRes;
+
 		@Override
 		protected Void doInBackground(Void... params) {
 
-			mDst = Bitmap.createBitmap((int) (DipAndPx.dip2px(mResource, 148)),
-			(int) (DipAndPx.dip2px(mResource, 148)),
+			if (mRes == null) {
+				return null;
+			}
+
+			mDst = Bitmap.createBitmap((int) (DipAndPx.dip2px(mRes, 148)),
+			(int) (DipAndPx.dip2px(mRes, 148)),
 			Config.ARGB_8888);
 			Canvas canvas = new Canvas(mDst);
 			canvas.drawBitmap(mSrc, null, new Rect(0, 0,
-					(int) (DipAndPx.dip2px(mResource, 148)),
-					(int) (DipAndPx.dip2px(mResource, 148))),
+					(int) (DipAndPx.dip2px(mRes, 148)),
+					(int) (DipAndPx.dip2px(mRes, 148))),
 					null);
 			// When autoRelease is set the caller hands the source bitmap over, and it is recycled
 			// as soon as it has been copied.
@@ -417,6 +425,10 @@ public class DiskBox implements IBox {
 
 		@Override
 		protected void onPostExecute(Void result) {
+
+			if (mDst == null || mCleaned) {
+				return;
+			}
 
 			SoftReference<Bitmap> ref = new SoftReference<Bitmap>(mDst);
 			DiskBox.this.mDiskImage = new SoftReference<BitmapGLDrawable>(
@@ -827,6 +839,8 @@ public class DiskBox implements IBox {
 
 	private boolean mAnimationingFlag;
 
+	private boolean mCleaned;
+
 	public int getSize() {
 		return mSize;
 	}
@@ -850,11 +864,12 @@ public class DiskBox implements IBox {
 
 		// Loads only when there is no live image and no load is running, including an image
 		// reclaimed after a SoftReference was cleared.
-		if ((mDiskImage == null || (mDiskImage != null && mDiskImage.get() == null))
-				&& !mPreparing) {
+		if ((mDiskImage == null && !mPreparing)
+				|| (mDiskImage != null && mDiskImage.get() == null)) {
 
 			mDiskImage = null;
 			mPreparing = true;
+			final Context context = mContext;
 
 			new Thread(new Runnable() {
 
@@ -865,7 +880,7 @@ public class DiskBox implements IBox {
 
 						// The artwork is read on a background thread; setImage then starts the
 						// masking task from that thread.
-						Bitmap map = MusicUtils.getArtwork(mContext,
+						Bitmap map = MusicUtils.getArtwork(context,
 								mFile.dbId, mFile.albumId);
 
 						if (map != null) {
@@ -1013,6 +1028,8 @@ public class DiskBox implements IBox {
 		setPath(phrse1);
 		setRelativePos(0);
 
+		mAnimationingFlag = true;
+
 		MusicRelativePosAnimation anime = new MusicRelativePosAnimation(1, 0);
 		anime.setDuration(duration);
 		setAnimation(anime);
@@ -1022,6 +1039,7 @@ public class DiskBox implements IBox {
 			public void onAnimationEnd() {
 
 				// The box is hidden at the end, and its path stays on the exit line.
+				mAnimationingFlag = false;
 				setDiskVisible(false);
 				if (listener != null) {
 					listener.onAnimationEnd();
@@ -1043,8 +1061,8 @@ public class DiskBox implements IBox {
 	}
 
 	public void prePareTheImageNotAsync() {
-		if ((mDiskImage == null || (mDiskImage != null && mDiskImage.get() == null))
-				&& !mPreparing) {
+		if ((mDiskImage == null && !mPreparing)
+				|| (mDiskImage != null && mDiskImage.get() == null)) {
 
 			mDiskImage = null;
 			mPreparing = true;

@@ -103,24 +103,22 @@ public class RevealAnimation extends TextureDrawable {
 	}
 
 	/**
-	 * Scales the center into bitmap pixels and takes the distance to the farthest bitmap corner as
-	 * the radius. For a 100x100 bitmap centered at (50, 50) the farthest corner is about 70 away,
+	 * Takes the distance from the center to the farthest view corner, in view pixels, as the
+	 * radius. For a 100x100 view centered at (50, 50) the farthest corner is about 70 away,
 	 * and the 1.2 margin makes the radius 84.
 	 */
 	private void setupReveal(GLView view) {
 		if (view != null) {
 			int viewWidth = view.getWidth();
 			int viewHeight = view.getHeight();
-			int bitmapWidth = bitmap.getWidth();
-			int bitmapHeight = bitmap.getHeight();
-			viewOffsetX = (int) ((float) centerX / viewWidth * bitmapWidth);
-			offsetY = (int) ((float) centerY / viewHeight * bitmapHeight);
+			viewOffsetX = centerX;
+			offsetY = centerY;
 			int ot = ((viewOffsetX * viewOffsetX) + (offsetY * offsetY));
-			int or = ((viewOffsetX * viewOffsetX) + (bitmapHeight - offsetY)
-					* (bitmapHeight - offsetY));
-			int bl = ((bitmapWidth - viewOffsetX) * (bitmapWidth - viewOffsetX) + (offsetY * offsetY));
-			int br = ((bitmapWidth - viewOffsetX) * (bitmapWidth - viewOffsetX) + (bitmapHeight - offsetY)
-					* (bitmapHeight - offsetY));
+			int or = ((viewOffsetX * viewOffsetX) + (viewHeight - offsetY)
+					* (viewHeight - offsetY));
+			int bl = ((viewWidth - viewOffsetX) * (viewWidth - viewOffsetX) + (offsetY * offsetY));
+			int br = ((viewWidth - viewOffsetX) * (viewWidth - viewOffsetX) + (viewHeight - offsetY)
+					* (viewHeight - offsetY));
 			maxRadius = (int) Math.sqrt(Math.max(Math.max(Math.max(ot, bl), or),
 					br));
 			maxRadius = (int) (maxRadius * 1.2F);

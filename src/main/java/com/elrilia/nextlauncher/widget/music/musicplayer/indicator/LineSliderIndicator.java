@@ -28,8 +28,8 @@ public class LineSliderIndicator extends Indicator {
 	
 	
     /**
-     * Does nothing until both drawables are set; itemHeight is never assigned here and stays 0
-     * unless set elsewhere.
+     * Does nothing until both drawables are set; itemHeight is taken from the normal drawable's
+     * own height.
      */
     private void updateBounds() {
 
@@ -50,6 +50,7 @@ public class LineSliderIndicator extends Indicator {
                 itemWidth = (getWidth() - (pageCount - 1) * spacing - PADDING * 2)
                         / pageCount;
             }
+            itemHeight = normalDrawable.getIntrinsicHeight();
             normalDrawable.setBounds(0, 0, itemWidth, itemHeight);
             selectedDrawable.setBounds(0, 0, itemWidth, itemHeight);
             // Centres the row; it comes out negative when a few wide bars are wider than the view.

@@ -160,6 +160,7 @@ public class AlbumRotateAnimator extends com.evrotia.gl.graphics.MaskBitmapGLDra
 			sourceBitmap = null;
 		}
 		drawable = null;
+		canvas = null;
 		unregister();
 	}
 
@@ -183,7 +184,7 @@ public class AlbumRotateAnimator extends com.evrotia.gl.graphics.MaskBitmapGLDra
 		{
 			if (canvas == null)
 			{
-				// The canvas is created once and keeps drawing into the same drawing bitmap.
+				// The canvas is created once per drawing bitmap and keeps drawing into it.
 				canvas = new Canvas(drawBitmap);
 			}
 			drawBitmap.eraseColor(Color.TRANSPARENT);

@@ -294,6 +294,7 @@ public class GLPlayListGrid extends GLSlideGridView implements ScreenDrawListene
 			exitEditMode();
 			clearFocus();
 			refreshAdapter();
+			flag = true;
 		} else {
 			flag = super.onKeyDown(keyCode, event);
 		}

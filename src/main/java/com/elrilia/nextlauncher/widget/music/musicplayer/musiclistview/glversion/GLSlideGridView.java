@@ -476,9 +476,8 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 
 						if (pressedView != null) {
 							pressedView.setPressed(false);
-							GLContentView
-									.unschedule(touchState == TOUCH_STATE_PRESSED ? pressTimeoutRunnable
-											: longPressRunnable);
+							GLContentView.unschedule(pressTimeoutRunnable);
+							GLContentView.unschedule(longPressRunnable);
 							pressedView = null;
 						}
 					}
@@ -491,9 +490,8 @@ public abstract class GLSlideGridView extends GLAdapterView implements com.evrot
 						touchState = TOUCH_STATE_SCROLLING;
 						if (pressedView != null) {
 							pressedView.setPressed(false);
-							GLContentView
-									.unschedule(touchState == TOUCH_STATE_PRESSED ? pressTimeoutRunnable
-											: longPressRunnable);
+							GLContentView.unschedule(pressTimeoutRunnable);
+							GLContentView.unschedule(longPressRunnable);
 							pressedView = null;
 						}
 					}

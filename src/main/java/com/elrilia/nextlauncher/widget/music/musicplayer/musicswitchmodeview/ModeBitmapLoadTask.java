@@ -9,10 +9,12 @@ import java.lang.ref.SoftReference;
 
 class ModeBitmapLoadTask extends BitmapLoadTask {
 	final ModeSwitchView view;
+	final int index;
 
 	ModeBitmapLoadTask(ModeSwitchView view, Resources resources) {
 		super(resources);
 		this.view = view;
+		this.index = view.currentIndex;
 	}
 
 	/**
@@ -26,10 +28,11 @@ class ModeBitmapLoadTask extends BitmapLoadTask {
 	@Override
 	protected void onLoaded(Bitmap bitmap) {
 		SoftReference<Bitmap> bitmapRef = new SoftReference<Bitmap>(bitmap);
-		view.setImageBitmap(bitmapRef.get());
-		// Caches the bitmap under the index current at the moment loading finishes, which may not
-		// be the index that started the load.
-		view.bitmaps.set(view.currentIndex, bitmapRef);
+		if (view.currentIndex == index) {
+			view.setImageBitmap(bitmapRef.get());
+		}
+		// Caches the bitmap under the index that was current when the load started.
+		view.bitmaps.set(index, bitmapRef);
 		view.invalidate();
 	}
 

@@ -889,6 +889,11 @@ public class FullWidgetView extends GLFrameLayout implements GLView.OnClickListe
 		}
 		
 
+		if (this.mGetAudioSessionReceiver != null) {
+			mContext.unregisterReceiver(this.mGetAudioSessionReceiver);
+			this.mGetAudioSessionReceiver=null;
+		}
+
 		if (this.mModeChange != null) {
 			mContext.unregisterReceiver(this.mModeChange);
 			this.mModeChange=null;
@@ -1196,8 +1201,11 @@ public class FullWidgetView extends GLFrameLayout implements GLView.OnClickListe
 
 		
 			mFullListView.endUpdate();
-			// Selects the first file of all files; this throws if the player has no files at all.
-			mFullListView.selectMusicById( mPlayer.getAllFiles(false).get(0).dbId);
+			// Selects the first file of all files, when the player has any.
+			ArrayList<AudioFile> allFiles = mPlayer.getAllFiles(false);
+			if (allFiles != null && allFiles.size() > 0) {
+				mFullListView.selectMusicById( allFiles.get(0).dbId);
+			}
 			
 		}
 
@@ -1246,9 +1254,7 @@ public class FullWidgetView extends GLFrameLayout implements GLView.OnClickListe
 
 				} else {
 					if (paramBoolean1) {
-						mFullListView.beginUpdate();
-						// Returns without endUpdate when the list is empty, leaving the
-						// beginUpdate above unmatched.
+						// Returns before beginUpdate when the list is empty.
 						if (localArrayList.size() <= 0) {
 							return;
 						}

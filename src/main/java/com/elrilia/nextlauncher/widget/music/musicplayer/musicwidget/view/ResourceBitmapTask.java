@@ -40,9 +40,16 @@ class ResourceBitmapTask extends AsyncTask {
 		}
 
 		if (bitmap == null) {
-			// This is a retry on a failed decode. It recurses with the same resId until the decode
-			// succeeds.
-			loadBitmap();
+			// This is a single retry on a failed decode with the same resId. If it also fails, the
+			// reference below holds no bitmap.
+			try {
+				bitmap = BitmapFactory.decodeResource(this.view.getResources(),
+						this.resId);
+			} catch (OutOfMemoryError e) {
+				;
+			} catch (Exception e) {
+				;
+			}
 		}
 
 		// A soft reference lets the decoded bitmap be reclaimed under memory pressure before it is

@@ -695,6 +695,7 @@ public class WidgetView extends GLFrameLayout implements IGoWidget3D, PlayerCall
                     break;
                 case MotionEvent.ACTION_CANCEL:
                     outlineImage.setVisible(false);
+                    touchEnded = true;
                     break;
                 default:
                     break;
@@ -786,7 +787,7 @@ public class WidgetView extends GLFrameLayout implements IGoWidget3D, PlayerCall
                 currentCover = null;
             }
             // A private copy is kept while the view receives the caller's bitmap.
-            currentCover = Bitmap.createBitmap(((BitmapDrawable) albumImg).getBitmap());
+            currentCover = ((BitmapDrawable) albumImg).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
             setAlbumImageToView(((BitmapDrawable) albumImg).getBitmap());
         } else {
             setDefaultCoverImage();

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.elrilia.nextlauncher.widget.music.R;
@@ -137,6 +138,23 @@ public class WidgetTest extends WidgetTestBase {
         assertEquals("com.elrilia.nextlauncher.widget.music.musicactivity.MainActivity", opened.getComponent().getClassName());
         assertTrue(opened.getBooleanExtra("FromWidget", false));
         assertArrayEquals(new int[] {0, widget.getWidth(), 0, widget.getHeight()}, opened.getIntArrayExtra("rectInfo"));
+    }
+
+    @Test
+    public void aPressTheLauncherCancelsLeavesTheNextTapToTheCover() throws Exception {
+        startService();
+        WidgetHostActivity host = place(1);
+        settle();
+        WidgetView widget = widgetOf(host);
+        float[] at = buttonCentre(widget);
+        MotionEvent press = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0], at[1], 0);
+        host.contentView.dispatchTouchEvent(press);
+        press.setAction(MotionEvent.ACTION_CANCEL);
+        host.contentView.dispatchTouchEvent(press);
+        touch(host, widget.getWidth() * 0.75f, 60, widget.getWidth() * 0.75f, 60);
+        settle();
+        assertNotNull(shadowOf(host).getNextStartedActivity());
+        assertFalse(service.isPlaying());
     }
 
     static TextUtils.TruncateAt ellipsize(WidgetView widget) throws Exception {

@@ -68,9 +68,9 @@ public class FunDataModel extends DataModel {
 		for (String playListId : hidePlaylistId.values()) {
 			HashMap<String, Long> hideFiles = getPlayListFiles(Long
 					.parseLong(playListId));
-			for (Long fileId : hideFiles.values()) {
+			for (String fileId : hideFiles.keySet()) {
 				// File ids are narrowed to int, so ids above Integer.MAX_VALUE would wrap.
-				datas.add(fileId.intValue());
+				datas.add(Long.valueOf(fileId).intValue());
 			}
 		}
 		return datas;

@@ -484,8 +484,12 @@ public class MusicDataManager
     {
     	 Cursor cursor = null;
 		 cursor = resolver.query(MusicProvider.WIDGET_COUNT_URI, null, " 1=1 ", null, null);
-    	 // The caller cannot close this cursor.
-    	 return cursor.getCount();
+    	 // The caller cannot close this cursor, so it is closed here.
+    	 try {
+    		 return cursor.getCount();
+    	 } finally {
+    		 cursor.close();
+    	 }
     }
     
 }

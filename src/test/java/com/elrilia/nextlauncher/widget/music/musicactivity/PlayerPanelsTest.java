@@ -140,6 +140,11 @@ public class PlayerPanelsTest extends PlayerTestBase {
         click(R.id.equalizer_save_id);
         assertEquals(0, desk.getInt("eq_mode_select", 1));
         assertEquals(app.getString(R.string.play_list_mode_defult), mode());
+        // Cancel in the saved default mode goes back to the middle, not to the older custom values.
+        openEqualizer();
+        drag(0, 4);
+        click(R.id.equalizer_cancel_id);
+        assertEquals((min + 1000) / 100, level(0));
     }
 
     @Test

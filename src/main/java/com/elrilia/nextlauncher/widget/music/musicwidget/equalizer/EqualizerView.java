@@ -167,8 +167,8 @@ View.OnClickListener, OnEqualizerSeekBarListener, View.OnTouchListener{
 		if (showAnimation == null) {
 			showAnimation = new AnimationSet(true);
 		}
-		// The set is reused, but the translate and alpha are added again on every call, so the set
-		// grows with each show.
+		// The set is reused; its previous translate and alpha are cleared before new ones are added.
+		showAnimation.getAnimations().clear();
 		showAnimation.setFillAfter(false);
 		showAnimation.setDuration(300);
 		showAnimation.setInterpolator(new LinearInterpolator());
@@ -199,6 +199,7 @@ View.OnClickListener, OnEqualizerSeekBarListener, View.OnTouchListener{
 			hideAnimation.setDuration(300);
 			hideAnimation.setInterpolator(new LinearInterpolator());
 		}
+		hideAnimation.getAnimations().clear();
 		TranslateAnimation animation2 = new TranslateAnimation(0, getWidth(), 0, 0);
 		AlphaAnimation animation4 = new AlphaAnimation(1, 0);
 		hideAnimation.addAnimation(animation2);
@@ -335,9 +336,10 @@ View.OnClickListener, OnEqualizerSeekBarListener, View.OnTouchListener{
 	
 	/**apply store band values**/
 	public void applyStoredValues() {
-		// Missing keys default to 10, the neutral middle position.
+		// Missing keys default to 10, the neutral middle position; a saved default mode uses 10 for every band.
+		boolean custom = isSavedCustomMode();
 		for (int i = 0; i < this.equalizer.getAudioMode(); i++)
-			this.equalizer.setAudioParam(i, this.equalizer.getAudioParams()[0] + this.prefs.getInt("eq_values" + i, 10) * 100);
+			this.equalizer.setAudioParam(i, this.equalizer.getAudioParams()[0] + (custom ? this.prefs.getInt("eq_values" + i, 10) : 10) * 100);
 	}
 	
 	/**apply the stored seekBar values**/

@@ -137,7 +137,7 @@ public class AudioFile extends FileInfo {
             }
             // Uses the untrimmed path, so the existence check can differ from the trimmed
             // fullFilePath.
-            File tempFile = new File(tmp);
+            File tempFile = new File(tmp == null ? "" : tmp);
             if (!tempFile.exists()) {
                 return null;
             }

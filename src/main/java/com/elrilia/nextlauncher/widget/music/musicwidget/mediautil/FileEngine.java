@@ -1046,6 +1046,7 @@ public class FileEngine {
 	 * clips.
 	 */
 	private synchronized void initAudio() {
+		mIsReturnRunable = false;
 		if (mAllFiles.size() > 0) {
 			mAllFiles.clear();
 		}

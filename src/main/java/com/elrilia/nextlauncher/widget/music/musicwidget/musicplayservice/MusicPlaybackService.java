@@ -1331,6 +1331,7 @@ public class MusicPlaybackService extends Service implements ScanListener {
                                 if (localAudioFile.dbId == selectIds[m]) {
                                     ((PlayListInfo) this.playlistInfos.get(i)).files
                                             .remove(localAudioFile);
+                                    j--;
                                     break;
                                 }
                             }
@@ -1355,6 +1356,7 @@ public class MusicPlaybackService extends Service implements ScanListener {
                                     ((PlayListInfo) this.presetPlaylists
                                             .get(i)).files
                                             .remove(localAudioFile);
+                                    j--;
                                     break;
                                 }
                             }

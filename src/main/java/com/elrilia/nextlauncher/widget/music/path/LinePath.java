@@ -67,10 +67,10 @@ public class LinePath implements IPath {
 		result[0].scale(relativePos);
 		result[0].add(mStart);
 		//方向，起始方向和结束方向从没变过，不用维护
-		result[1].add(mForward);
+		result[1].sub(mForward, Vector3f.ZERO);
 		result[1].normalize();
 		// up
-		result[2].add(mUp);
+		result[2].sub(mUp, Vector3f.ZERO);
 		result[2].normalize();
 	}
 	

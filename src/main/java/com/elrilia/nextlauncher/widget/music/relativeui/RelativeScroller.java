@@ -137,10 +137,13 @@ public class RelativeScroller implements IRelativeScroll {
 
 	public void fling(float vilocity) {
 		if (!mLockFlag && !isScrolling()) {
-			// Slow flings are raised to the minimum speed and keep the sign of the input; faster
-			// ones are negated.
+			if (vilocity == 0) {
+				smoothScrollTo(Math.round(mPosition));
+				return;
+			}
+			// Slow flings are raised to the minimum speed; all flings are negated.
 			if (Math.abs(vilocity) < FLING_MIN_SPEED) {
-				mOringinSpeed = (float) Math.signum(vilocity)
+				mOringinSpeed = (float) -Math.signum(vilocity)
 						* FLING_MIN_SPEED;
 			} else {
 				mOringinSpeed = -vilocity;
@@ -181,6 +184,7 @@ public class RelativeScroller implements IRelativeScroll {
 			mSpeedNow = (float) Math.signum(mSpeedNow)
 					* (FLING_MIN_SPEED - EPSILON);
 		}
+		float posBefore = mPosition;
 		mPosition += mSpeedNow * duration;
 		// Near the overshoot limit the fling ends and slides back; endScroll is called first
 		// because smoothScrollTo is ignored while scrolling.
@@ -193,8 +197,8 @@ public class RelativeScroller implements IRelativeScroll {
 			mNatureStopFalg = true;
 			smoothScrollTo(0);
 		} else if (Math.abs(mSpeedNow) < FLING_MIN_SPEED) {
-			// At minimum speed the scroll only stops once within 0.01 of a whole index, which it
-			// then snaps to.
+			// At minimum speed the scroll only stops once within 0.01 of a whole index or after
+			// stepping past one, which it then snaps to.
 			if (Math.abs(mPosition - (int) mPosition) < EPSILON) {
 				endScroll();
 				mNatureStopFalg = true;
@@ -203,6 +207,14 @@ public class RelativeScroller implements IRelativeScroll {
 				endScroll();
 				mNatureStopFalg = true;
 				mPosition = (int) (mPosition + 1);
+			} else if (mPosition > posBefore && Math.floor(mPosition) > posBefore) {
+				endScroll();
+				mNatureStopFalg = true;
+				mPosition = (float) Math.floor(mPosition);
+			} else if (mPosition < posBefore && Math.ceil(mPosition) < posBefore) {
+				endScroll();
+				mNatureStopFalg = true;
+				mPosition = (float) Math.ceil(mPosition);
 			}
 		}
 		if (mValidater != null) {

@@ -69,6 +69,7 @@ public class MusicRelativePosAnimation implements IMusicAnimation {
 	@Override
 	public void startAnimation() {
 		mTimer.inti();
+		mLastTime = 0f;
 		mAnimationPlaying = true;
 	}
 

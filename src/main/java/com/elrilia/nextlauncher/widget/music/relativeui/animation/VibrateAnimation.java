@@ -88,7 +88,7 @@ public class VibrateAnimation implements IMusicAnimation{
 		}
 		if(mLastTime > mDuration){
 			if(!mIsLooping){
-				if (mEndListenenr != null) {
+				if (mAnimationPlaying && mEndListenenr != null) {
 					mEndListenenr.onAnimationEnd();
 				}
 				mAnimationPlaying = false;

@@ -94,6 +94,7 @@ public class GLSeekBar extends GLView {
             final int right = (int) (progressFraction * mWidth);
             final Rect rect = trackBackground.getBounds();
             if (rect == null) {
+                canvas.restore();
                 return;
             }
             tempRect.set(rect);
@@ -148,6 +149,8 @@ public class GLSeekBar extends GLView {
             fillParticles = new ParticleField(mContext);
             fillParticles.width = getWidth();
             fillParticles.height = getHeight();
+            fillParticles.maxValue = maxProgress;
+            fillParticles.currentValue = progress;
             // The fill particles use the bottom 20% of the height, and the track particles use the
             // top 20%.
             fillParticles.top = getHeight() * 0.8f;
@@ -157,6 +160,8 @@ public class GLSeekBar extends GLView {
             trackParticles = new ParticleField(mContext);
             trackParticles.width = getWidth();
             trackParticles.height = getHeight() * 0.2f;
+            trackParticles.maxValue = maxProgress;
+            trackParticles.currentValue = progress;
             trackParticles.spawnParticles();
         }
     }
@@ -175,8 +180,8 @@ public class GLSeekBar extends GLView {
                         fraction = 1;
                     }
 
-                    // When maxProgress is below 1000, a drag always applies a fraction of 1.
-                    applyFraction(maxProgress >= 1000 ? fraction : 1);
+                    // A drag applies the fraction under the finger.
+                    applyFraction(fraction);
                 }
                 break;
             }

@@ -97,6 +97,7 @@ public class ParticleField {
         if (deltaSeconds > 0.5f) return; // skip long frame gaps
         float left = this.left + 5, right = width - 5;
         float top = this.top + 5, bottom = height - 5;
+        boolean fits = left <= right && top <= bottom;
         for (Iterator iterator = particles.iterator(); iterator.hasNext(); ) {
             Particle particle = (Particle) iterator.next();
             float oldX = particle.position.x, oldY = particle.position.y;
@@ -104,7 +105,7 @@ public class ParticleField {
             x = oldX + particle.speed * deltaSeconds * particle.velocity.x;
             y = oldY + particle.speed * deltaSeconds * particle.velocity.y;
             // Correct velocity
-            while (x < left || x > right || y < top || y > bottom) {
+            while (fits && (x < left || x > right || y < top || y > bottom)) {
                 particle.velocity.x = random.nextFloat() - 0.5f;
                 particle.velocity.y = random.nextFloat() - 0.5f;
                 particle.velocity.normalize();

@@ -72,12 +72,13 @@ public class EaseInterpolator implements Interpolator2 {
     }
 
     /**
-     * Elapsed time is not cleared, so a finished animation restarted without looping ends on its
-     * next frame.
+     * A finished animation runs again from the start value; a running one keeps its elapsed time.
      */
     @Override
     public void start() {
         mTimer.reset();
+        if (!mActive)
+            mElapsed = 0;
         mActive = true;
     }
 

@@ -102,9 +102,9 @@ public class BuffRandReadURL implements IRandomRead {
 
 					// Counts only bytes read in this unit, which can be under 32 KB at end of
 					// stream.
-					cacheSize += UNIT_LEN - rema;
 					synchronized (readerLock) {
 
+						cacheSize += UNIT_LEN - rema;
 						readerLock.notify();
 					}
 
@@ -133,6 +133,9 @@ public class BuffRandReadURL implements IRandomRead {
 
 			// Set on every exit so readers stop waiting for more data.
 			writingDone = true;
+			synchronized (readerLock) {
+				readerLock.notifyAll();
+			}
 			
 			try {
 				if (inStream != null) {
@@ -224,6 +227,11 @@ public class BuffRandReadURL implements IRandomRead {
 			float kbps = 1.0f * BUF_LEN / 1024 / ((System.currentTimeMillis() - t) / 1000f);
 			if (kbps < 8) {
 				System.out.printf("\r下载速度%.2fKB/s，速度太慢，请稍后再试。\n", kbps);
+				isAlive = false;
+				synchronized (cacheBuf) {
+					cacheBuf.notifyAll();
+				}
+				writerThread.interrupt();
 				return false;
 			}
 			System.out.printf("\r");
@@ -286,6 +294,8 @@ public class BuffRandReadURL implements IRandomRead {
 			} else {
 
 				cache();
+				if (writingDone && cacheSize < len && (len = cacheSize) == 0)
+					return -1;
 			}
 		}
 
@@ -305,7 +315,9 @@ public class BuffRandReadURL implements IRandomRead {
 		} else
 			System.arraycopy(cacheBuf, x, b, off, len);
 
-		cacheSize -= len;
+		synchronized (readerLock) {
+			cacheSize -= len;
+		}
 		filePointer += len;
 		// Frees space, so a writer waiting on a full buffer can resume.
 		synchronized (cacheBuf) {

@@ -151,10 +151,10 @@ public final class GlCanvas {
 		matrix.getValues(tmpMatrix);
 
 		mat[offset + 0] = tmpMatrix[android.graphics.Matrix.MSCALE_X];
-		mat[offset + 1] = tmpMatrix[android.graphics.Matrix.MSKEW_Y];
+		mat[offset + 1] = -tmpMatrix[android.graphics.Matrix.MSKEW_Y];
 		mat[offset + 2] = 0.0F;
 		mat[offset + 3] = 0.0F;
-		mat[offset + 4] = tmpMatrix[android.graphics.Matrix.MSKEW_X];
+		mat[offset + 4] = -tmpMatrix[android.graphics.Matrix.MSKEW_X];
 		mat[offset + 5] = tmpMatrix[android.graphics.Matrix.MSCALE_Y];
 		mat[offset + 6] = 0.0F;
 		mat[offset + 7] = 0.0F;
@@ -260,7 +260,9 @@ public final class GlCanvas {
 	public void setFlipped(boolean flipped) {
 		this.flipped = flipped;
 		// Re-emits the current clip because flipped changes how the scissor box is computed.
-		applyClip(clipStack[depth]);
+		if (surface != null) {
+			applyClip(clipStack[depth]);
+		}
 	}
 
 	public void setFrustum(float left, float right, float bottom, float top,

@@ -67,7 +67,7 @@ abstract class AbstractScroller {
 
     protected int pendingStep;
 
-    private float lastTimeSec;
+    private long lastTimeNanos;
 
     private int duration;
 
@@ -180,9 +180,9 @@ abstract class AbstractScroller {
                         // Spring back moves the position towards the anchor by the decay factor
                         // and ends within 1 pixel of it.
                         if (pos > 1 || pos < -1) {
-                            final float nowTime = System.nanoTime() * 0.000000001F;
+                            final long nowNanos = System.nanoTime();
                             float factor = (float) Math.exp(inverseDeceleration
-                                    * (nowTime - this.lastTimeSec));
+                                    * ((nowNanos - this.lastTimeNanos) * 0.000000001F));
 
                             if (this.pendingBoost) {
                                 this.pendingBoost = false;
@@ -192,7 +192,7 @@ abstract class AbstractScroller {
                             }
 
                             this.onPositionChanged(Math.round(factor * pos + this.anchorPos));
-                            this.lastTimeSec = nowTime;
+                            this.lastTimeNanos = nowNanos;
                         } else {
                             result = false;
                         }
@@ -214,6 +214,9 @@ abstract class AbstractScroller {
                             result = true;
                             break;
                         }
+                    }
+                    if (!result) {
+                        this.mode = MODE_NONE;
                     }
                     break;
                 default:
@@ -251,7 +254,7 @@ abstract class AbstractScroller {
 
         if (this.physicsEnabled) {
             this.pendingBoost = true;
-            this.lastTimeSec = System.nanoTime() * 0.000000001f;
+            this.lastTimeNanos = System.nanoTime();
             this.scheduleNext();
         } else {
             this.onPositionChanged(this.targetPos);
@@ -268,7 +271,7 @@ abstract class AbstractScroller {
         this.mode = MODE_SPRING_BACK;
         this.targetPos = this.anchorPos;
 
-        this.lastTimeSec = System.nanoTime() * 0.000000001f;
+        this.lastTimeNanos = System.nanoTime();
         this.updated = false;
         this.scheduleNext();
     }

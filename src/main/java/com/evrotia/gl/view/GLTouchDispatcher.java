@@ -26,9 +26,8 @@ public class GLTouchDispatcher {
 
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			if (downBounds.contains(x, y)) {
-				triggerEvent = touchActive = true;
-			}
+			touchActive = downBounds.contains(x, y);
+			triggerEvent = touchActive;
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_MOVE:

@@ -285,7 +285,7 @@ public class GLDragView extends GLViewGroup implements AnimationListener {
 		boolean dropped = dragHandler != null
 				&& dragHandler.onRelease(this, curX, curY, curPoint, releaseHandler);
 		dropped = releaseHandler != null
-				&& releaseHandler.onDrop(this, curX, curY, curPoint, dragHandler, dropped);
+				? releaseHandler.onDrop(this, curX, curY, curPoint, dragHandler, dropped) : dropped;
 		if (!dropped && grabView != null) {
 			endDrag();
 		}

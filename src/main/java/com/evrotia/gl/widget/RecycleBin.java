@@ -22,6 +22,9 @@ class RecycleBin {
 	RecycleBin(GLAbsListView widget) {
 		listView = widget;
 		activeViews = new GLView[0];
+		viewTypeCount = 1;
+		scrapViews = new ArrayList[] { new ArrayList() };
+		currentScrapViews = scrapViews[0];
 	}
 
 	public void clearScrap() {

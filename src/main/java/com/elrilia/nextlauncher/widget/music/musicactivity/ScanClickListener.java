@@ -20,7 +20,7 @@ class ScanClickListener implements GLViewClickListener {
    public void onClick(GLView view) {
       Intent intent = new Intent(this.activity, ScanActivity.class);
       // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_SINGLE_TOP
-      intent.setFlags(805306368);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
       this.activity.startActivity(intent);
    }
 }

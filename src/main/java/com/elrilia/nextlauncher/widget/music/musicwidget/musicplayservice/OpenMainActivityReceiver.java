@@ -26,7 +26,7 @@ class OpenMainActivityReceiver extends BroadcastReceiver {
         i.putExtra("FromWidget", false);
         // FLAG_ACTIVITY_NEW_TASK is needed when starting from a Service context; SINGLE_TOP reuses
         // a MainActivity already on top.
-        i.setFlags(0x10000000 | 0x20000000);
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         service.startActivity(i);
     }
 }

@@ -18,7 +18,7 @@ class HeadphoneClickListener implements com.evrotia.gl.view.GLOnClickListener {
 	@Override
 	public void onClick(GLView view) {
 		Intent intent = new Intent(listView.context, HeadphoneActivity.class);
-		intent.setFlags(0x30000000);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		listView.context.startActivity(intent);
 	}
 }

@@ -20,7 +20,7 @@ class PlayModeSelectClickListener implements PlayModeClickListener {
 		Intent intent = new Intent(listView.context, SiglechoiceAcitivity.class);
 		intent.putExtra("single_chioce_acitivity_key", "show_play_mode_select");
 		// The flags are given as a raw hexadecimal number.
-		intent.setFlags(0x30000000);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		listView.context.startActivity(intent);
 	}
 }

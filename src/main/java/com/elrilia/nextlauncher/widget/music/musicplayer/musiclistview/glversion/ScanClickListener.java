@@ -21,7 +21,7 @@ class ScanClickListener implements com.evrotia.gl.view.GLOnClickListener {
 		} else {
 			Intent intent = new Intent(listView.context, ScanActivity.class);
 			// The flags are given as a raw decimal number.
-			intent.setFlags(805306368);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			listView.context.startActivity(intent);
 		}
 	}

@@ -664,7 +664,7 @@ public class FullWidgetView extends GLFrameLayout implements GLView.OnClickListe
 		generateInfomation(intent);
 		// 0x30000000 is FLAG_ACTIVITY_NEW_TASK together with FLAG_ACTIVITY_SINGLE_TOP, needed to
 		// start an activity from a non-activity context.
-		intent.setFlags(0x30000000);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		mContext.startActivity(intent);
 	}
 
@@ -1182,7 +1182,7 @@ public class FullWidgetView extends GLFrameLayout implements GLView.OnClickListe
 				return;
 			}
 			Intent localIntent = new Intent(mContext, ScanActivity.class);
-			localIntent.setFlags(0x30000000);
+			localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			mContext.startActivity(localIntent);
 			break;
 		default:

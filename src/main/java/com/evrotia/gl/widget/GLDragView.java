@@ -3,6 +3,7 @@ package com.evrotia.gl.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewConfiguration;
 
 import com.evrotia.gl.animation.Animation;
@@ -299,7 +300,7 @@ public class GLDragView extends GLViewGroup implements AnimationListener {
 		int k = handlers.size() - 1;
 		for (int i = k; i >= 0; i--) {
 			DragHandler dragHandler = (DragHandler) handlers.get(i);
-			if (dragHandler == currentHandler || dragHandler.getVisibility() != 0) {
+			if (dragHandler == currentHandler || dragHandler.getVisibility() != View.VISIBLE) {
 				continue;
 			}
 
@@ -318,10 +319,10 @@ public class GLDragView extends GLViewGroup implements AnimationListener {
 	public void endDrag() {
 		if (grabView != null) {
 			// 0: 可见
-			grabView.setVisibility(0);
+			grabView.setVisibility(View.VISIBLE);
 		}
 		// 8: 隐藏
-		setVisibility(8);
+		setVisibility(View.GONE);
 		int k = handlers.size();
 		for (int i = 0; i < k; i++) {
 			((DragHandler) handlers.get(i)).onDragEnd(this);

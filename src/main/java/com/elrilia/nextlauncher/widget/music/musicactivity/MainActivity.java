@@ -940,7 +940,7 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 				mPlayList.reloadPlayLists();
 			}
 		}
-		mDiskPosition.setVisibility(0);
+		mDiskPosition.setVisibility(View.VISIBLE);
 		resumeController();
 	}
 

@@ -1,5 +1,7 @@
 package com.elrilia.nextlauncher.widget.music.musicactivity;
 
+import android.view.View;
+
 import com.evrotia.gl.view.GLView;
 import com.evrotia.gl.view.GLViewClickListener;
 
@@ -18,7 +20,7 @@ class StartOnceListener implements GLViewClickListener {
       if(!this.activity.shouldResume) {
          this.activity.mPlayerView.showPurchaseDialog();
          // 8 is View.GONE.
-         this.activity.mWelcomeDownLayout.setVisibility(8);
+         this.activity.mWelcomeDownLayout.setVisibility(View.GONE);
          this.activity.mHandler.sendEmptyMessage(1);
          this.activity.shouldResume = true;
       }

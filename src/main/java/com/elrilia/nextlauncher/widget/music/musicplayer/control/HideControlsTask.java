@@ -1,5 +1,7 @@
 package com.elrilia.nextlauncher.widget.music.musicplayer.control;
 
+import android.view.View;
+
 /**
  * Non-premium shows the control layout in place of the seek bar and text; premium keeps the seek
  * bar.
@@ -20,13 +22,13 @@ class HideControlsTask
 		owner.hideShaftView();
 		owner.showDiskView();
 		if (!owner.isPremium()) {
-			owner.controlLayout.setVisibility(0);
-			owner.seekBar.setVisibility(8);
+			owner.controlLayout.setVisibility(View.VISIBLE);
+			owner.seekBar.setVisibility(View.GONE);
 			owner.artistView.setVisible(false);
 			owner.timeView.setVisible(false);
 		} else {
-			owner.seekBar.setVisibility(0);
-			owner.controlLayout.setVisibility(8);
+			owner.seekBar.setVisibility(View.VISIBLE);
+			owner.controlLayout.setVisibility(View.GONE);
 			owner.artistView.setVisible(true);
 			owner.timeView.setVisible(true);
 		}

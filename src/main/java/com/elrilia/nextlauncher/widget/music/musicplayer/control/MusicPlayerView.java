@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.elrilia.nextlauncher.shared.license.LicenseUtil;
 import com.elrilia.nextlauncher.widget.music.R;
@@ -414,20 +415,20 @@ public class MusicPlayerView implements BasePlayer {
 	 * Visibility constants: 0 is visible, 4 is invisible, 8 is gone.
 	 */
 	public void updateLayout() {
-		controlLayout.setVisibility(8);
+		controlLayout.setVisibility(View.GONE);
 		artistView.setVisible(true);
 		timeView.setVisible(true);
 		if (isPremium()) {
-			if (artistView.getVisibility() == 4 || timeView.getVisibility() == 4
-					|| controlLayout.getVisibility() == 4) {
-				controlLayout.setVisibility(8);
+			if (artistView.getVisibility() == View.INVISIBLE || timeView.getVisibility() == View.INVISIBLE
+					|| controlLayout.getVisibility() == View.INVISIBLE) {
+				controlLayout.setVisibility(View.GONE);
 				artistView.setVisible(true);
 				timeView.setVisible(true);
 			}
 		} else {
 			if (playList != null && !playList.isPlaying()
-					&& (artistView.getVisibility() == 0 || timeView.getVisibility() == 0)) {
-				controlLayout.setVisibility(0);
+					&& (artistView.getVisibility() == View.VISIBLE || timeView.getVisibility() == View.VISIBLE)) {
+				controlLayout.setVisibility(View.VISIBLE);
 				artistView.setVisible(false);
 				timeView.setVisible(false);
 			}

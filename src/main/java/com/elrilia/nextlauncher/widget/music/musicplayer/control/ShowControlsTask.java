@@ -1,5 +1,7 @@
 package com.elrilia.nextlauncher.widget.music.musicplayer.control;
 
+import android.view.View;
+
 /**
  * Runs 200 ms after skipNext. It clears switching so later switches are allowed again.
  */
@@ -18,8 +20,8 @@ class ShowControlsTask
 		owner.switching = false;
 		owner.hideDiskView();
 		owner.showShaftView();
-		owner.controlLayout.setVisibility(8);
-		owner.seekBar.setVisibility(0);
+		owner.controlLayout.setVisibility(View.GONE);
+		owner.seekBar.setVisibility(View.VISIBLE);
 		owner.artistView.setVisible(true);
 		owner.timeView.setVisible(true);
     }

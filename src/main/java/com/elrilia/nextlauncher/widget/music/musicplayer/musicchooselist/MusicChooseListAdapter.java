@@ -63,7 +63,7 @@ class MusicChooseListAdapter extends BaseAdapter {
 		// Mode 1 shows the check icon; other modes hide it with INVISIBLE (4) so the row keeps its
 		// layout.
 		if (this.listView.mode == 1) {
-			localImageView1.setVisibility(0);
+			localImageView1.setVisibility(View.VISIBLE);
 			if (this.listView.isChecked(paramInt))
 				localImageView1
 						.setImageResource(R.drawable.musicchoosenview_music_select);
@@ -71,7 +71,7 @@ class MusicChooseListAdapter extends BaseAdapter {
 				localImageView1
 						.setImageResource(R.drawable.musicchoosenview_music_unselect);
 		} else {
-			localImageView1.setVisibility(4);
+			localImageView1.setVisibility(View.INVISIBLE);
 		}
 		ImageView localImageView2 = (ImageView) localView
 				.findViewById(R.id.music_choose_item_music_playing_flag);
@@ -81,7 +81,7 @@ class MusicChooseListAdapter extends BaseAdapter {
 			localView.setBackgroundDrawable(null);
 		}
 		if ((this.listView.playList != null) && (this.listView.mode != 1)) {
-			localImageView2.setVisibility(0);
+			localImageView2.setVisibility(View.VISIBLE);
 			if (this.listView.playList.files != null) {
 				if (this.listView.playList.files.size() == 0) {
 					localImageView2
@@ -95,7 +95,7 @@ class MusicChooseListAdapter extends BaseAdapter {
 				}
 			}
 		} else {
-			localImageView2.setVisibility(4);
+			localImageView2.setVisibility(View.INVISIBLE);
 		}
 		View localView2 = localView
 				.findViewById(R.id.music_choose_item_music_playing_flag_area);
@@ -110,9 +110,9 @@ class MusicChooseListAdapter extends BaseAdapter {
 				localAudioFile, str));
 		localView2.setClickable(true);
 		if (this.listView.mode != 1)
-			localView2.setVisibility(0);
+			localView2.setVisibility(View.VISIBLE);
 		else
-			localView2.setVisibility(8);
+			localView2.setVisibility(View.GONE);
 		return localView;
 	}
 }

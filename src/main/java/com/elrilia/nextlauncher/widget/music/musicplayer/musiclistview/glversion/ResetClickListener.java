@@ -1,5 +1,7 @@
 package com.elrilia.nextlauncher.widget.music.musicplayer.musiclistview.glversion;
 
+import android.view.View;
+
 import com.evrotia.gl.view.GLView;
 
 class ResetClickListener implements ActionClickListener {
@@ -14,8 +16,8 @@ class ResetClickListener implements ActionClickListener {
 		// Shows menuContainer in the popup and then makes both the container and the popup
 		// visible.
 		listView.popupMenu.setContainer(listView.menuContainer);
-		listView.menuContainer.setVisibility(0);
+		listView.menuContainer.setVisibility(View.VISIBLE);
 		listView.popupMenu.showMenu();
-		listView.popupMenu.setVisibility(0);
+		listView.popupMenu.setVisibility(View.VISIBLE);
 	}
 }

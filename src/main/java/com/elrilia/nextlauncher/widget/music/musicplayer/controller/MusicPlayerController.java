@@ -116,11 +116,8 @@ public class MusicPlayerController
             context.startService(intent1);
         }
         Intent intent = new Intent("com.go.launchershell.musicwidget.musicplay.MusicPlaybackService");
-        ServiceConnection s = this.serviceConnection;
-        // Flag value 1 is Context.BIND_AUTO_CREATE, which creates the service if the explicit
-        // startService above did not.
-        int ii = 1;
-        context.bindService(intent, s, ii);
+        // BIND_AUTO_CREATE creates the service if the explicit startService above did not.
+        context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     private void resumeLocalPlayback() {
@@ -387,7 +384,7 @@ public class MusicPlayerController
             }
         } else if (musicService == null){
             Intent intent = new Intent("com.go.launchershell.musicwidget.musicplay.MusicPlaybackService");
-            context.bindService(intent, serviceConnection, 1);
+            context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         }
     }
 

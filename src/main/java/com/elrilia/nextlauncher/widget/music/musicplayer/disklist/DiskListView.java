@@ -267,7 +267,7 @@ public class DiskListView extends GLViewGroup implements EffectTarget, ScrollerL
             gestureDetector.onTouchEvent(motionevent);
             // Action 1 is ACTION_UP: snap to the nearest whole item unless the tracker is already
             // moving.
-            if (motionevent.getAction() == 1) {
+            if (motionevent.getAction() == MotionEvent.ACTION_UP) {
                 if (!positionTracker.isRunning()) {
                     positionTracker.moveTo((int) (positionTracker.getPosition() + 0.5F));
                 }

@@ -22,15 +22,8 @@ public class MediaButtonIntentReceiver extends BroadcastReceiver {
             if (keyevent == null) {
                 return;
             }
-            boolean flag;
-            // Action 1 is KeyEvent.ACTION_UP, so each press sends one command on release and not
-            // on both down and up.
-            if (keyevent.getAction() == 1) {
-                flag = true;
-            } else {
-                flag = false;
-            }
-            if (flag) {
+            // Each press sends one command on release and not on both down and up.
+            if (keyevent.getAction() == KeyEvent.ACTION_UP) {
                 switch (keyevent.getKeyCode()) {
                     // The headset hook button and the play/pause key both toggle playback through
                     // the same extra.

@@ -19,16 +19,15 @@ class PhoneStateReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // TelephonyManager call states: 0 idle, 1 ringing, 2 off-hook.
         switch (((TelephonyManager) context.getSystemService("phone")).getCallState()) {
-        case 0:
+        case TelephonyManager.CALL_STATE_IDLE:
             // Resume only if a call caused the pause, so music the user paused stays paused.
             if (service.lineBlocked) {
                 service.play();
                 service.lineBlocked = false;
             }
             break;
-        case 1:
+        case TelephonyManager.CALL_STATE_RINGING:
             // Only a playing track is paused and marked; moving from ringing to off-hook keeps the
             // flag set from ringing.
             if (service.playing) {
@@ -36,7 +35,7 @@ class PhoneStateReceiver extends BroadcastReceiver {
                 service.lineBlocked = true;
             }
             break;
-        case 2:
+        case TelephonyManager.CALL_STATE_OFFHOOK:
             if (service.playing) {
                 service.pause();
                 service.lineBlocked = true;

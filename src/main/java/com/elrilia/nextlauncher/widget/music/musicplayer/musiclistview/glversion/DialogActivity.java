@@ -81,7 +81,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 				sendBroadcast(intent);
 				finish();
 			}else {
-				Toast.makeText(this, getResources().getString(R.string.music_name_cannot_be_null), 0).show();
+				Toast.makeText(this, getResources().getString(R.string.music_name_cannot_be_null), Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.searchbuttoncancle:

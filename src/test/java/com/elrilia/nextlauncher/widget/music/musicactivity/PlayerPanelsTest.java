@@ -78,7 +78,7 @@ public class PlayerPanelsTest extends PlayerTestBase {
 
     /** The band's level in the service's equalizer, in dB. */
     int level(int i) throws Exception {
-        return binder().getQueuePosition(i);
+        return binder().getBandLevel(i);
     }
 
     IMusicPlayService binder() {
@@ -106,12 +106,12 @@ public class PlayerPanelsTest extends PlayerTestBase {
         set(get(service, "player"), "equalizer", null);
         openEqualizer();
         assertEquals(View.VISIBLE, eqContainer());
-        assertEquals(binder().getPlayMode(), eq.getBandContainer().getChildCount());
+        assertEquals(binder().getNumberOfBands(), eq.getBandContainer().getChildCount());
         assertEquals(true, eq.getBandContainer().getChildCount() > 1);
         AudioManager audio = (AudioManager) app.getSystemService(android.content.Context.AUDIO_SERVICE);
         VerticalSeekBar master = eq.findViewById(R.id.seekbarsound);
         assertEquals(audio.getStreamVolume(AudioManager.STREAM_MUSIC), master.getProgress());
-        int min = binder().getOrderArray()[0];
+        int min = binder().getBandLevelRange()[0];
         drag(0, 15);
         assertEquals((min + 1500) / 100, level(0));
         assertEquals(app.getString(R.string.eq_cutsom), mode());

@@ -176,8 +176,8 @@ public class MusicPlayerController
             try {
                 // Scales the value returned by getPosition by f (0..1), e.g. 0.5 of 240000 gives
                 // 120000, then resumes playback if paused.
-                long pos = (long) (musicService.getPosition() * f);
-                musicService.getDurationOf(pos);
+                long pos = (long) (musicService.getDuration() * f);
+                musicService.seekTo(pos);
 
                 if (!isPlaying) {
                     togglePlayPause();
@@ -191,7 +191,7 @@ public class MusicPlayerController
         long duration = 0L;
         if (musicService != null) {
             try {
-                duration = musicService.getPosition();
+                duration = musicService.getDuration();
             } catch (RemoteException e) {
             }
 
@@ -228,7 +228,7 @@ public class MusicPlayerController
     public void stop() {
         if (musicService != null) {
             try {
-                musicService.release();
+                musicService.stop();
             } catch (RemoteException re) {
             }
         }
@@ -241,7 +241,7 @@ public class MusicPlayerController
             context.startService(intent);
         } else if (musicService != null) {
             try {
-                musicService.togglePlayback();
+                musicService.next();
 
             } catch (RemoteException re) {
             }
@@ -256,7 +256,7 @@ public class MusicPlayerController
             context.startService(intent);
         } else if (musicService != null) {
             try {
-                musicService.playPrevious();
+                musicService.prev();
             } catch (RemoteException re) {
             }
 
@@ -266,7 +266,7 @@ public class MusicPlayerController
     public boolean isPlaying() {
         if (musicService != null) {
             try {
-                isPlaying = musicService.hasPlaylist();
+                isPlaying = musicService.isPlaying();
             } catch (RemoteException e) {
             }
         }
@@ -283,7 +283,7 @@ public class MusicPlayerController
             id1 = -1;
         } else {
             try {
-                id1 = (int) musicService.getAlbumId();
+                id1 = (int) musicService.getCurrentTrackId();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -399,8 +399,8 @@ public class MusicPlayerController
                 // service for the current ids instead.
                 if (currentFile != null) {
                     try {
-                        long cureentId = musicService.getAlbumId();
-                        long albumId = musicService.getCurrentTrackId();
+                        long cureentId = musicService.getCurrentTrackId();
+                        long albumId = musicService.getAlbumId();
                         new Thread(new SafeCoverLoader(this, cureentId, albumId)).start();
                     } catch (RemoteException e) {
                     }
@@ -425,10 +425,10 @@ public class MusicPlayerController
                                 if (currentPlayList instanceof PlayListInfo) {
                                     // Any exception from the service calls is swallowed, so a
                                     // failed enqueue still marks the controller as playing.
-                                    musicService.removeTrack(currentPlayList.id);
-                                    musicService.setRepeat(false);
+                                    musicService.setPlaylistId(currentPlayList.id);
+                                    musicService.setResumeFlag(false);
                                 } else {
-                                    musicService.setRepeat(true);
+                                    musicService.setResumeFlag(true);
                                 }
                             }
                         } catch (Exception e) {
@@ -451,12 +451,12 @@ public class MusicPlayerController
     public void setPlayListAt(long[] playListIds, int index) {
         if (musicService != null && musicService != null) {
             try {
-                long managerId = musicService.getAlbumId();
+                long managerId = musicService.getCurrentTrackId();
                 // Reads playListIds[index] before index is clamped below, so an out-of-range index
                 // throws here; the catch then swallows it and nothing is enqueued.
                 if (managerId == playListIds[index]) {
-                    musicService.enqueue(playListIds);
-                    musicService.playNext();
+                    musicService.setPlaylist(playListIds);
+                    musicService.play();
                     return;
                 }
                 // Clamps the index into 0..length-1, e.g. index 7 on a 5-item array becomes 4. An
@@ -467,8 +467,8 @@ public class MusicPlayerController
                 if (index > playListIds.length - 1) {
                     index = playListIds.length - 1;
                 }
-                musicService.enqueueAt(playListIds, index);
-                musicService.playNext();
+                musicService.setPlaylistAt(playListIds, index);
+                musicService.play();
             } catch (Exception e) {
             }
         }
@@ -507,7 +507,7 @@ public class MusicPlayerController
             // Prefers the entry matching currentFileId. Otherwise it falls back to the first
             // entry, but only when currentFile was null beforehand; an existing stale currentFile
             // is kept.
-            ArrayList arraylist = (ArrayList) musicService.getArtists(false);
+            ArrayList arraylist = (ArrayList) musicService.getFavoriteSongList(false);
             if (arraylist != null) {
                 int i = arraylist.size();
                 if (i > 0) {
@@ -538,14 +538,12 @@ public class MusicPlayerController
     final void togglePlayPause () {
         try {
             if (musicService != null) {
-                // hasPlaylist is treated as the playing flag: when true playback is cleared and
-                // marked paused, otherwise it resumes.
-                if (musicService.hasPlaylist()) {
+                if (musicService.isPlaying()) {
                     isPlaying = false;
-                    musicService.clearQueue();
+                    musicService.pause();
                 } else {
                     isPlaying = true;
-                    musicService.playNext();
+                    musicService.play();
                 }
             }
         } catch (RemoteException e) {
@@ -558,21 +556,21 @@ public class MusicPlayerController
             if (currentFile != null) {
                 try {
                     songTitle = musicService.getTrackTitle();
-                    artistName = musicService.getAlbumName();
+                    artistName = musicService.getArtistName();
                     // The service reports "<unknown>" for missing tags; those and empty values are
                     // replaced with localized placeholders. The null check comes last, so it never
                     // guards the equals calls before it.
                     if ("<unknown>".equals(artistName) || "".equals(artistName) || artistName == null) {
                         artistName = context.getResources().getString(R.string.unknown_artist_name);
                     }
-                    albumName = musicService.getArtistName();
+                    albumName = musicService.getAlbumName();
                     if ("<unknown>".equals(albumName) || "".equals(albumName) || albumName == null) {
                         albumName = context.getResources().getString(R.string.unknown_album_name);
                     }
                     if (resetElapsed) {
                         elapsedText = "0:00";
                     }
-                    cachedDuration = musicService.getPosition();
+                    cachedDuration = musicService.getDuration();
                     // The cached value is in milliseconds and divided down to seconds for
                     // formatting, e.g. 215000 ms becomes 215 s.
                     durationText = AlbumArtLoader.formatTime(context, cachedDuration / 1000L);
@@ -625,21 +623,21 @@ public class MusicPlayerController
                 // other values are ignored.
                 switch (mode) {
                     case 0:
-                        if (musicService.isServiceBound()) {
-                            musicService.setShuffle(false);
+                        if (musicService.isLooping()) {
+                            musicService.setLooping(false);
                         }
                         musicService.setPlayMode(2);
                         MusicPreferences.getInstance(context).setPlayType(0);
                         break;
 
                     case 1:
-                        musicService.setShuffle(true);
+                        musicService.setLooping(true);
                         MusicPreferences.getInstance(context).setPlayType(1);
                         break;
 
                     case 2:
-                        if (musicService.isServiceBound()) {
-                            musicService.setShuffle(false);
+                        if (musicService.isLooping()) {
+                            musicService.setLooping(false);
                         }
                         musicService.setPlayMode(1);
                         MusicPreferences.getInstance(context).setPlayType(2);
@@ -655,7 +653,7 @@ public class MusicPlayerController
 
     public List getAllFiles(boolean sorted) {
         try {
-            cachedList = (ArrayList) musicService.getArtists(sorted);
+            cachedList = (ArrayList) musicService.getFavoriteSongList(sorted);
         } catch (Exception e) {
         }
         return cachedList;
@@ -664,7 +662,7 @@ public class MusicPlayerController
     public List getPlayListFiles(PlayListInfo info) {
         ArrayList list = null;
         try {
-            list = (ArrayList) musicService.getAlbumTracks(info.id);
+            list = (ArrayList) musicService.getPlaylistSongList(info.id);
         } catch (Exception e) {
         }
         return list;
@@ -674,7 +672,7 @@ public class MusicPlayerController
         ArrayList lists = null;
         if (musicService != null) {
             try {
-                lists = (ArrayList) musicService.getRecentTracks(sorted);
+                lists = (ArrayList) musicService.getAllSongList(sorted);
 
             } catch (Exception e) {
             }
@@ -772,7 +770,7 @@ public class MusicPlayerController
 
     public void addFilesToList(long listId, long[] fileIds) {
         try {
-            musicService.removeFromPlaylist(listId, fileIds);
+            musicService.addToPlaylist(listId, fileIds);
         } catch (RemoteException re) {
         }
     }
@@ -780,7 +778,7 @@ public class MusicPlayerController
     public boolean removeFilesFromList(long listId, long[] fileIds) {
         boolean flag = false;
         try {
-            flag = musicService.addToPlaylist(listId, fileIds);
+            flag = musicService.removeFromPlaylist(listId, fileIds);
             // Once a playlist has been created, the next successful call here turns the service
             // flag off through setShuffle(false); needRefresh is never reset on that path.
             if (needRefresh) {
@@ -807,7 +805,7 @@ public class MusicPlayerController
         long length = 0L;
         if (musicService != null) {
             try {
-                length = musicService.getDuration();
+                length = musicService.getPosition();
             } catch (RemoteException re) {
             }
         }
@@ -816,7 +814,7 @@ public class MusicPlayerController
 
     public void setQueue(List list) {
         try {
-            musicService.setQueue(list);
+            musicService.deleteFromDatabase(list);
         } catch (RemoteException re) {
         }
     }
@@ -850,7 +848,7 @@ public class MusicPlayerController
     public void renamePlayList(long id, String name) {
         if (musicService != null) {
             try {
-                musicService.renameTrack(id, name);
+                musicService.renamePlaylist(id, name);
             } catch (RemoteException re) {
             }
         }
@@ -859,7 +857,7 @@ public class MusicPlayerController
     public void deleteFiles(List list) {
         if (musicService != null) {
             try {
-                musicService.replaceQueue(list);
+                musicService.setFileList(list);
             } catch (RemoteException re) {
             }
         }
@@ -868,7 +866,7 @@ public class MusicPlayerController
     public ArrayList getPlayingFiles() {
         if (musicService != null) {
             try {
-                return (ArrayList) musicService.getPlaylists();
+                return (ArrayList) musicService.getPlaylistInfos();
             } catch (RemoteException re) {
             }
         }
@@ -878,7 +876,7 @@ public class MusicPlayerController
     public ArrayList getQueueFiles() {
         if (musicService != null) {
             try {
-                return (ArrayList) musicService.getGenres();
+                return (ArrayList) musicService.getPresetPlaylists();
             } catch (RemoteException re) {
             }
         }
@@ -1083,7 +1081,7 @@ public class MusicPlayerController
 
     public boolean isShuffleOn() {
         try {
-            return musicService.hasNext();
+            return musicService.isListDirty();
         } catch (RemoteException re) {
         }
         return false;
@@ -1091,7 +1089,7 @@ public class MusicPlayerController
 
     public void setShuffle(boolean shuffle) {
         try {
-            musicService.setMuted(shuffle);
+            musicService.setListDirty(shuffle);
         } catch (RemoteException re) {
         }
     }
@@ -1127,7 +1125,7 @@ public class MusicPlayerController
 
     public void setAudioParams(int first, int second, int third) {
         try {
-            musicService.swapItems(first, second, third);
+            musicService.adjustVolume(first, second, third);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1136,7 +1134,7 @@ public class MusicPlayerController
     public int getAudioParam(int index) {
         int i = 0;
         try {
-            i = musicService.getPlaylistIdAt(index);
+            i = musicService.getEqualizerSetting(index);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1146,7 +1144,7 @@ public class MusicPlayerController
     public int[] getAudioParams() {
         int[] orders = null;
         try {
-            orders = musicService.getOrderArray();
+            orders = musicService.getBandLevelRange();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -1156,7 +1154,7 @@ public class MusicPlayerController
 
     public void setAudioParam(int orginal, int replace) {
         try {
-            musicService.moveItem(orginal, replace);
+            musicService.setBandLevel(orginal, replace);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -1165,7 +1163,7 @@ public class MusicPlayerController
     public int getAudioMode() {
         int result = 0;
         try {
-            result = musicService.getPlayMode();
+            result = musicService.getNumberOfBands();
         } catch (RemoteException rE) {
         }
         return result;
@@ -1173,7 +1171,7 @@ public class MusicPlayerController
 
     public int setAudioMode(int mode) {
         try {
-            return musicService.getTrackIdAt(mode);
+            return musicService.getCenterFreq(mode);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -1210,7 +1208,7 @@ public class MusicPlayerController
     public boolean isFavorite() {
         boolean result = false;
         try {
-            result = musicService.isShuffle();
+            result = musicService.isEqualizerFailed();
         } catch (RemoteException re) {
         }
         return result;
@@ -1219,7 +1217,7 @@ public class MusicPlayerController
     public boolean isRepeatOne() {
         if (musicService != null) {
             try {
-                return musicService.isRepeat();
+                return musicService.isEqualizerEnabled();
             } catch (RemoteException re) {
             }
         }
@@ -1229,7 +1227,7 @@ public class MusicPlayerController
 
     public void clearPlayState() {
         try {
-            musicService.pause();
+            musicService.initEqualizer();
         } catch (RemoteException e) {
             e.printStackTrace();
         }

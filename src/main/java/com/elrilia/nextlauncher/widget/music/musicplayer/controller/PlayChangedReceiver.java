@@ -64,7 +64,7 @@ class PlayChangedReceiver extends BroadcastReceiver {
 				} else if (player.musicService != null)
 					try {
 						player.musicService
-								.isInPlaylist(player.currentFileId);
+								.recordRecentPlay(player.currentFileId);
 					} catch (RemoteException remoteexception1) {
 					}
 			}

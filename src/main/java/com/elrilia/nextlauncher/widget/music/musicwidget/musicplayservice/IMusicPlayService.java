@@ -12,84 +12,65 @@ import java.util.List;
  * declares RemoteException.
  */
 public interface IMusicPlayService extends IInterface {
-	public abstract void stop() throws RemoteException;
+	public abstract void stopService() throws RemoteException;
 
-	public abstract boolean isPlaying() throws RemoteException;
+	public abstract boolean refreshMediaManager() throws RemoteException;
 
-	public abstract int getPlayMode() throws RemoteException;
+	public abstract int getNumberOfBands() throws RemoteException;
 
-	public abstract int[] getOrderArray() throws RemoteException;
+	public abstract int[] getBandLevelRange() throws RemoteException;
 
-	public abstract boolean isShuffle() throws RemoteException;
+	public abstract boolean isEqualizerFailed() throws RemoteException;
 
-	public abstract boolean isRepeat() throws RemoteException;
+	public abstract boolean isEqualizerEnabled() throws RemoteException;
 
-	public abstract boolean isPrepared() throws RemoteException;
+	public abstract boolean isEqualizerSupported() throws RemoteException;
 
-	public abstract void pause() throws RemoteException;
+	public abstract void initEqualizer() throws RemoteException;
 
-	public abstract boolean isSeeking() throws RemoteException;
+	public abstract boolean getNeedsRefresh() throws RemoteException;
 
 	/**
-	 * Returns the duration of the track with the given id, as opposed to getDuration for the
-	 * current track.
+	 * Seeks the current track to the given position, kept within its length, and returns that
+	 * position.
 	 */
-	public abstract long getDurationOf(long l) throws RemoteException;
+	public abstract long seekTo(long l) throws RemoteException;
 
-	public abstract List getSongsByPath(String s) throws RemoteException;
+	public abstract List getFolderSongList(String s) throws RemoteException;
 
 	/**
 	 * The boolean parameter changes how the folder query is run.
 	 */
-	public abstract List getSongsInFolder(String s, boolean flag)
+	public abstract List getFolderSongListRecursive(String s, boolean flag)
 			throws RemoteException;
 
 	public abstract void setPlayMode(int i) throws RemoteException;
 
 	/**
-	 * Moves a queue entry from the first index to the second.
+	 * Sets the equalizer band at the first index to the level given second.
 	 */
-	public abstract void moveItem(int i, int j) throws RemoteException;
+	public abstract void setBandLevel(int i, int j) throws RemoteException;
 
-	public abstract void renameTrack(long l, String s) throws RemoteException;
+	public abstract void renamePlaylist(long l, String s) throws RemoteException;
 
-	public abstract void setQueue(List list) throws RemoteException;
+	public abstract void deleteFromDatabase(List list) throws RemoteException;
 
-	public abstract void setShuffle(boolean flag) throws RemoteException;
+	public abstract void setLooping(boolean flag) throws RemoteException;
 
 	/**
-	 * Appends the given track ids to the queue. enqueueAt inserts them at the given index.
+	 * Makes the given track ids the queue; setPlaylistAt also takes the index to play.
 	 */
-	public abstract void enqueue(long al[]) throws RemoteException;
+	public abstract void setPlaylist(long al[]) throws RemoteException;
 
-	public abstract void enqueueAt(long al[], int i) throws RemoteException;
+	public abstract void setPlaylistAt(long al[], int i) throws RemoteException;
 
-	public abstract boolean hasPlaylist() throws RemoteException;
+	public abstract boolean isPlaying() throws RemoteException;
 
 	/**
-	 * Swaps two items. The first int's role is not fixed by this interface.
+	 * Sets the volume of a stream: stream type, index and flags, as AudioManager takes them.
 	 */
-	public abstract boolean swapItems(int i, int j, int k)
+	public abstract boolean adjustVolume(int i, int j, int k)
 			throws RemoteException;
-
-	/**
-	 * Adds the track ids to the playlist with the given id and reports whether that succeeded.
-	 */
-	public abstract boolean addToPlaylist(long l, long al[])
-			throws RemoteException;
-
-	public abstract int getTrackIdAt(int i) throws RemoteException;
-
-	public abstract void clearQueue() throws RemoteException;
-
-	public abstract void replaceQueue(List list) throws RemoteException;
-
-	public abstract PlayListInfo getPlayListInfo(String s)
-			throws RemoteException;
-
-	public abstract void setRepeat(boolean flag) throws RemoteException;
-
-	public abstract void removeTrack(long l) throws RemoteException;
 
 	/**
 	 * Removes the track ids from the playlist with the given id and reports whether that
@@ -98,63 +79,82 @@ public interface IMusicPlayService extends IInterface {
 	public abstract boolean removeFromPlaylist(long l, long al[])
 			throws RemoteException;
 
-	public abstract void playNext() throws RemoteException;
+	public abstract int getCenterFreq(int i) throws RemoteException;
 
-	public abstract List getRecentTracks(boolean flag) throws RemoteException;
+	public abstract void pause() throws RemoteException;
 
-	public abstract int getPlaylistIdAt(int i) throws RemoteException;
+	public abstract void setFileList(List list) throws RemoteException;
+
+	public abstract PlayListInfo getPlayListInfo(String s)
+			throws RemoteException;
+
+	public abstract void setResumeFlag(boolean flag) throws RemoteException;
+
+	public abstract void setPlaylistId(long l) throws RemoteException;
+
+	/**
+	 * Adds the track ids to the playlist with the given id and reports whether that succeeded.
+	 */
+	public abstract boolean addToPlaylist(long l, long al[])
+			throws RemoteException;
+
+	public abstract void play() throws RemoteException;
+
+	public abstract List getAllSongList(boolean flag) throws RemoteException;
+
+	public abstract int getEqualizerSetting(int i) throws RemoteException;
 
 	public abstract void playTrack(long l) throws RemoteException;
 
-	public abstract void playPrevious() throws RemoteException;
+	public abstract void prev() throws RemoteException;
 
-	public abstract List getFavorites(boolean flag) throws RemoteException;
+	public abstract List getRecentSongList(boolean flag) throws RemoteException;
 
-	public abstract int getQueuePosition(int i) throws RemoteException;
+	public abstract int getBandLevel(int i) throws RemoteException;
 
-	public abstract List getAlbumTracks(long l) throws RemoteException;
+	public abstract List getPlaylistSongList(long l) throws RemoteException;
 
-	public abstract void togglePlayback() throws RemoteException;
+	public abstract void next() throws RemoteException;
 
-	public abstract List getArtists(boolean flag) throws RemoteException;
+	public abstract List getFavoriteSongList(boolean flag) throws RemoteException;
 
-	public abstract boolean isTrackFavorite(long l) throws RemoteException;
+	public abstract boolean hasRecentEntry(long l) throws RemoteException;
 
-	public abstract void release() throws RemoteException;
+	public abstract void stop() throws RemoteException;
 
-	public abstract void setMuted(boolean flag) throws RemoteException;
+	public abstract void setListDirty(boolean flag) throws RemoteException;
 
-	public abstract boolean isInPlaylist(long l) throws RemoteException;
-
-	public abstract long getPosition() throws RemoteException;
-
-	/**
-	 * Shows or hides the playback notification.
-	 */
-	public abstract void setNotificationVisible(boolean flag)
-			throws RemoteException;
+	public abstract boolean recordRecentPlay(long l) throws RemoteException;
 
 	public abstract long getDuration() throws RemoteException;
 
-	public abstract void setLooping(boolean flag) throws RemoteException;
+	/**
+	 * Mutes or unmutes the player.
+	 */
+	public abstract void setMuted(boolean flag)
+			throws RemoteException;
+
+	public abstract long getPosition() throws RemoteException;
+
+	public abstract void setNeedsRefresh(boolean flag) throws RemoteException;
 
 	public abstract String getTrackTitle() throws RemoteException;
 
-	public abstract String getArtistName() throws RemoteException;
-
-	public abstract long getCurrentTrackId() throws RemoteException;
-
 	public abstract String getAlbumName() throws RemoteException;
-
-	public abstract String getFilePath() throws RemoteException;
 
 	public abstract long getAlbumId() throws RemoteException;
 
-	public abstract boolean isServiceBound() throws RemoteException;
+	public abstract String getArtistName() throws RemoteException;
 
-	public abstract int getRepeatMode() throws RemoteException;
+	public abstract String getFilePath() throws RemoteException;
 
-	public abstract int getShuffleMode() throws RemoteException;
+	public abstract long getCurrentTrackId() throws RemoteException;
+
+	public abstract boolean isLooping() throws RemoteException;
+
+	public abstract int getPlayMode() throws RemoteException;
+
+	public abstract int getQueuePosition() throws RemoteException;
 
 	/**
 	 * Returns the ids of the current queue, in queue order.
@@ -163,17 +163,17 @@ public interface IMusicPlayService extends IInterface {
 
 	public abstract long getPlaylistId() throws RemoteException;
 
-	public abstract boolean isRunning() throws RemoteException;
+	public abstract boolean getResumeFlag() throws RemoteException;
 
-	public abstract List getAllTracks() throws RemoteException;
+	public abstract List getAlbumNames() throws RemoteException;
 
 	public abstract void scanMedia() throws RemoteException;
 
-	public abstract List getPlaylists() throws RemoteException;
+	public abstract List getPlaylistInfos() throws RemoteException;
 
-	public abstract List getGenres() throws RemoteException;
+	public abstract List getPresetPlaylists() throws RemoteException;
 
-	public abstract boolean hasNext() throws RemoteException;
+	public abstract boolean isListDirty() throws RemoteException;
 
-	public abstract void reloadLibrary() throws RemoteException;
+	public abstract void refreshAll() throws RemoteException;
 }

@@ -36,7 +36,7 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         reply.readException();
     }
 
-    public void enqueueAt(long[] al, int i) throws RemoteException {
+    public void setPlaylistAt(long[] al, int i) throws RemoteException {
         Parcel data = obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -49,7 +49,7 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         }
     }
 
-    public boolean hasPlaylist() throws RemoteException {
+    public boolean isPlaying() throws RemoteException {
         Parcel data = obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -61,7 +61,7 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         }
     }
 
-    public void clearQueue() throws RemoteException {
+    public void pause() throws RemoteException {
         Parcel data = obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -72,7 +72,7 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         }
     }
 
-    public void playNext() throws RemoteException {
+    public void play() throws RemoteException {
         Parcel data = obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -83,7 +83,7 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         }
     }
 
-    public void playPrevious() throws RemoteException {
+    public void prev() throws RemoteException {
         Parcel data = obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -94,7 +94,7 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         }
     }
 
-    public void togglePlayback() throws RemoteException {
+    public void next() throws RemoteException {
         Parcel data = obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -105,7 +105,7 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         }
     }
 
-    public void release() throws RemoteException {
+    public void stop() throws RemoteException {
         Parcel data = obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -116,7 +116,7 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         }
     }
 
-    public long getPosition() throws RemoteException {
+    public long getDuration() throws RemoteException {
         Parcel data = obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -128,7 +128,7 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         }
     }
 
-    public long getDuration() throws RemoteException {
+    public long getPosition() throws RemoteException {
         Parcel data = obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -140,7 +140,7 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         }
     }
 
-    public long getDurationOf(long l) throws RemoteException {
+    public long seekTo(long l) throws RemoteException {
         Parcel data = obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -165,7 +165,7 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         }
     }
 
-    public String getArtistName() throws RemoteException {
+    public String getAlbumName() throws RemoteException {
         Parcel data = obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -177,7 +177,7 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         }
     }
 
-    public long getCurrentTrackId() throws RemoteException {
+    public long getAlbumId() throws RemoteException {
         Parcel data = obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -189,7 +189,7 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         }
     }
 
-    public String getAlbumName() throws RemoteException {
+    public String getArtistName() throws RemoteException {
         Parcel data = obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -213,7 +213,7 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         }
     }
 
-    public long getAlbumId() throws RemoteException {
+    public long getCurrentTrackId() throws RemoteException {
         Parcel data = obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -225,7 +225,7 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         }
     }
 
-    public void setShuffle(boolean flag) throws RemoteException {
+    public void setLooping(boolean flag) throws RemoteException {
         Parcel data = obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -237,7 +237,7 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         }
     }
 
-    public boolean isServiceBound() throws RemoteException {
+    public boolean isLooping() throws RemoteException {
         Parcel data = obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -261,7 +261,7 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         }
     }
 
-    public int getRepeatMode() throws RemoteException {
+    public int getPlayMode() throws RemoteException {
         Parcel data = obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -273,7 +273,7 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         }
     }
 
-    public int getShuffleMode() throws RemoteException {
+    public int getQueuePosition() throws RemoteException {
         Parcel data = obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -297,7 +297,7 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         }
     }
 
-    public void enqueue(long[] al) throws RemoteException {
+    public void setPlaylist(long[] al) throws RemoteException {
         Parcel data = obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -309,7 +309,7 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         }
     }
 
-    public void removeTrack(long l) throws RemoteException {
+    public void setPlaylistId(long l) throws RemoteException {
         Parcel data = obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -333,7 +333,7 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         }
     }
 
-    public void setRepeat(boolean flag) throws RemoteException {
+    public void setResumeFlag(boolean flag) throws RemoteException {
         Parcel data = obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -345,7 +345,7 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         }
     }
 
-    public boolean isRunning() throws RemoteException {
+    public boolean getResumeFlag() throws RemoteException {
         Parcel data = obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -369,7 +369,7 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         }
     }
 
-    public List getRecentTracks(boolean flag) throws RemoteException {
+    public List getAllSongList(boolean flag) throws RemoteException {
         Parcel data = obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -382,7 +382,7 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         }
     }
 
-    public List getSongsByPath(String s) throws RemoteException {
+    public List getFolderSongList(String s) throws RemoteException {
         Parcel data = obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -395,7 +395,7 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         }
     }
 
-    public List getSongsInFolder(String s, boolean flag) throws RemoteException {
+    public List getFolderSongListRecursive(String s, boolean flag) throws RemoteException {
         Parcel data = obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -409,7 +409,7 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         }
     }
 
-    public List getAlbumTracks(long l) throws RemoteException {
+    public List getPlaylistSongList(long l) throws RemoteException {
         Parcel data = obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -422,7 +422,7 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         }
     }
 
-    public List getFavorites(boolean flag) throws RemoteException {
+    public List getRecentSongList(boolean flag) throws RemoteException {
         Parcel data = obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -435,7 +435,7 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         }
     }
 
-    public List getArtists(boolean flag) throws RemoteException {
+    public List getFavoriteSongList(boolean flag) throws RemoteException {
         Parcel data = obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -448,7 +448,7 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         }
     }
 
-    public void setQueue(List list) throws RemoteException {
+    public void deleteFromDatabase(List list) throws RemoteException {
         Parcel data = obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -460,7 +460,7 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         }
     }
 
-    public boolean isTrackFavorite(long l) throws RemoteException {
+    public boolean hasRecentEntry(long l) throws RemoteException {
         Parcel data = obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -473,7 +473,7 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         }
     }
 
-    public boolean isInPlaylist(long l) throws RemoteException {
+    public boolean recordRecentPlay(long l) throws RemoteException {
         Parcel data = obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -486,7 +486,7 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         }
     }
 
-    public boolean addToPlaylist(long l, long[] al) throws RemoteException {
+    public boolean removeFromPlaylist(long l, long[] al) throws RemoteException {
         Parcel data = obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -513,7 +513,7 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         }
     }
 
-    public boolean removeFromPlaylist(long l, long[] al) throws RemoteException {
+    public boolean addToPlaylist(long l, long[] al) throws RemoteException {
         Parcel data = obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -527,7 +527,7 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         }
     }
 
-    public List getAllTracks() throws RemoteException {
+    public List getAlbumNames() throws RemoteException {
         Parcel data = obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -550,7 +550,7 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         }
     }
 
-    public void renameTrack(long l, String s) throws RemoteException {
+    public void renamePlaylist(long l, String s) throws RemoteException {
         Parcel data = obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -563,7 +563,7 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         }
     }
 
-    public void replaceQueue(List list) throws RemoteException {
+    public void setFileList(List list) throws RemoteException {
         Parcel data = obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -575,7 +575,7 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         }
     }
 
-    public List getPlaylists() throws RemoteException {
+    public List getPlaylistInfos() throws RemoteException {
         Parcel data = obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -587,7 +587,7 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         }
     }
 
-    public List getGenres() throws RemoteException {
+    public List getPresetPlaylists() throws RemoteException {
         Parcel data = obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -599,11 +599,57 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         }
     }
 
-    public boolean hasNext() throws RemoteException {
+    public boolean isListDirty() throws RemoteException {
         Parcel data = obtain();
         Parcel reply = Parcel.obtain();
         try {
             transact(47, data, reply);
+            return reply.readInt() != 0;
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    public void setListDirty(boolean flag) throws RemoteException {
+        Parcel data = obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInt(flag ? 1 : 0);
+            transact(48, data, reply);
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    public void refreshAll() throws RemoteException {
+        Parcel data = obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            transact(49, data, reply);
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    public void stopService() throws RemoteException {
+        Parcel data = obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            transact(50, data, reply);
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    public boolean refreshMediaManager() throws RemoteException {
+        Parcel data = obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            transact(51, data, reply);
             return reply.readInt() != 0;
         } finally {
             reply.recycle();
@@ -616,52 +662,6 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         Parcel reply = Parcel.obtain();
         try {
             data.writeInt(flag ? 1 : 0);
-            transact(48, data, reply);
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
-    }
-
-    public void reloadLibrary() throws RemoteException {
-        Parcel data = obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            transact(49, data, reply);
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
-    }
-
-    public void stop() throws RemoteException {
-        Parcel data = obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            transact(50, data, reply);
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
-    }
-
-    public boolean isPlaying() throws RemoteException {
-        Parcel data = obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            transact(51, data, reply);
-            return reply.readInt() != 0;
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
-    }
-
-    public void setNotificationVisible(boolean flag) throws RemoteException {
-        Parcel data = obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInt(flag ? 1 : 0);
             transact(52, data, reply);
         } finally {
             reply.recycle();
@@ -669,7 +669,7 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         }
     }
 
-    public int getPlayMode() throws RemoteException {
+    public int getNumberOfBands() throws RemoteException {
         Parcel data = obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -681,7 +681,7 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         }
     }
 
-    public int[] getOrderArray() throws RemoteException {
+    public int[] getBandLevelRange() throws RemoteException {
         Parcel data = obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -693,7 +693,7 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         }
     }
 
-    public int getTrackIdAt(int i) throws RemoteException {
+    public int getCenterFreq(int i) throws RemoteException {
         Parcel data = obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -706,7 +706,7 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         }
     }
 
-    public boolean swapItems(int i, int j, int k) throws RemoteException {
+    public boolean adjustVolume(int i, int j, int k) throws RemoteException {
         Parcel data = obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -721,7 +721,7 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         }
     }
 
-    public int getPlaylistIdAt(int i) throws RemoteException {
+    public int getEqualizerSetting(int i) throws RemoteException {
         Parcel data = obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -734,7 +734,7 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         }
     }
 
-    public void moveItem(int i, int j) throws RemoteException {
+    public void setBandLevel(int i, int j) throws RemoteException {
         Parcel data = obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -747,7 +747,7 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         }
     }
 
-    public int getQueuePosition(int i) throws RemoteException {
+    public int getBandLevel(int i) throws RemoteException {
         Parcel data = obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -760,7 +760,7 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         }
     }
 
-    public boolean isShuffle() throws RemoteException {
+    public boolean isEqualizerFailed() throws RemoteException {
         Parcel data = obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -772,7 +772,7 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         }
     }
 
-    public boolean isRepeat() throws RemoteException {
+    public boolean isEqualizerEnabled() throws RemoteException {
         Parcel data = obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -784,7 +784,7 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         }
     }
 
-    public boolean isPrepared() throws RemoteException {
+    public boolean isEqualizerSupported() throws RemoteException {
         Parcel data = obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -796,7 +796,7 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         }
     }
 
-    public void pause() throws RemoteException {
+    public void initEqualizer() throws RemoteException {
         Parcel data = obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -807,7 +807,7 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         }
     }
 
-    public boolean isSeeking() throws RemoteException {
+    public boolean getNeedsRefresh() throws RemoteException {
         Parcel data = obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -819,7 +819,7 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         }
     }
 
-    public void setLooping(boolean flag) throws RemoteException {
+    public void setNeedsRefresh(boolean flag) throws RemoteException {
         Parcel data = obtain();
         Parcel reply = Parcel.obtain();
         try {

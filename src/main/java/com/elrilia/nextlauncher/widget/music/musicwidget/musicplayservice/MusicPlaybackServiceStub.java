@@ -67,13 +67,13 @@ public abstract class MusicPlaybackServiceStub extends Binder implements IMusicP
                 // The long array is read before the int, matching the order in which the proxy
                 // writes them.
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
-                enqueueAt(data.createLongArray(), data.readInt());
+                setPlaylistAt(data.createLongArray(), data.readInt());
                 reply.writeNoException();
                 return true;
             }
             case 2: {
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
-                boolean success = hasPlaylist();
+                boolean success = isPlaying();
                 reply.writeNoException();
                 // Booleans cross the binder as ints, 1 for true and 0 for false.
                 reply.writeInt((success) ? 1 : 0);
@@ -81,44 +81,44 @@ public abstract class MusicPlaybackServiceStub extends Binder implements IMusicP
             }
             case 3: {
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
-                clearQueue();
+                pause();
                 reply.writeNoException();
                 return true;
             }
             case 4: {
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
-                playNext();
+                play();
                 reply.writeNoException();
                 return true;
             }
             case 5: {
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
-                playPrevious();
+                prev();
                 reply.writeNoException();
                 return true;
             }
             case 6: {
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
-                togglePlayback();
+                next();
                 reply.writeNoException();
                 return true;
             }
             case 7: {
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
-                release();
+                stop();
                 reply.writeNoException();
                 return true;
             }
             case 8: {
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
-                long position = getPosition();
+                long position = getDuration();
                 reply.writeNoException();
                 reply.writeLong(position);
                 return true;
             }
             case 9: {
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
-                long duration = getDuration();
+                long duration = getPosition();
                 reply.writeNoException();
                 reply.writeLong(duration);
                 return true;
@@ -127,7 +127,7 @@ public abstract class MusicPlaybackServiceStub extends Binder implements IMusicP
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
                 // The track id argument is read as a long before the call; the duration goes back
                 // as a long.
-                long duration = getDurationOf(data.readLong());
+                long duration = seekTo(data.readLong());
                 reply.writeNoException();
                 reply.writeLong(duration);
                 return true;
@@ -141,21 +141,21 @@ public abstract class MusicPlaybackServiceStub extends Binder implements IMusicP
             }
             case 12: {
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
-                String name = getArtistName();
+                String name = getAlbumName();
                 reply.writeNoException();
                 reply.writeString(name);
                 return true;
             }
             case 13: {
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
-                long id = getCurrentTrackId();
+                long id = getAlbumId();
                 reply.writeNoException();
                 reply.writeLong(id);
                 return true;
             }
             case 14: {
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
-                String name = getAlbumName();
+                String name = getArtistName();
                 reply.writeNoException();
                 reply.writeString(name);
                 return true;
@@ -169,7 +169,7 @@ public abstract class MusicPlaybackServiceStub extends Binder implements IMusicP
             }
             case 16: {
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
-                long id = getAlbumId();
+                long id = getCurrentTrackId();
                 reply.writeNoException();
                 reply.writeLong(id);
                 return true;
@@ -177,13 +177,13 @@ public abstract class MusicPlaybackServiceStub extends Binder implements IMusicP
             case 17: {
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
                 // Any nonzero int counts as true, so a sender may use any nonzero value.
-                setShuffle(data.readInt() != 0);
+                setLooping(data.readInt() != 0);
                 reply.writeNoException();
                 return true;
             }
             case 18: {
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
-                boolean result = isServiceBound();
+                boolean result = isLooping();
                 reply.writeNoException();
                 reply.writeInt((result) ? 1 : 0);
                 return true;
@@ -196,14 +196,14 @@ public abstract class MusicPlaybackServiceStub extends Binder implements IMusicP
             }
             case 20: {
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
-                int result = getRepeatMode();
+                int result = getPlayMode();
                 reply.writeNoException();
                 reply.writeInt(result);
                 return true;
             }
             case 21: {
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
-                int mode = getShuffleMode();
+                int mode = getQueuePosition();
                 reply.writeNoException();
                 reply.writeInt(mode);
                 return true;
@@ -217,13 +217,13 @@ public abstract class MusicPlaybackServiceStub extends Binder implements IMusicP
             }
             case 23: {
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
-                enqueue(data.createLongArray());
+                setPlaylist(data.createLongArray());
                 reply.writeNoException();
                 return true;
             }
             case 24: {
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
-                removeTrack(data.readLong());
+                setPlaylistId(data.readLong());
                 reply.writeNoException();
                 return true;
             }
@@ -236,13 +236,13 @@ public abstract class MusicPlaybackServiceStub extends Binder implements IMusicP
             }
             case 26: {
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
-                setRepeat((data.readInt() != 0));
+                setResumeFlag((data.readInt() != 0));
                 reply.writeNoException();
                 return true;
             }
             case 27: {
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
-                boolean result = isRunning();
+                boolean result = getResumeFlag();
                 reply.writeNoException();
                 reply.writeInt((result) ? 1 : 0);
                 return true;
@@ -257,14 +257,14 @@ public abstract class MusicPlaybackServiceStub extends Binder implements IMusicP
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
                 // The flag is decoded from an int before the call, and the list goes back as typed
                 // Parcelables, so its elements must be Parcelable.
-                List ret = getRecentTracks((data.readInt() != 0));
+                List ret = getAllSongList((data.readInt() != 0));
                 reply.writeNoException();
                 reply.writeTypedList(ret);
                 return true;
             }
             case 30: {
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
-                List ret = getSongsByPath(data.readString());
+                List ret = getFolderSongList(data.readString());
                 reply.writeNoException();
                 reply.writeTypedList(ret);
                 return true;
@@ -273,48 +273,48 @@ public abstract class MusicPlaybackServiceStub extends Binder implements IMusicP
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
                 // Java evaluates arguments left to right, so the string is read before the flag
                 // int; swapping them would misread the parcel.
-                List ret = getSongsInFolder(data.readString(), data.readInt() != 0);
+                List ret = getFolderSongListRecursive(data.readString(), data.readInt() != 0);
                 reply.writeNoException();
                 reply.writeTypedList(ret);
                 return true;
             }
             case 32: {
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
-                List ret = getAlbumTracks(data.readLong());
+                List ret = getPlaylistSongList(data.readLong());
                 reply.writeNoException();
                 reply.writeTypedList(ret);
                 return true;
             }
             case 33: {
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
-                List ret = getFavorites((data.readInt() != 0));
+                List ret = getRecentSongList((data.readInt() != 0));
                 reply.writeNoException();
                 reply.writeTypedList(ret);
                 return true;
             }
             case 34: {
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
-                List ret = getArtists((data.readInt() != 0));
+                List ret = getFavoriteSongList((data.readInt() != 0));
                 reply.writeNoException();
                 reply.writeTypedList(ret);
                 return true;
             }
             case 35: {
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
-                setQueue(data.createStringArrayList());
+                deleteFromDatabase(data.createStringArrayList());
                 reply.writeNoException();
                 return true;
             }
             case 36: {
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
-                boolean result = isTrackFavorite(data.readLong());
+                boolean result = hasRecentEntry(data.readLong());
                 reply.writeNoException();
                 reply.writeInt(result ? 1 : 0);
                 return true;
             }
             case 37: {
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
-                boolean result = isInPlaylist(data.readLong());
+                boolean result = recordRecentPlay(data.readLong());
                 reply.writeNoException();
                 reply.writeInt(result ? 1 : 0);
                 return true;
@@ -323,7 +323,7 @@ public abstract class MusicPlaybackServiceStub extends Binder implements IMusicP
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
                 // The playlist id comes before the id array; the proxy must write them in that
                 // order.
-                boolean result = addToPlaylist(data.readLong(), data.createLongArray());
+                boolean result = removeFromPlaylist(data.readLong(), data.createLongArray());
                 reply.writeNoException();
                 reply.writeInt(result ? 1 : 0);
                 return true;
@@ -346,14 +346,14 @@ public abstract class MusicPlaybackServiceStub extends Binder implements IMusicP
             }
             case 40: {
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
-                boolean result = removeFromPlaylist(data.readLong(), data.createLongArray());
+                boolean result = addToPlaylist(data.readLong(), data.createLongArray());
                 reply.writeNoException();
                 reply.writeInt(result ? 1 : 0);
                 return true;
             }
             case 41: {
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
-                List ret = getAllTracks();
+                List ret = getAlbumNames();
                 reply.writeNoException();
                 // Unlike the other list results, this one is written as a string list, so the
                 // elements must be Strings.
@@ -368,7 +368,7 @@ public abstract class MusicPlaybackServiceStub extends Binder implements IMusicP
             }
             case 43: {
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
-                renameTrack(data.readLong(), data.readString());
+                renamePlaylist(data.readLong(), data.readString());
                 reply.writeNoException();
                 return true;
             }
@@ -376,79 +376,79 @@ public abstract class MusicPlaybackServiceStub extends Binder implements IMusicP
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
                 // AudioFile.CREATOR rebuilds each element, so the sender must write them as a
                 // typed list of AudioFile.
-                replaceQueue(data.createTypedArrayList(AudioFile.CREATOR));
+                setFileList(data.createTypedArrayList(AudioFile.CREATOR));
                 reply.writeNoException();
                 return true;
             }
             case 45: {
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
-                List ret = getPlaylists();
+                List ret = getPlaylistInfos();
                 reply.writeNoException();
                 reply.writeTypedList(ret);
                 return true;
             }
             case 46: {
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
-                List ret = getGenres();
+                List ret = getPresetPlaylists();
                 reply.writeNoException();
                 reply.writeTypedList(ret);
                 return true;
             }
             case 47: {
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
-                boolean result = hasNext();
+                boolean result = isListDirty();
                 reply.writeNoException();
                 reply.writeInt((result) ? 1 : 0);
                 return true;
             }
             case 48: {
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
-                setMuted(data.readInt() != 0);
+                setListDirty(data.readInt() != 0);
                 reply.writeNoException();
                 return true;
             }
             case 49: {
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
-                reloadLibrary();
+                refreshAll();
                 reply.writeNoException();
                 return true;
             }
             case 50: {
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
-                stop();
+                stopService();
                 reply.writeNoException();
                 return true;
             }
             case 51: {
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
-                boolean result = isPlaying();
+                boolean result = refreshMediaManager();
                 reply.writeNoException();
                 reply.writeInt((result) ? 1 : 0);
                 return true;
             }
             case 52: {
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
-                setNotificationVisible((data.readInt() != 0));
+                setMuted((data.readInt() != 0));
                 reply.writeNoException();
                 return true;
             }
             case 53: {
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
-                int mode = getPlayMode();
+                int mode = getNumberOfBands();
                 reply.writeNoException();
                 reply.writeInt(mode);
                 return true;
             }
             case 54: {
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
-                int[] array = getOrderArray();
+                int[] array = getBandLevelRange();
                 reply.writeNoException();
                 reply.writeIntArray(array);
                 return true;
             }
             case 55: {
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
-                int audioId = getTrackIdAt(data.readInt());
+                int audioId = getCenterFreq(data.readInt());
                 reply.writeNoException();
                 reply.writeInt(audioId);
                 return true;
@@ -457,68 +457,68 @@ public abstract class MusicPlaybackServiceStub extends Binder implements IMusicP
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
                 // The three ints are read in the order they were written and passed in the same
                 // order.
-                boolean result = swapItems(data.readInt(), data.readInt(), data.readInt());
+                boolean result = adjustVolume(data.readInt(), data.readInt(), data.readInt());
                 reply.writeNoException();
                 reply.writeInt((result) ? 1 : 0);
                 return true;
             }
             case 57: {
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
-                int id = getPlaylistIdAt(data.readInt());
+                int id = getEqualizerSetting(data.readInt());
                 reply.writeNoException();
                 reply.writeInt(id);
                 return true;
             }
             case 58: {
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
-                moveItem(data.readInt(), data.readInt());
+                setBandLevel(data.readInt(), data.readInt());
                 reply.writeNoException();
                 return true;
             }
             case 59: {
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
-                int pos = getQueuePosition(data.readInt());
+                int pos = getBandLevel(data.readInt());
                 reply.writeNoException();
                 reply.writeInt(pos);
                 return true;
             }
             case 60: {
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
-                boolean result = isShuffle();
+                boolean result = isEqualizerFailed();
                 reply.writeNoException();
                 reply.writeInt((result) ? 1 : 0);
                 return true;
             }
             case 61: {
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
-                boolean result = isRepeat();
+                boolean result = isEqualizerEnabled();
                 reply.writeNoException();
                 reply.writeInt((result) ? 1 : 0);
                 return true;
             }
             case 62: {
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
-                boolean result = isPrepared();
+                boolean result = isEqualizerSupported();
                 reply.writeNoException();
                 reply.writeInt((result) ? 1 : 0);
                 return true;
             }
             case 63: {
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
-                pause();
+                initEqualizer();
                 reply.writeNoException();
                 return true;
             }
             case 64: {
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
-                boolean result = isSeeking();
+                boolean result = getNeedsRefresh();
                 reply.writeNoException();
                 reply.writeInt((result) ? 1 : 0);
                 return true;
             }
             case 65: {
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
-                setLooping(data.readInt() != 0);
+                setNeedsRefresh(data.readInt() != 0);
                 reply.writeNoException();
                 return true;
             }

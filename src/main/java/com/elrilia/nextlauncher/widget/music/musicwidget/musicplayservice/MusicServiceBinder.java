@@ -17,7 +17,7 @@ class MusicServiceBinder extends MusicPlaybackServiceStub {
     MusicPlaybackService service;
 
     @Override
-    public List getSongsByPath(String path) throws RemoteException {
+    public List getFolderSongList(String path) throws RemoteException {
         // The public list methods delegate to the ArrayList helpers below and return their result
         // unchanged.
         List files = getFolderSongs(path);
@@ -25,31 +25,31 @@ class MusicServiceBinder extends MusicPlaybackServiceStub {
     }
 
     @Override
-    public List getSongsInFolder(String path, boolean includeSubdir) throws RemoteException {
+    public List getFolderSongListRecursive(String path, boolean includeSubdir) throws RemoteException {
         List files = getFolderSongsRecursive(path, includeSubdir);
         return files;
     }
 
     @Override
-    public List getRecentTracks(boolean isFromWidget) throws RemoteException {
+    public List getAllSongList(boolean isFromWidget) throws RemoteException {
         List files = getAllSongs(isFromWidget);
         return files;
     }
 
     @Override
-    public List getAlbumTracks(long playlistType) throws RemoteException {
+    public List getPlaylistSongList(long playlistType) throws RemoteException {
         List files = getPlaylistSongs(playlistType);
         return files;
     }
 
     @Override
-    public List getFavorites(boolean isFromWidget) throws RemoteException {
+    public List getRecentSongList(boolean isFromWidget) throws RemoteException {
         List files = getRecentSongsList(isFromWidget);
         return files;
     }
 
     @Override
-    public List getArtists(boolean isFromWidget) throws RemoteException {
+    public List getFavoriteSongList(boolean isFromWidget) throws RemoteException {
         List files = getFavoriteSongsList(isFromWidget);
         return files;
     }
@@ -59,37 +59,37 @@ class MusicServiceBinder extends MusicPlaybackServiceStub {
     }
 
     @Override
-    public void enqueueAt(long[] trackIds, int pos) {
+    public void setPlaylistAt(long[] trackIds, int pos) {
         service.setPlaylistAt(trackIds, pos);
     }
 
     @Override
-    public boolean hasPlaylist() {
+    public boolean isPlaying() {
         return service.isPlaying();
     }
 
     @Override
-    public void clearQueue() {
+    public void pause() {
         service.pause();
     }
 
     @Override
-    public void playNext() {
+    public void play() {
         service.play();
     }
 
     @Override
-    public void playPrevious() {
+    public void prev() {
         service.playPrevious();
     }
 
     @Override
-    public void togglePlayback() {
+    public void next() {
         service.playNext();
     }
 
     @Override
-    public void release() {
+    public void stop() {
         service.stopPlayback(true);
     }
 
@@ -99,17 +99,17 @@ class MusicServiceBinder extends MusicPlaybackServiceStub {
     }
 
     @Override
-    public String getArtistName() {
+    public String getAlbumName() {
         return service.getAlbum();
     }
 
     @Override
-    public long getCurrentTrackId() {
+    public long getAlbumId() {
         return service.getAlbumId();
     }
 
     @Override
-    public String getAlbumName() {
+    public String getArtistName() {
         return service.getArtist();
     }
 
@@ -119,33 +119,33 @@ class MusicServiceBinder extends MusicPlaybackServiceStub {
     }
 
     @Override
-    public long getAlbumId() {
+    public long getCurrentTrackId() {
         return service.getCurrentId();
     }
 
     @Override
-    public long getDuration() {
+    public long getPosition() {
         return service.getPosition();
     }
 
     @Override
-    public long getPosition() {
+    public long getDuration() {
         return service.getDuration();
     }
 
     @Override
-    public long getDurationOf(long l) {
+    public long seekTo(long l) {
         // Returns the requested position, not the position the player actually reached.
         return service.seekTo(l);
     }
 
     @Override
-    public void setShuffle(boolean flag) {
+    public void setLooping(boolean flag) {
         service.setLooping(flag);
     }
 
     @Override
-    public boolean isServiceBound() {
+    public boolean isLooping() {
         return service.isLooping();
     }
 
@@ -155,7 +155,7 @@ class MusicServiceBinder extends MusicPlaybackServiceStub {
     }
 
     @Override
-    public int getRepeatMode() {
+    public int getPlayMode() {
         return service.getPlayModeValue();
     }
 
@@ -165,17 +165,17 @@ class MusicServiceBinder extends MusicPlaybackServiceStub {
     }
 
     @Override
-    public int getShuffleMode() {
+    public int getQueuePosition() {
         return service.getPosition2();
     }
 
     @Override
-    public void enqueue(long[] trackIds) {
+    public void setPlaylist(long[] trackIds) {
         service.setPlaylist(trackIds);
     }
 
     @Override
-    public void removeTrack(long id) {
+    public void setPlaylistId(long id) {
         service.setPlayListId(id);
     }
 
@@ -185,12 +185,12 @@ class MusicServiceBinder extends MusicPlaybackServiceStub {
     }
 
     @Override
-    public void setRepeat(boolean flag) {
+    public void setResumeFlag(boolean flag) {
         service.setResumeFlag(flag);
     }
 
     @Override
-    public boolean isRunning() {
+    public boolean getResumeFlag() {
         return service.getResumeFlag();
     }
 
@@ -224,24 +224,24 @@ class MusicServiceBinder extends MusicPlaybackServiceStub {
     }
 
     @Override
-    public void replaceQueue(List files) {
+    public void setFileList(List files) {
         // The remote List is cast to ArrayList; any other List implementation throws
         // ClassCastException here.
         service.setFileList((ArrayList) files);
     }
 
     @Override
-    public boolean isTrackFavorite(long trackId) {
+    public boolean hasRecentEntry(long trackId) {
         return service.hasRecentEntry(trackId);
     }
 
     @Override
-    public boolean isInPlaylist(long trackId) {
+    public boolean recordRecentPlay(long trackId) {
         return service.recordRecentPlay(trackId);
     }
 
     @Override
-    public boolean removeFromPlaylist(long playlistId, long[] trackIds)
+    public boolean addToPlaylist(long playlistId, long[] trackIds)
             throws RemoteException {
         return service.addPlaylistItems(playlistId, trackIds);
     }
@@ -260,7 +260,7 @@ class MusicServiceBinder extends MusicPlaybackServiceStub {
     }
 
     @Override
-    public List getAllTracks() throws RemoteException {
+    public List getAlbumNames() throws RemoteException {
         // Holds one album per favourite file, in list order, with duplicates kept; it is empty if
         // the lookup fails.
         ArrayList arraylist = new ArrayList();
@@ -279,7 +279,7 @@ class MusicServiceBinder extends MusicPlaybackServiceStub {
     }
 
     @Override
-    public boolean addToPlaylist(long playlistId, long[] trackIds)
+    public boolean removeFromPlaylist(long playlistId, long[] trackIds)
             throws RemoteException {
         return service.removeFromPlaylist(playlistId, trackIds);
     }
@@ -290,121 +290,121 @@ class MusicServiceBinder extends MusicPlaybackServiceStub {
     }
 
     @Override
-    public void renameTrack(long playlistId, String name) throws RemoteException {
+    public void renamePlaylist(long playlistId, String name) throws RemoteException {
         service.renamePlaylist(playlistId, name);
     }
 
     @Override
-    public void setQueue(List tracks) throws RemoteException {
+    public void deleteFromDatabase(List tracks) throws RemoteException {
         // Same ArrayList cast rule as setFileList.
         service.deleteFromDatabase((ArrayList) tracks);
     }
 
     @Override
-    public List getPlaylists() throws RemoteException {
+    public List getPlaylistInfos() throws RemoteException {
         return service.getPlaylistInfos();
     }
 
     @Override
-    public List getGenres() throws RemoteException {
+    public List getPresetPlaylists() throws RemoteException {
         return service.getPresetPlaylists();
     }
 
     @Override
-    public boolean hasNext() throws RemoteException {
+    public boolean isListDirty() throws RemoteException {
         // listDirty and needsRefresh are read and written directly on the service, without
         // synchronization.
         return service.listDirty;
     }
 
     @Override
-    public void setMuted(boolean flag) throws RemoteException {
+    public void setListDirty(boolean flag) throws RemoteException {
         service.listDirty = flag;
     }
 
     @Override
-    public boolean isSeeking() throws RemoteException {
+    public boolean getNeedsRefresh() throws RemoteException {
         return service.needsRefresh;
     }
 
     @Override
-    public void setLooping(boolean flag) throws RemoteException {
+    public void setNeedsRefresh(boolean flag) throws RemoteException {
         service.needsRefresh = flag;
     }
 
     @Override
-    public void reloadLibrary() throws RemoteException {
+    public void refreshAll() throws RemoteException {
         service.setMediaManagerFlag(true);
     }
 
     @Override
-    public void stop() throws RemoteException {
+    public void stopService() throws RemoteException {
         service.stopSelf();
     }
 
     @Override
-    public boolean isPlaying() throws RemoteException {
+    public boolean refreshMediaManager() throws RemoteException {
         return service.refreshMediaManager();
     }
 
     @Override
-    public void setNotificationVisible(boolean flag) throws RemoteException {
+    public void setMuted(boolean flag) throws RemoteException {
         service.player.setMuted(flag);
     }
 
     @Override
-    public int getPlayMode() throws RemoteException {
+    public int getNumberOfBands() throws RemoteException {
         return service.player.getNumberOfBands();
     }
 
     @Override
-    public int[] getOrderArray() throws RemoteException {
+    public int[] getBandLevelRange() throws RemoteException {
         return service.player.getBandLevelRange();
     }
 
     @Override
-    public int getTrackIdAt(int position) throws RemoteException {
+    public int getCenterFreq(int position) throws RemoteException {
         return service.player.getCenterFreq(position);
     }
 
     @Override
-    public boolean swapItems(int from, int to, int count) throws RemoteException {
+    public boolean adjustVolume(int from, int to, int count) throws RemoteException {
         // The service's own context is passed; callers supply only the range and step count.
         return service.adjustVolume(service.context, from, to, count);
     }
 
     @Override
-    public int getPlaylistIdAt(int position) throws RemoteException {
+    public int getEqualizerSetting(int position) throws RemoteException {
         return service.getVolume(position);
     }
 
     @Override
-    public void moveItem(int position, int level) throws RemoteException {
+    public void setBandLevel(int position, int level) throws RemoteException {
         service.player.setBandLevel(position, level);
     }
 
     @Override
-    public int getQueuePosition(int position) throws RemoteException {
+    public int getBandLevel(int position) throws RemoteException {
         return service.player.getBandLevel(position);
     }
 
     @Override
-    public boolean isRepeat() throws RemoteException {
+    public boolean isEqualizerEnabled() throws RemoteException {
         return !service.isDestroyed();
     }
 
     @Override
-    public boolean isPrepared() throws RemoteException {
+    public boolean isEqualizerSupported() throws RemoteException {
         return service.player.getNumberOfBands() > 0;
     }
 
     @Override
-    public boolean isShuffle() throws RemoteException {
+    public boolean isEqualizerFailed() throws RemoteException {
         return service.isDestroyed();
     }
 
     @Override
-    public void pause() throws RemoteException {
+    public void initEqualizer() throws RemoteException {
         service.player.initEqualizer();
     }
 }

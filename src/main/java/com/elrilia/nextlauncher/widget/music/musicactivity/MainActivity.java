@@ -769,7 +769,7 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 					break;
 			}
 			mPlayList.updateSelectedIndex();
-			musicManager.setShuffle(false);
+			musicManager.setListDirty(false);
 		}
 	}
 
@@ -893,7 +893,7 @@ public class MainActivity extends GLActivity implements MediaScannerConnection.M
 					mPlayList.reload();
 				}
 				mPlayList.updateSelectedIndex();
-				musicManager.setShuffle(false);
+				musicManager.setListDirty(false);
 			}
 
 		} else {

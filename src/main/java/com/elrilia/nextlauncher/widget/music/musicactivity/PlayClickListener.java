@@ -18,11 +18,11 @@ class PlayClickListener implements GLViewClickListener {
       if(this.activity.musicManager != null) {
          // After a reload the equalizer's views are cleared and rebound, and shown only if the
          // reload succeeded.
-         if(this.activity.musicManager.isFavorite()) {
+         if(this.activity.musicManager.isEqualizerFailed()) {
             this.activity.musicManager.clearPlayState();
             this.activity.mEqualizerView.getBandContainer().removeAllViews();
             this.activity.mEqualizerView.setEqualizer(this.activity.musicManager);
-            if(!this.activity.musicManager.isFavorite()) {
+            if(!this.activity.musicManager.isEqualizerFailed()) {
                this.activity.mEqualizerView.show();
             }
          } else {

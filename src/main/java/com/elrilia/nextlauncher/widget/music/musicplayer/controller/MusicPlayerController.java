@@ -731,7 +731,7 @@ public class MusicPlayerController
                         break;
                     case 1: {
                         info = emptyInfo;
-                        ArrayList lists = getPlayingFiles();
+                        ArrayList lists = getAlbumPlaylists();
                         if (lists != null) {
                             Iterator iterator = lists.iterator();
                             while (iterator.hasNext()) {
@@ -746,7 +746,7 @@ public class MusicPlayerController
                     }
                     case 2: {
                         info = emptyInfo;
-                        ArrayList lists = getQueueFiles();
+                        ArrayList lists = getAuthorPlaylists();
                         if (lists != null) {
                             Iterator iterator = lists.iterator();
                             while (iterator.hasNext()) {
@@ -780,9 +780,9 @@ public class MusicPlayerController
         try {
             flag = musicService.removeFromPlaylist(listId, fileIds);
             // Once a playlist has been created, the next successful call here turns the service
-            // flag off through setShuffle(false); needRefresh is never reset on that path.
+            // flag off through setListDirty(false); needRefresh is never reset on that path.
             if (needRefresh) {
-                setShuffle(false);
+                setListDirty(false);
             } else {
                 needRefresh = false;
             }
@@ -863,7 +863,7 @@ public class MusicPlayerController
         }
     }
 
-    public ArrayList getPlayingFiles() {
+    public ArrayList getAlbumPlaylists() {
         if (musicService != null) {
             try {
                 return (ArrayList) musicService.getPlaylistInfos();
@@ -873,7 +873,7 @@ public class MusicPlayerController
         return null;
     }
 
-    public ArrayList getQueueFiles() {
+    public ArrayList getAuthorPlaylists() {
         if (musicService != null) {
             try {
                 return (ArrayList) musicService.getPresetPlaylists();
@@ -1087,9 +1087,9 @@ public class MusicPlayerController
         return false;
     }
 
-    public void setShuffle(boolean shuffle) {
+    public void setListDirty(boolean dirty) {
         try {
-            musicService.setListDirty(shuffle);
+            musicService.setListDirty(dirty);
         } catch (RemoteException re) {
         }
     }
@@ -1123,25 +1123,25 @@ public class MusicPlayerController
     }
 
 
-    public void setAudioParams(int first, int second, int third) {
+    public void adjustVolume(int streamType, int index, int flags) {
         try {
-            musicService.adjustVolume(first, second, third);
+            musicService.adjustVolume(streamType, index, flags);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public int getAudioParam(int index) {
+    public int getVolume(int streamType) {
         int i = 0;
         try {
-            i = musicService.getEqualizerSetting(index);
+            i = musicService.getVolume(streamType);
         } catch (Exception e) {
             e.printStackTrace();
         }
         return i;
     }
 
-    public int[] getAudioParams() {
+    public int[] getBandLevelRange() {
         int[] orders = null;
         try {
             orders = musicService.getBandLevelRange();
@@ -1152,15 +1152,15 @@ public class MusicPlayerController
     }
 
 
-    public void setAudioParam(int orginal, int replace) {
+    public void setBandLevel(int band, int level) {
         try {
-            musicService.setBandLevel(orginal, replace);
+            musicService.setBandLevel(band, level);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
     }
 
-    public int getAudioMode() {
+    public int getNumberOfBands() {
         int result = 0;
         try {
             result = musicService.getNumberOfBands();
@@ -1169,13 +1169,13 @@ public class MusicPlayerController
         return result;
     }
 
-    public int setAudioMode(int mode) {
+    public int getCenterFreq(int band) {
         try {
-            return musicService.getCenterFreq(mode);
+            return musicService.getCenterFreq(band);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        return mode;
+        return band;
     }
 
     public void playAll() {
@@ -1205,7 +1205,7 @@ public class MusicPlayerController
         context.startService(intent);
     }
 
-    public boolean isFavorite() {
+    public boolean isEqualizerFailed() {
         boolean result = false;
         try {
             result = musicService.isEqualizerFailed();

@@ -447,7 +447,7 @@ public class MusicChoosenView extends FrameLayout
                 chooseList.deselectAll(false);
                 cancelEdit();
             } else if (menuMode == RESORT_DELETED_LIST) {
-                dataManager.setShuffle(true);
+                dataManager.setListDirty(true);
                 changed = true;
                 activity.finishWithResult();
             } else if (menuMode == DONE) {

@@ -341,9 +341,9 @@ public class MusicListActivity extends Activity implements PlayerCallback {
 		String str = null;
 		ArrayList localArrayList = null;
 		if (paramBoolean)
-			localArrayList = this.musicPlayer.getPlayingFiles();
+			localArrayList = this.musicPlayer.getAlbumPlaylists();
 		else
-			localArrayList = this.musicPlayer.getQueueFiles();
+			localArrayList = this.musicPlayer.getAuthorPlaylists();
 		PlayListInfo localPlayListInfo = (PlayListInfo) this.musicPlayer
 				.getPlayLists(false).get(0);
 		if (this.listIndex == 0) {

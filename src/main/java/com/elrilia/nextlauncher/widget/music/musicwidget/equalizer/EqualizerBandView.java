@@ -39,8 +39,8 @@ public class EqualizerBandView extends LinearLayout {
 		//The drag bar state does not be saved
 		seekBar.setSaveEnabled(false);
 		numberImage = (NumberImage)findViewById(R.id.numberimage);
-		// The value shown is whatever setAudioMode(bandIndex) returns for this band.
-		numberImage.setNumber(equalizer.setAudioMode(bandIndex));
+		// The value shown is the band's centre frequency.
+		numberImage.setNumber(equalizer.getCenterFreq(bandIndex));
 	}
 	
 	/**get band drag bar**/

@@ -2,6 +2,7 @@ package com.elrilia.nextlauncher.widget.music.musicwidget.equalizer;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -83,7 +84,7 @@ View.OnClickListener, OnEqualizerSeekBarListener, View.OnTouchListener{
 		prefs = this.getContext().getSharedPreferences("desk", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
 		updateModeText();
 		/*****Set master drag bar***********/
-		masterSeekBar.setMax(AudioVolumeHelper.getStreamMaxVolume2(getContext(), 3)+1);
+		masterSeekBar.setMax(AudioVolumeHelper.getStreamMaxVolume2(getContext(), AudioManager.STREAM_MUSIC)+1);
 		masterSeekBar.setOnSeekBarChangeListener(this);
 		/**Set reset button***/
 		resetButton.setOnClickListener(this);
@@ -129,16 +130,16 @@ View.OnClickListener, OnEqualizerSeekBarListener, View.OnTouchListener{
 				if (view.getSeekBar() == seekBar){
 					int gain = progress * 100;
 					// A band's progress 0..20 becomes gain = progress * 100 added to
-					// getAudioParams()[0]; e.g. progress 10 gives base + 1000, progress 0 gives
+					// getBandLevelRange()[0]; e.g. progress 10 gives base + 1000, progress 0 gives
 					// the base itself.
-					equalizer.setAudioParam(i, equalizer.getAudioParams()[0] + gain);
+					equalizer.setBandLevel(i, equalizer.getBandLevelRange()[0] + gain);
 					return;
 				}
 			}
 			return;	
 		} else {
 			if (equalizer != null)
-				equalizer.setAudioParams(3, seekBar.getProgress(), 8);
+				equalizer.adjustVolume(AudioManager.STREAM_MUSIC, seekBar.getProgress(), AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 		}
 	}
 
@@ -184,7 +185,7 @@ View.OnClickListener, OnEqualizerSeekBarListener, View.OnTouchListener{
 
 	public void updateMasterProgress() {
 		if (equalizer != null)
-			masterSeekBar.setProgress(equalizer.getAudioParam(3));
+			masterSeekBar.setProgress(equalizer.getVolume(AudioManager.STREAM_MUSIC));
 	}
 
 	/**
@@ -338,15 +339,15 @@ View.OnClickListener, OnEqualizerSeekBarListener, View.OnTouchListener{
 	public void applyStoredValues() {
 		// Missing keys default to 10, the neutral middle position; a saved default mode uses 10 for every band.
 		boolean custom = isSavedCustomMode();
-		for (int i = 0; i < this.equalizer.getAudioMode(); i++)
-			this.equalizer.setAudioParam(i, this.equalizer.getAudioParams()[0] + (custom ? this.prefs.getInt("eq_values" + i, 10) : 10) * 100);
+		for (int i = 0; i < this.equalizer.getNumberOfBands(); i++)
+			this.equalizer.setBandLevel(i, this.equalizer.getBandLevelRange()[0] + (custom ? this.prefs.getInt("eq_values" + i, 10) : 10) * 100);
 	}
 	
 	/**apply the stored seekBar values**/
 	public void applySavedProgress(){
-		// Assumes the container has at least getAudioMode() band children, i.e. buildBands already
+		// Assumes the container has at least getNumberOfBands() band children, i.e. buildBands already
 		// ran.
-		for (int i = 0; i < equalizer.getAudioMode(); i++) {
+		for (int i = 0; i < equalizer.getNumberOfBands(); i++) {
 			((EqualizerBandView) this.bandContainer.getChildAt(i)).getSeekBar().setThumbOffset(4);
 			((EqualizerBandView) bandContainer.getChildAt(i)).getSeekBar().setProgress(this.prefs.getInt("eq_values" + i, 10));
 		}
@@ -357,7 +358,7 @@ View.OnClickListener, OnEqualizerSeekBarListener, View.OnTouchListener{
 	 * Called from setEqualizer; calling it twice adds a second set of bands to the container.
 	 */
 	private void buildBands() {
-		int count = this.equalizer.getAudioMode();
+		int count = this.equalizer.getNumberOfBands();
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT, 
 				ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -371,7 +372,7 @@ View.OnClickListener, OnEqualizerSeekBarListener, View.OnTouchListener{
 			bandView.getSeekBar().setOnSeekBarChangeListener(this);
 			bandContainer.addView(bandView, params);
 		}
-		if (equalizer.isFavorite()){
+		if (equalizer.isEqualizerFailed()){
 			hide();
 			showToast(getContext(), R.string.eq_failure);
 		}

@@ -102,7 +102,7 @@ public interface IMusicPlayService extends IInterface {
 
 	public abstract List getAllSongList(boolean flag) throws RemoteException;
 
-	public abstract int getEqualizerSetting(int i) throws RemoteException;
+	public abstract int getVolume(int i) throws RemoteException;
 
 	public abstract void playTrack(long l) throws RemoteException;
 

@@ -721,7 +721,7 @@ class MusicPlaybackServiceProxy implements IMusicPlayService {
         }
     }
 
-    public int getEqualizerSetting(int i) throws RemoteException {
+    public int getVolume(int i) throws RemoteException {
         Parcel data = obtain();
         Parcel reply = Parcel.obtain();
         try {

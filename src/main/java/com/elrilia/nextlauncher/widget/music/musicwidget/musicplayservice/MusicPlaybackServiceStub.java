@@ -464,7 +464,7 @@ public abstract class MusicPlaybackServiceStub extends Binder implements IMusicP
             }
             case 57: {
                 data.enforceInterface("com.elrilia.nextlauncher.widget.music.musicwidget.musicplayservice.IMusicPlaybackService");
-                int id = getEqualizerSetting(data.readInt());
+                int id = getVolume(data.readInt());
                 reply.writeNoException();
                 reply.writeInt(id);
                 return true;

@@ -368,14 +368,14 @@ class MusicServiceBinder extends MusicPlaybackServiceStub {
     }
 
     @Override
-    public boolean adjustVolume(int from, int to, int count) throws RemoteException {
+    public boolean adjustVolume(int streamType, int index, int flags) throws RemoteException {
         // The service's own context is passed; callers supply only the range and step count.
-        return service.adjustVolume(service.context, from, to, count);
+        return service.adjustVolume(service.context, streamType, index, flags);
     }
 
     @Override
-    public int getEqualizerSetting(int position) throws RemoteException {
-        return service.getVolume(position);
+    public int getVolume(int streamType) throws RemoteException {
+        return service.getVolume(streamType);
     }
 
     @Override

@@ -20,7 +20,7 @@ class PlayListLoadTask implements Runnable {
 	@Override
 	public void run() {
 		playListView.playListGrid.resetToSystemLists();
-		ArrayList<PlayListInfo> list = playListView.playListManager.getPlayingFiles();
+		ArrayList<PlayListInfo> list = playListView.playListManager.getAlbumPlaylists();
 		playListView.playListInfos = list;
 		if (playListView.playListManager.getPlayLists(false) != null) {
 			List<PlayListInfo> allPlayList = playListView.playListManager.getPlayLists(false);

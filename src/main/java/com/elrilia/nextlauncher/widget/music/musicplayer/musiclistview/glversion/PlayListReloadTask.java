@@ -18,7 +18,7 @@ class PlayListReloadTask implements Runnable {
 
 	public void run() {
 		playListView.playListGrid.resetToSystemLists();
-		ArrayList<PlayListInfo> list = playListView.playListManager.getQueueFiles();
+		ArrayList<PlayListInfo> list = playListView.playListManager.getAuthorPlaylists();
 		playListView.playListInfos = list;
 		if (playListView.playListManager.getPlayLists(false) != null) {
 			// The fixed lists must hold at least two entries: index 0 is the latest list and index

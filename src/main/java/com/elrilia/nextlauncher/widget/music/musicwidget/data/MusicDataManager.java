@@ -170,10 +170,10 @@ public class MusicDataManager
 	 * @param files       文件id
 	 * @return               删除是否成功
 	 */
-	public boolean addFilesToPlaylist(long playlistId, long[] files)
+	public boolean removeFilesFromPlaylist(long playlistId, long[] files)
 	{
-		// Despite its name, this deletes each given file from the playlist inside one transaction.
-		// A null array returns false.
+		// Each given file is deleted from the playlist inside one transaction. A null array returns
+		// false.
 		boolean b = false;
 		
 		if (files != null)

@@ -1250,7 +1250,7 @@ public class MusicPlaybackService extends Service implements ScanListener {
 			long[] paramLongArrays = new long[paramLongArray.size() - 25];
             for (int i1 = 0;;i1++) {
             	if (i1 >= paramLongArrays.length) {
-					MusicDataManager.getInstance(this.context).addFilesToPlaylist(2, paramLongArrays);
+					MusicDataManager.getInstance(this.context).removeFilesFromPlaylist(2, paramLongArrays);
 					break;
                 }
             	paramLongArrays[i1] = ((Long) paramLongArray.get(25 + i1)).longValue();
@@ -1310,7 +1310,7 @@ public class MusicPlaybackService extends Service implements ScanListener {
         this.listDirty = true;
         if (listId == 5) {
             rv = MusicDataManager.getInstance(
-                    this.context).addFilesToPlaylist(listId, selectIds);
+                    this.context).removeFilesFromPlaylist(listId, selectIds);
         } else if (listId == 1) {
             this.playlistInfos.clear();
             this.presetPlaylists.clear();
@@ -1367,7 +1367,7 @@ public class MusicPlaybackService extends Service implements ScanListener {
             }
         } else {
             rv = MusicDataManager.getInstance(
-                    this.context).addFilesToPlaylist(listId, selectIds);
+                    this.context).removeFilesFromPlaylist(listId, selectIds);
         }
         return rv;
     }

@@ -88,8 +88,8 @@ public class MusicDataManagerTest {
         assertEquals(1, one.getCount());
         one.close();
 
-        assertTrue(data.addFilesToPlaylist(9, new long[] {1, 3}));
-        assertFalse(data.addFilesToPlaylist(9, null));
+        assertTrue(data.removeFilesFromPlaylist(9, new long[] {1, 3}));
+        assertFalse(data.removeFilesFromPlaylist(9, null));
         assertEquals("[2, 4]", column(data.queryFilesInPlaylist(9), "fileid").toString());
 
         assertTrue(data.clearPlaylistFiles(9));

@@ -26,7 +26,7 @@ class DiskEnterCallback implements AnimationListener {
 		if (entering) {
 			OscillatingInterpolator interpolator = new OscillatingInterpolator(0.5f, 0.15f, 1.0f, (duration / 2.0f));
 			renderer.setTimeline(interpolator);
-			renderer.pauseTimeline();
+			renderer.startTimeline();
 			interpolator.setListener(new DiskEnterEndCallback(this, callback));
 		} else {
 			// inTransition is cleared before restoring, so the slow spin resumes from the saved

@@ -399,10 +399,7 @@ public class DiskRenderer implements DiskItem {
 		this.timeline = timeline;
 	}
 
-	/**
-	 * Starts the timeline despite the name.
-	 */
-	public void pauseTimeline() {
+	public void startTimeline() {
 		timeline.start();
 	}
 
@@ -523,7 +520,7 @@ public class DiskRenderer implements DiskItem {
 			}
 			setTimeline(interpolator);
 			interpolator.setListener(new DiskEnterCallback(this, touched, duration, callback));
-			pauseTimeline();
+			startTimeline();
 			if (touched) {
 				startAlphaFade(0, 1, duration, null);
 			}

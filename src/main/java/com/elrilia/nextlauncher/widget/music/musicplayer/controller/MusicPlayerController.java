@@ -932,6 +932,19 @@ public class MusicPlayerController
         return null;
     }
 
+    /**
+     * Adds the file of each id in order; getFileById returns null for ids whose file is gone, and
+     * those ids are skipped.
+     */
+    private void addFilesById(ArrayList files, ArrayList fileIds) {
+        for (int i = 0; i < fileIds.size(); i++) {
+            AudioFile file = getFileById((Long) fileIds.get(i));
+            if (file != null) {
+                files.add(file);
+            }
+        }
+    }
+
     public ArrayList getFileIdsInList(long listId) {
         ArrayList arrayList = new ArrayList();
         // Id 1 is the built-in list of every local file, so its ids come from the full sorted file
@@ -989,13 +1002,7 @@ public class MusicPlayerController
             info.updateDate = 0L;
             info.isHide = 0;
             ArrayList fileIds = getFileIdsInList(5L);
-            for (int i = 0; i < fileIds.size(); i++) {
-                // getFileById returns null for ids whose file is gone; those ids are skipped.
-                AudioFile file = getFileById((Long) fileIds.get(i));
-                if (file != null) {
-                    info.files.add(file);
-                }
-            }
+            addFilesById(info.files, fileIds);
             return info;
         }
         else if (listId == 3L) {
@@ -1017,12 +1024,7 @@ public class MusicPlayerController
             info.updateDate = 0L;
             info.isHide = 0;
             ArrayList fileIds = getFileIdsInList(2L);
-            for (int i = 0; i < fileIds.size(); i++) {
-                AudioFile file = getFileById((Long) fileIds.get(i));
-                if (file != null) {
-                    info.files.add(file);
-                }
-            }
+            addFilesById(info.files, fileIds);
             if (sorted) {
                 AlbumArtLoader.sortFiles(4, info.files);
             }
@@ -1044,12 +1046,7 @@ public class MusicPlayerController
                 if (fileIds.size() == 0) {
                     MusicDataManager.getInstance(context).removePlaylist(listId);
                 }
-                for (int i = 0; i < fileIds.size(); i++) {
-                    AudioFile file = getFileById((Long) fileIds.get(i));
-                    if (file != null) {
-                        info.files.add(file);
-                    }
-                }
+                addFilesById(info.files, fileIds);
                 if (sorted) {
                     AlbumArtLoader.sortFiles(0, info.files);
                 }

@@ -26,8 +26,6 @@ public class RevealAnimation extends TextureDrawable {
 	private int maxRadius;
 	private boolean running;
 	private Runnable callback;
-	private int offsetY;
-	private int viewOffsetX;
 	private int viewWidth;
 	private int viewHeight;
 	private int direction;
@@ -111,14 +109,12 @@ public class RevealAnimation extends TextureDrawable {
 		if (view != null) {
 			int viewWidth = view.getWidth();
 			int viewHeight = view.getHeight();
-			viewOffsetX = centerX;
-			offsetY = centerY;
-			int ot = ((viewOffsetX * viewOffsetX) + (offsetY * offsetY));
-			int or = ((viewOffsetX * viewOffsetX) + (viewHeight - offsetY)
-					* (viewHeight - offsetY));
-			int bl = ((viewWidth - viewOffsetX) * (viewWidth - viewOffsetX) + (offsetY * offsetY));
-			int br = ((viewWidth - viewOffsetX) * (viewWidth - viewOffsetX) + (viewHeight - offsetY)
-					* (viewHeight - offsetY));
+			int ot = ((centerX * centerX) + (centerY * centerY));
+			int or = ((centerX * centerX) + (viewHeight - centerY)
+					* (viewHeight - centerY));
+			int bl = ((viewWidth - centerX) * (viewWidth - centerX) + (centerY * centerY));
+			int br = ((viewWidth - centerX) * (viewWidth - centerX) + (viewHeight - centerY)
+					* (viewHeight - centerY));
 			maxRadius = (int) Math.sqrt(Math.max(Math.max(Math.max(ot, bl), or),
 					br));
 			maxRadius = (int) (maxRadius * 1.2F);

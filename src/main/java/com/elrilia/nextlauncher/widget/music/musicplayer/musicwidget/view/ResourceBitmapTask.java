@@ -30,18 +30,9 @@ class ResourceBitmapTask extends AsyncTask {
 	protected Void loadBitmap(Void... params) {
 		Bitmap bitmap = null;
 
-		try {
-			bitmap = BitmapFactory.decodeResource(this.view.getResources(),
-					this.resId);
-		} catch (OutOfMemoryError e) {
-			;
-		} catch (Exception e) {
-			;
-		}
-
-		if (bitmap == null) {
-			// This is a single retry on a failed decode with the same resId. If it also fails, the
-			// reference below holds no bitmap.
+		// A failed decode is retried once with the same resId. If that also fails, the reference
+		// below holds no bitmap.
+		for (int attempt = 0; attempt < 2 && bitmap == null; attempt++) {
 			try {
 				bitmap = BitmapFactory.decodeResource(this.view.getResources(),
 						this.resId);

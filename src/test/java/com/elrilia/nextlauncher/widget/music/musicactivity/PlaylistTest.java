@@ -168,6 +168,17 @@ public class PlaylistTest extends PlayerTestBase {
         throw new AssertionError("no cell " + name + " in " + cells());
     }
 
+    @Test
+    public void thePlayingListsSignalShowsWhileThePanelIsOpen() throws Exception {
+        openPanel();
+        GLView signal = cell("All").findViewById(R.id.nowplaying_singal_view);
+        assertEquals(true, signal.isVisible());
+        assertEquals(false, cell("My love").findViewById(R.id.nowplaying_singal_view).isVisible());
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        settle(1500);
+        assertEquals(false, signal.isVisible());
+    }
+
     /** Taps the panel's forge menu item with that title. */
     void tapMenu(int title) throws Exception {
         GLViewGroup menu = (GLViewGroup) activity.mPlayList.findViewById(R.id.gl_forgemenu);

@@ -110,7 +110,7 @@ public class PlayListTransition extends GLViewGroup {
 	public final void openPlayList() {
 		container.removeAllViews();
 		container.addView(playList);
-		((GLMusicPlayListView) playList).onPause();
+		((GLMusicPlayListView) playList).onResume();
 		playList.findViewById(R.id.playlist_content).startAnimation(playListShowAnim);
 		playList.findViewById(R.id.playlist_background).startAnimation(playListFadeInAnim);
 		// The background stays disabled while the play list animates in.
@@ -141,7 +141,7 @@ public class PlayListTransition extends GLViewGroup {
 
 	public void closePlayList() {
 		playList.setAnimating(true);
-		((GLMusicPlayListView) playList).onResume();
+		((GLMusicPlayListView) playList).onPause();
 		playList.findViewById(R.id.playlist_content).startAnimation(playListHideAnim);
 		playList.findViewById(R.id.playlist_background).startAnimation(playListFadeOutAnim);
 		playList.findViewById(R.id.playlist_background).setEnabled(false);

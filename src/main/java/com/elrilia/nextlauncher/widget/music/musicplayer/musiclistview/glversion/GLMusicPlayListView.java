@@ -167,7 +167,7 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 	
 
 	public void showProgressDialog() {
-		playListGrid.onResume();
+		playListGrid.onPause();
 		if (progressDialog == null) {
 			progressDialog = new ProgressDialog(
 					context,
@@ -186,7 +186,7 @@ public class GLMusicPlayListView extends GLFrameLayout implements MenuActionList
 	public void dismissProgressDialog() {
 		if (progressDialog != null) {
 			progressDialog.cancel();
-			playListGrid.onPause();
+			playListGrid.onResume();
 		}
 	}
 

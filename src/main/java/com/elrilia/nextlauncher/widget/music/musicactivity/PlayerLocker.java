@@ -19,7 +19,11 @@ public class PlayerLocker {
       this.controller = new FrameTimer();
       this.controller.reset();
       this.receiver = new PlayerLockerReceiver(this);
-      // The receiver is registered here and is not unregistered in this class.
+      // The receiver is registered here; release unregisters it.
       this.context.registerReceiver(this.receiver, new IntentFilter("action_main_player_locker"));
+   }
+
+   public void release() {
+      this.context.unregisterReceiver(this.receiver);
    }
 }

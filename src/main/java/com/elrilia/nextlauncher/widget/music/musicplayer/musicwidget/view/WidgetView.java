@@ -402,6 +402,7 @@ public class WidgetView extends GLFrameLayout implements IGoWidget3D, PlayerCall
     @Override
     public void onDelete() {
         unregisterReceivers();
+        musicController.release();
         playerManager.release();
         // The play service is only killed when this is the last widget, since other widgets still
         // rely on it.

@@ -188,6 +188,8 @@ public class WidgetTest extends WidgetTestBase {
         idle();
         assertEquals(0, MusicDataManager.getInstance(app).countWidgets());
         assertTrue(shadowOf(service).isStoppedBySelf());
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream()
+                .noneMatch(r -> r.broadcastReceiver.getClass().getSimpleName().equals("PlayerLockerReceiver")));
     }
 
     @Test

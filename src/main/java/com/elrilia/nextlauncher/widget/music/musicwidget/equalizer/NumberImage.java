@@ -51,6 +51,7 @@ public class NumberImage extends LinearLayout {
 				ViewGroup.LayoutParams.WRAP_CONTENT
 			);
 		setOrientation(HORIZONTAL);
+		removeAllViews();
 		if(number>=1000 && number<=999999){//thousands
 			ArrayList viewList = createThousandsViews(number);
 			if (viewList.size() > 0){

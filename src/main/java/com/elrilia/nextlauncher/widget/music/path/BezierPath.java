@@ -71,6 +71,9 @@ public class BezierPath implements IPath{
 		resultz += (mEnd.z * tpower * oppositetpower);
 		
 		result[0].set((float) resultx, (float) resulty, (float) resultz);
+		if (mOffsetOn) {
+			result[0].add(mOffSet);
+		}
 		// Orientation comes only from the smooth directioner, not from the curve tangent, and it
 		// ignores the offset.
 		mSmDirection.getUp(result[2], relativePos);

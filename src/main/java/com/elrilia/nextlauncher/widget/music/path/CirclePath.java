@@ -196,6 +196,9 @@ public class CirclePath implements IPath{
 		// radial vector and not the scaled position.
 		result[0].scale(mRandius);
 		result[0].add(mCenter);
+		if (mOffsetOn) {
+			result[0].add(mOffSet);
+		}
 		
 		result[2].normalize();
 		result[1].normalize();

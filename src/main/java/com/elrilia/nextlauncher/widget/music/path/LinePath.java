@@ -66,6 +66,9 @@ public class LinePath implements IPath {
 		result[0].sub(mEnd, mStart);
 		result[0].scale(relativePos);
 		result[0].add(mStart);
+		if (mOffsetOn) {
+			result[0].add(mOffSet);
+		}
 		//方向，起始方向和结束方向从没变过，不用维护
 		result[1].sub(mForward, Vector3f.ZERO);
 		result[1].normalize();

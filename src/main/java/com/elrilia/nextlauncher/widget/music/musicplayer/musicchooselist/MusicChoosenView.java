@@ -180,9 +180,12 @@ public class MusicChoosenView extends FrameLayout
 
     public void playSelected() {
         // Sends every file in playlist 0 to the playback service, starting at its first file; an
-        // empty list throws on get(0).
+        // empty list sends nothing.
         int size = ((PlayListInfo) dataManager.getPlayLists(false).get(0)).files
                 .size();
+        if (size == 0) {
+            return;
+        }
         PlayListInfo playList = (PlayListInfo) dataManager.getPlayLists(false)
                 .get(0);
         long[] selectedFiles = new long[size];

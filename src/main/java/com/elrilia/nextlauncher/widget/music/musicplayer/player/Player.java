@@ -599,21 +599,27 @@ public class Player implements IMusicPlayer, ModeSwitchView.OnModeSwitchListener
                     }
                     if (playover) {
                         mTrackName = intent.getStringExtra("playname");
-                        mIMeadiaDataChange.updataMeadiaName(mTrackName);
-                        mIMeadiaDataChange.isResetProcessBar(true);
+                        if(mIMeadiaDataChange != null){
+                            mIMeadiaDataChange.updataMeadiaName(mTrackName);
+                            mIMeadiaDataChange.isResetProcessBar(true);
+                        }
                     } else {
                         long id = intent.getExtras().getLong("audioId");
                         if (id != mCurrentAudioId) {
                             mCurrentAudioId = id;
                             mTrackName = intent.getStringExtra("playname");
-                            mIMeadiaDataChange.updataMeadiaName(mTrackName);
+                            if(mIMeadiaDataChange != null){
+                                mIMeadiaDataChange.updataMeadiaName(mTrackName);
+                            }
                             try {
                                 findCurrentPlayingInfo();
                             } catch (RemoteException e) {
                                 e.printStackTrace();
                             }
                             updateTrackInfo(true);
-                            mIMeadiaDataChange.isChangeMeadiaData(getPlayListForId(mPlayListId), mInfo);
+                            if(mIMeadiaDataChange != null){
+                                mIMeadiaDataChange.isChangeMeadiaData(getPlayListForId(mPlayListId), mInfo);
+                            }
                         }
                         
                         if(mIsStartService){
@@ -673,10 +679,14 @@ public class Player implements IMusicPlayer, ModeSwitchView.OnModeSwitchListener
 
             public void onReceive(Context context, Intent intent) {
                 if (isNotSDCard()) {
-                    mIMeadiaDataChange.isExternalStorageOut();
+                    if(mIMeadiaDataChange != null){
+                        mIMeadiaDataChange.isExternalStorageOut();
+                    }
                 } else if (intent.getBooleanExtra("no_data_query", false)) {
                     mFileInfo = null;
-                    mIMeadiaDataChange.isZeroMusic();
+                    if(mIMeadiaDataChange != null){
+                        mIMeadiaDataChange.isZeroMusic();
+                    }
                     Intent intentdata = new Intent("com.go.launchershell.musicwidget.data.MusicPlayDataService");
                     intentdata.putExtra("no_data", true);
                     mContext.startService(intentdata);
@@ -758,15 +768,19 @@ public class Player implements IMusicPlayer, ModeSwitchView.OnModeSwitchListener
                     }
                     initPlayServiceToData();
                     updateAlbumCover();
-                    mIMeadiaDataChange.updataMeadiaName(mInfo.displayName+"--"+mInfo.author);
-                    mIMeadiaDataChange.meadiaLoadingState(true);
+                    if(mIMeadiaDataChange != null){
+                        mIMeadiaDataChange.updataMeadiaName(mInfo.displayName+"--"+mInfo.author);
+                        mIMeadiaDataChange.meadiaLoadingState(true);
+                    }
                 } else {
                     readyToPlay(isGotoPause);
                     startPlayback();
-                    mIMeadiaDataChange.updataMeadiaName(mInfo.displayName+"--"+mInfo.author);
-                    mIMeadiaDataChange.meadiaLoadingState(true);
+                    if(mIMeadiaDataChange != null){
+                        mIMeadiaDataChange.updataMeadiaName(mInfo.displayName+"--"+mInfo.author);
+                        mIMeadiaDataChange.meadiaLoadingState(true);
+                    }
                 }
-            } else {
+            } else if(mIMeadiaDataChange != null){
                 mIMeadiaDataChange.isZeroMusic();
             }
         }
@@ -781,8 +795,9 @@ public class Player implements IMusicPlayer, ModeSwitchView.OnModeSwitchListener
             mPlayListId = 1;
         }
         if(sp.getLong("last_music_id", 0) == 0){
-            if(getAllCustomListName(false) != null){
-                mCurrentAudioId = getAllCustomListName(false).get(0).files.get(0).dbId;
+            ArrayList<PlayListInfo> lists = getAllCustomListName(false);
+            if(lists != null && lists.size() > 0 && lists.get(0).files.size() > 0){
+                mCurrentAudioId = lists.get(0).files.get(0).dbId;
             }
         }else{
             mCurrentAudioId = sp.getLong("last_music_id", 0);

@@ -287,7 +287,7 @@ public class MusicPlayerView implements BasePlayer {
 					curraname = diskListView.getFile(0); 
 				}
 				
-				// The queue length is used here as the playback position in milliseconds.
+				// getQueueLength answers the service's playback position in milliseconds.
 				int dL = (int) playList.getDuration(), diposition = (int) playList.getQueueLength();
 				// playing but stuck at position 0 for more than two updates
 				if (playList != null && playList.isPlaying()
